@@ -1,0 +1,141 @@
+package app.billing;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+
+import info.thana.thaidictchinese.App;
+
+import ads.AdEventListener;
+import ads.LoadAdError;
+import app.base.BaseActivity;
+
+public class AdController {
+	public static boolean adsEnabled = true;
+	public boolean loaded;
+	public boolean failed;
+	public boolean loading;
+	private static boolean mobileAdsInitialized;
+	private final BaseActivity host;
+
+	private boolean destroyed = false;
+
+	public AdController(BaseActivity host) {
+		this.host = host;
+	}
+
+	public static void initMobileAds() {
+		if (!mobileAdsInitialized)
+			ads.AdsInitializer.initialize(App.getAppContext());
+		mobileAdsInitialized = true;
+	}
+
+	private void requestTopAd() {
+		if (destroyed) return;
+		AdView adView = host.bottomAdView;
+		if (adView != null) {
+			adView.setAdListener(new AdEventListener() {
+				@Override
+				public void onAdClosed() {
+					super.onAdClosed();
+					adView.setVisibility(View.GONE);
+				}
+
+				@Override
+				public void onAdFailedToLoad(LoadAdError error) {
+					super.onAdFailedToLoad(error);
+					adView.setVisibility(View.GONE);
+					loading = false;
+					failed = true;
+					loaded = false;
+					host.hideButtonFor(AdController.this);
+				}
+
+				@Override
+				public void onAdLoaded() {
+					super.onAdLoaded();
+					loading = false;
+					loaded = true;
+					failed = false;
+					adView.setVisibility(View.VISIBLE);
+					host.showButtonFor(AdController.this, adView);
+				}
+
+				@Override
+				public void onAdSwipeGestureClicked() {
+					super.onAdSwipeGestureClicked();
+				}
+			});
+			adView.b(new ads.AdRequest.AdRequestBuilder().build());
+		}
+	}
+
+	private void requestBottomAd() {
+		if (destroyed) return;
+		AdView adView = host.topAdView;
+		if (adView != null) {
+			adView.setAdListener(new AdEventListener() {
+				@Override
+				public void onAdClosed() {
+					super.onAdClosed();
+					adView.setVisibility(View.GONE);
+				}
+
+				@Override
+				public void onAdFailedToLoad(LoadAdError error) {
+					super.onAdFailedToLoad(error);
+					adView.setVisibility(View.GONE);
+					loading = false;
+					failed = true;
+					loaded = false;
+					host.hideButtonFor(AdController.this);
+				}
+
+				@Override
+				public void onAdLoaded() {
+					super.onAdLoaded();
+					loading = false;
+					loaded = true;
+					failed = false;
+					adView.setVisibility(View.VISIBLE);
+					host.showButtonFor(AdController.this, adView);
+				}
+
+				@Override
+				public void onAdSwipeGestureClicked() {
+					super.onAdSwipeGestureClicked();
+				}
+			});
+			adView.b(new ads.AdRequest.AdRequestBuilder().build());
+		}
+	}
+
+	public void release() {
+		if (host == null) {
+			destroyed = true;
+			return;
+		}
+		BaseAdView adView = host.bottomAdView;
+		if (adView != null) {
+			adView.a();
+			host.bottomAdView = null;
+		}
+		adView = host.topAdView;
+		if (adView != null) {
+			adView.a();
+			host.topAdView = null;
+		}
+		destroyed = true;
+	}
+
+	public void showTopAd() {
+		initMobileAds();
+		requestTopAd();
+	}
+
+	public void showBottomAd() {
+		initMobileAds();
+		requestBottomAd();
+	}
+}

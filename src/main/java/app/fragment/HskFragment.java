@@ -1,0 +1,179 @@
+package app.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import info.thana.thaidictchinese.App;
+import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.activity.ClassifierActivity;
+
+import java.util.List;
+
+import app.billing.DividerDecoration;
+
+import app.base.BaseActivity;
+
+import adapter.HskAdapter;
+
+import app.data.DictionaryRepository;
+
+import u4.WordEntry;
+
+import z.ResourceUtil;
+
+public class HskFragment extends Fragment {
+
+    BaseActivity host;
+    HskAdapter adapter;
+    List<WordEntry> words;
+
+    RecyclerView recyclerView;
+    WordEntry selectedWord;
+    String keyword;
+    private int position;
+    View rootView;
+
+    private void onUpgradeClick(View view) {
+        App.startUpgradeActivity(host, "hsk");
+    }
+
+    public static HskFragment newInstance(int position, String wordKey) {
+        Bundle args = new Bundle();
+        HskFragment fragment = new HskFragment();
+        args.putInt("p", position); //"position"
+        args.putString("w", wordKey);
+        fragment.J1(args);
+        return fragment;
+    }
+
+    @Override
+    public void A0(Bundle savedInstanceState) {
+        super.A0(savedInstanceState);
+        if (B() != null) {
+            position = B().getInt("p");
+            keyword = B().getString("w");
+        }
+        host = (BaseActivity) v();
+        words = DictionaryRepository.getEntriesByIndex(position);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_hsk, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+
+        int dividerResId = R.drawable.divider;
+        if (this.host.textScale == 1) {
+            dividerResId = R.drawable.divider2;
+            recyclerView.setBackgroundColor(Color.BLACK);
+        } else {
+            recyclerView.setBackgroundColor(Color.WHITE);
+        }
+
+        SharedPreferences prefs = host.getSharedPreferences(DictionaryRepository.indexFileP, 0);
+        boolean upgrade;
+        upgrade = prefs.getBoolean("hsk", false);
+
+        FrameLayout frameLayout = (FrameLayout)rootView.findViewById(R.id.frame_layout);
+        if (!upgrade && position > 2) {
+            recyclerView.setVisibility(View.GONE);
+            frameLayout.setVisibility(View.VISIBLE);
+            Button upgradeButton = ((Button)rootView.findViewById(R.id.upgrade));
+            upgradeButton.setOnClickListener(this::onUpgradeClick);
+        } else {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(host,
+                    RecyclerView.VERTICAL, false);
+            recyclerView.setLayoutManager(layoutManager);
+            DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+            recyclerView.setItemAnimator(itemAnimator);
+
+            int i2 = 0;
+            // create an Object for Adapter
+            adapter = new HskAdapter(host, words);
+            adapter.configure(host.viewMode, host.textScale);
+            // set the adapter object to the RecyclerView
+            recyclerView.setAdapter(adapter);
+            Drawable divider = ResourceUtil.getDrawable(host, dividerResId);
+            DividerDecoration itemDecoration = new DividerDecoration(divider);
+            recyclerView.k(itemDecoration);
+            recyclerView.o(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+
+                    if (dy > 10)
+                        host.hideKeyboard();
+                }
+            });
+            adapter.setListener(new HskAdapter.HskListener() {
+
+                @Override
+                public void onItemLongClick(View view, int position) {
+                }
+
+                @Override
+                public void onItemClick(View view, int position) {
+
+                    selectedWord = words.get(position);
+                    if (selectedWord != null)
+                        App.startChineseActivity(host, selectedWord.headword);
+                }
+
+                @Override
+                public void onPinyinClick(View view, int position) {
+                    WordEntry word = words.get(position);
+                    host.lookupByLanguage(word.headword, "zh-cn");
+                }
+
+                @Override
+                public void onLinkClick(View view, String wordClass) {
+                    if (wordClass == null) return;
+                    Intent intent = new Intent(host, ClassifierActivity.class);
+                    intent.putExtra("cl", wordClass);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    if (App.pendingWords != null)
+                        App.pendingWords.clear();
+                    startActivity(intent);
+                }
+
+            });
+            if (!keyword.equals("-")) {
+                for (int i = 0; i < words.size(); i++) {
+                    if (words.get(i).headword.equals(keyword)) {
+                        i2 = i;
+                        break;
+                    }
+                }
+                recyclerView.m1(i2);
+            }
+        }
+        return rootView;
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+}

@@ -1,0 +1,499 @@
+package app.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.ads.AdView;
+
+import info.thana.thaidictchinese.App;
+import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.activity.SettingActivity;
+import info.thana.thaidictchinese.activity.UpgradeActivity;
+
+import app.billing.Settings;
+
+import app.data.DictionaryRepository;
+
+import app.dialog.ConfirmDialog;
+
+public class UiSettingsFragment extends Fragment implements View.OnClickListener {
+
+    private FrameLayout scrollView;
+    SharedPreferences prefs;
+    Context context;
+    Button rateButton;
+    Button upgradeButton;
+    private CheckBox firstCheckBox;
+    private CheckBox secondCheckBox;
+    private RadioGroup themeGroup;
+    private RadioButton darkThemeRadio;
+    private RadioButton lightThemeRadio;
+    private RadioGroup accentGroup,textSizeGroup;
+    private RadioButton accentRadio1,accentRadio2,accentRadio3,accentRadio4,accentRadio5,accentRadio6,accentRadio7,accentRadio8;
+    private RadioButton textSizeSmallRadio;
+    private RadioButton textSizeMediumRadio;
+    private RadioButton textSizeLargeRadio;
+    private SeekBar seekBar;
+    View rootView;
+
+    public static UiSettingsFragment newInstance() {
+        UiSettingsFragment fragment = new UiSettingsFragment();
+        Bundle args = new Bundle();
+        fragment.J1(args);
+        return fragment;
+    }
+
+    @Override
+    public void A0(Bundle savedInstanceState) {
+        super.A0(savedInstanceState);
+        context = v();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_uisetting, container, false);
+
+
+        prefs = context.getSharedPreferences(
+                DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+
+
+        final int _currentTheme_ = prefs.getInt(DictionaryRepository.indexFileT, 0);
+        final int _isAddNote_ = prefs.getInt(DictionaryRepository.indexFileQ, 1);
+        final int _isSaveRecord_ = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        final boolean _displayAllEntry = prefs.getBoolean(DictionaryRepository.indexFileD, false);
+
+        scrollView = (FrameLayout) rootView.findViewById(R.id.scrollView);
+        themeGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
+        darkThemeRadio = (RadioButton) rootView.findViewById(R.id.radioButton1);
+        lightThemeRadio = (RadioButton) rootView.findViewById(R.id.radioButton2);
+
+        accentGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup2);
+        accentRadio1 = (RadioButton) rootView.findViewById(R.id.radioButtonC1);
+        accentRadio2 = (RadioButton) rootView.findViewById(R.id.radioButtonC2);
+        accentRadio3 = (RadioButton) rootView.findViewById(R.id.radioButtonC3);
+        accentRadio4 = (RadioButton) rootView.findViewById(R.id.radioButtonC4);
+        accentRadio5 = (RadioButton) rootView.findViewById(R.id.radioButtonC5);
+        accentRadio6 = (RadioButton) rootView.findViewById(R.id.radioButtonC6);
+        accentRadio7 = (RadioButton) rootView.findViewById(R.id.radioButtonC7);
+        accentRadio8 = (RadioButton) rootView.findViewById(R.id.radioButtonC8);
+
+        textSizeGroup = (RadioGroup) rootView.findViewById(R.id.textSizeGroup);
+        textSizeSmallRadio = (RadioButton) rootView.findViewById(R.id.radioTextSize1);
+        textSizeMediumRadio = (RadioButton) rootView.findViewById(R.id.radioTextSize2);
+        textSizeLargeRadio = (RadioButton) rootView.findViewById(R.id.radioTextSize3);
+
+        firstCheckBox = (CheckBox) rootView.findViewById(R.id.checkBox1);
+        secondCheckBox = (CheckBox) rootView.findViewById(R.id.checkBox5);
+
+        rateButton = (Button) rootView.findViewById(R.id.rateButton);
+        upgradeButton = (Button) rootView.findViewById(R.id.upgradeButton);
+        seekBar = (SeekBar) rootView.findViewById(R.id.seekbar);
+        int progress = alphaToProgress(Settings.getMatchThreshold());
+        seekBar.setProgress(progress);
+
+        upgradeButton.setOnClickListener(this);
+
+        selectCurrentAccent();
+
+        rateButton.setOnClickListener(this);
+
+        firstCheckBox.setChecked(_isAddNote_ == 1);
+        secondCheckBox.setChecked(_displayAllEntry);
+
+        textSizeGroup = (RadioGroup) rootView.findViewById(R.id.textSizeGroup);
+
+        if(_isSaveRecord_ == 1){
+            textSizeGroup.check(R.id.radioTextSize2);
+        }else if(_isSaveRecord_ == 2){
+            textSizeGroup.check(R.id.radioTextSize3);
+        }else if(_isSaveRecord_ == 0){
+            textSizeGroup.check(R.id.radioTextSize1);
+        }
+
+        if (_currentTheme_ == 1) {
+            ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
+            scrollView.setBackground(colorDrawable);
+            themeGroup.check(R.id.radioButton1);
+        } else {
+            ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
+            scrollView.setBackground(colorDrawable);
+            themeGroup.check(R.id.radioButton2);
+        }
+
+        applyTextColors(_currentTheme_);
+
+        setupListeners();
+
+        AdView adView = (AdView) rootView.findViewById(R.id.adView);
+        if(adView != null){
+            if(!prefs.getBoolean("no_ads",false)) {
+
+                q1.e_2 request = new q1.e_2.a_2().c();
+                adView.b(request);
+                adView.setVisibility(View.VISIBLE);
+
+            }else{
+                adView.setVisibility(View.GONE);
+            }
+        }
+        return rootView;
+    }
+
+    @Override
+    public void J0() {
+
+        super.J0();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void W0() {
+
+        super.W0();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        Intent intent;
+        if (v == rateButton) {
+            try {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.thaidictchinese"));
+                startActivity(intent);
+            } catch (android.content.ActivityNotFoundException anfe) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.thaidictchinese"));
+                startActivity(intent);
+            }
+        } else if (v == upgradeButton) {
+            try {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.dictionarychinese"));
+                startActivity(intent);
+            } catch (android.content.ActivityNotFoundException anfe) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.dictionarychinese"));
+                startActivity(intent);
+            }
+        }
+    }
+
+
+    public void setupListeners() {
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                Settings.setMatchThreshold(progressToAlpha(progress));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+
+        firstCheckBox.setOnClickListener(v -> saveFirstCheckBox(v));
+
+        secondCheckBox.setOnClickListener(v -> saveSecondCheckBox(v));
+
+        textSizeSmallRadio.setOnClickListener(v -> setTextSizeSmall(v));
+        textSizeMediumRadio.setOnClickListener(v -> setTextSizeMedium(v));
+        textSizeLargeRadio.setOnClickListener(v -> setTextSizeLarge(v));
+
+        darkThemeRadio.setOnClickListener(v -> setDarkTheme(v));
+        lightThemeRadio.setOnClickListener(v -> setLightTheme(v));
+
+        SettingActivity activity = (SettingActivity) v();
+        accentRadio1.setOnClickListener(v -> onAccent1Selected(activity, v));
+        accentRadio2.setOnClickListener(v -> onAccent2Selected(activity, v));
+        accentRadio3.setOnClickListener(v -> onAccent3Selected(activity, v));
+        accentRadio4.setOnClickListener(v -> onAccent4Selected(activity, v));
+        accentRadio5.setOnClickListener(v -> onAccent5Selected(activity, v));
+        accentRadio6.setOnClickListener(v -> onAccent6Selected(activity, v));
+        accentRadio7.setOnClickListener(v -> onAccent7Selected(activity, v));
+        accentRadio8.setOnClickListener(v -> onAccent8Selected(activity, v));
+
+    }
+
+    private void saveFirstCheckBox(View v) {
+        if (firstCheckBox.isChecked()) {
+            prefs.edit().putInt(DictionaryRepository.indexFileQ, 1).apply();
+        } else {
+            prefs.edit().putInt(DictionaryRepository.indexFileQ, 0).apply();
+        }
+    }
+
+    private void saveSecondCheckBox(View v) {
+        if (secondCheckBox.isChecked()) {
+            prefs.edit().putBoolean(DictionaryRepository.indexFileD, true).apply();
+        } else {
+            prefs.edit().putBoolean(DictionaryRepository.indexFileD, false).apply();
+        }
+    }
+
+    private void setTextSizeSmall(View v) {
+        if(textSizeGroup.getCheckedRadioButtonId() == R.id.radioTextSize1){
+            prefs.edit().putInt(DictionaryRepository.indexFileTxx, 0).apply();
+            App.clearDrawableCache();
+        }
+    }
+
+    private void setTextSizeMedium(View v) {
+        if(textSizeGroup.getCheckedRadioButtonId() == R.id.radioTextSize2){
+            prefs.edit().putInt(DictionaryRepository.indexFileTxx, 1).apply();
+            App.clearDrawableCache();
+        }
+    }
+
+    private void setTextSizeLarge(View v) {
+        if(textSizeGroup.getCheckedRadioButtonId() == R.id.radioTextSize3){
+            prefs.edit().putInt(DictionaryRepository.indexFileTxx, 2).apply();
+            App.clearDrawableCache();
+        }
+    }
+
+    private void setDarkTheme(View v) {
+        if(themeGroup.getCheckedRadioButtonId() == R.id.radioButton1){
+            ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
+            scrollView.setBackground(colorDrawable);
+            prefs.edit().putInt(DictionaryRepository.indexFileT, 1).apply();
+        }
+        applyTextColors(1);
+    }
+
+    private void setLightTheme(View v) {
+        if(themeGroup.getCheckedRadioButtonId() == R.id.radioButton2){
+            ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
+            scrollView.setBackground(colorDrawable);
+            prefs.edit().putInt(DictionaryRepository.indexFileT,0).apply();
+            applyTextColors(0);
+        }
+    }
+
+    private void onAccent1Selected(SettingActivity activity, View v) {
+        if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC1){
+            Settings.setZoomLevel(0);
+        }
+        Settings.setRecordEnabled(true);
+        activity.recreate();
+    }
+
+    private void onAccent2Selected(SettingActivity activity, View v) {
+        if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC2){
+            Settings.setZoomLevel(1);
+        }
+        Settings.setRecordEnabled(true);
+        activity.recreate();
+    }
+
+    private void onAccent3Selected(SettingActivity activity, View v) {
+        if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC3){
+            Settings.setZoomLevel(2);
+        }
+        Settings.setRecordEnabled(true);
+        activity.recreate();
+    }
+    private void onAccent4Selected(SettingActivity activity, View v) {
+        if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC4){
+            Settings.setZoomLevel(3);
+        }
+        Settings.setRecordEnabled(true);
+        activity.recreate();
+    }
+
+
+    private static void onAccent8DialogDismissed(SettingActivity activity, DialogInterface dialog) {
+        ConfirmDialog dialog1 = (ConfirmDialog) dialog;
+        if (dialog1.confirmed) {
+            activity.startActivity(new Intent(activity, UpgradeActivity.class));
+        }
+    }
+
+    // Accents 5 to 8 require an upgrade; otherwise the current selection is restored
+    private void onAccent5Selected(SettingActivity activity, View v) {
+        if(activity.isUpgraded()) {
+            if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC5){
+                Settings.setZoomLevel(4);
+            }
+            Settings.setRecordEnabled(true);
+            activity.recreate();
+        }
+        else {
+            selectCurrentAccent();
+            ConfirmDialog dialog = new ConfirmDialog(activity, "Upgrade required!", "Please purchase at least 1 'Upgrade' to enable all accent colors.", "Upgrade");
+            dialog.setOnDismissListener(dialog1 -> onAccent5DialogDismissed(activity,dialog1));
+            dialog.show();
+        }
+    }
+
+    private void onAccent6Selected(SettingActivity activity, View v) {
+        if(activity.isUpgraded()) {
+            if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC6){
+                Settings.setZoomLevel(5);
+            }
+            Settings.setRecordEnabled(true);
+            activity.recreate();
+        }
+        else {
+            selectCurrentAccent();
+            ConfirmDialog dialog = new ConfirmDialog(activity, "Upgrade required!", "Please purchase at least 1 'Upgrade' to enable all accent colors.", "Upgrade");
+            dialog.setOnDismissListener(dialog1 -> onAccent6DialogDismissed(activity,dialog1));
+            dialog.show();
+        }
+    }
+
+    private void onAccent7Selected(SettingActivity activity, View v) {
+        if(activity.isUpgraded()) {
+            if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC7){
+                Settings.setZoomLevel(6);
+            }
+            Settings.setRecordEnabled(true);
+            activity.recreate();
+        }
+        else {
+            selectCurrentAccent();
+            ConfirmDialog dialog = new ConfirmDialog(activity, "Upgrade required!", "Please purchase at least 1 'Upgrade' to enable all accent colors.", "Upgrade");
+            dialog.setOnDismissListener(dialog1 -> onAccent7DialogDismissed(activity,dialog1));
+            dialog.show();
+        }
+    }
+    private void onAccent8Selected(SettingActivity activity, View v) {
+        if(activity.isUpgraded()) {
+            if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC8){
+                Settings.setZoomLevel(7);
+            }
+            Settings.setRecordEnabled(true);
+            activity.recreate();
+        }
+        else {
+            selectCurrentAccent();
+            ConfirmDialog dialog = new ConfirmDialog(activity, "Upgrade required!", "Please purchase at least 1 'Upgrade' to enable all accent colors.", "Upgrade");
+            dialog.setOnDismissListener(dialog1 -> onAccent8DialogDismissed(activity,dialog1));
+            dialog.show();
+        }
+    }
+
+    private static void onAccent5DialogDismissed(SettingActivity activity, DialogInterface dialog) {
+        ConfirmDialog dialog1 = (ConfirmDialog) dialog;
+        if (dialog1.confirmed) {
+            activity.startActivity(new Intent(activity, UpgradeActivity.class));
+        }
+    }
+
+    private static void onAccent6DialogDismissed(SettingActivity activity, DialogInterface dialog) {
+        ConfirmDialog dialog1 = (ConfirmDialog) dialog;
+        if (dialog1.confirmed) {
+            activity.startActivity(new Intent(activity, UpgradeActivity.class));
+        }
+    }
+
+    private static void onAccent7DialogDismissed(SettingActivity activity, DialogInterface dialog) {
+        ConfirmDialog dialog1 = (ConfirmDialog) dialog;
+        if (dialog1.confirmed) {
+            activity.startActivity(new Intent(activity, UpgradeActivity.class));
+        }
+    }
+
+    public void applyTextColors(int theme) {
+
+        int color;
+        if(theme == 1){
+            color = R.color.word_a2;
+            ((CheckBox) rootView.findViewById(R.id.checkBox1)).setTextColor(z.a_2.c(context, R.color.word_a2));
+            ((CheckBox) rootView.findViewById(R.id.checkBox5)).setTextColor(z.a_2.c(context, R.color.word_a2));
+            ((TextView) rootView.findViewById(R.id.textView0)).setTextColor(z.a_2.c(context, R.color.word_a2));
+            ((TextView) rootView.findViewById(R.id.textView1)).setTextColor(z.a_2.c(context, R.color.word_a2));
+            ((RadioButton) rootView.findViewById(R.id.radioButton1)).setTextColor(z.a_2.c(context, R.color.word_a2));
+            ((RadioButton) rootView.findViewById(R.id.radioButton2)).setTextColor(z.a_2.c(context, R.color.word_a2));
+            ((TextView) rootView.findViewById(R.id.textView4)).setTextColor(z.a_2.c(context, R.color.word_a2));
+        }else{
+            color = R.color.word_a;
+            ((CheckBox) rootView.findViewById(R.id.checkBox1)).setTextColor(z.a_2.c(context, R.color.word_a));
+            ((CheckBox) rootView.findViewById(R.id.checkBox5)).setTextColor(z.a_2.c(context, R.color.word_a));
+            ((TextView) rootView.findViewById(R.id.textView0)).setTextColor(z.a_2.c(context, R.color.word_a));
+            ((TextView) rootView.findViewById(R.id.textView1)).setTextColor(z.a_2.c(context, R.color.word_a));
+            ((TextView) rootView.findViewById(R.id.textView4)).setTextColor(z.a_2.c(context, R.color.word_a));
+            ((RadioButton) rootView.findViewById(R.id.radioButton1)).setTextColor(z.a_2.c(context, R.color.word_a));
+            ((RadioButton) rootView.findViewById(R.id.radioButton2)).setTextColor(z.a_2.c(context, R.color.word_a));
+        }
+
+        ((TextView) rootView.findViewById(R.id.textView2)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioTextSize1)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioTextSize2)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioTextSize3)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC1)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC2)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC3)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC4)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC5)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC6)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC7)).setTextColor(z.a_2.c(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC8)).setTextColor(z.a_2.c(context, color));
+    }
+    private void selectCurrentAccent() {
+        RadioButton radioButton;
+        switch (Settings.getZoomLevel()) {
+            case 0:
+                radioButton = accentRadio1;
+                break;
+            case 1:
+                radioButton = accentRadio2;
+                break;
+            case 2:
+                radioButton = accentRadio3;
+                break;
+            case 3:
+                radioButton = accentRadio4;
+                break;
+            case 4:
+                radioButton = accentRadio5;
+                break;
+            case 5:
+                radioButton = accentRadio6;
+                break;
+            case 6:
+                radioButton = accentRadio7;
+                break;
+            case 7:
+                radioButton = accentRadio8;
+                break;
+            default:
+                return;
+        }
+        radioButton.setChecked(true);
+    }
+
+    // Seek bar progress 0..100 maps inversely onto the value range 1.3..0.3
+    private int alphaToProgress(float alpha) {
+        return 100 - (int) ((alpha - 0.3) * 100);
+    }
+
+    private float progressToAlpha(int progress) {
+        return (100 - progress) / 100.0f + 0.3f;
+    }
+}

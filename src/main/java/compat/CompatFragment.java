@@ -1,0 +1,7 @@
+package compat;
+
+import fragment.BaseFragment;
+
+@Deprecated
+public class CompatFragment extends BaseFragment {
+}

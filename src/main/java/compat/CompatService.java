@@ -1,0 +1,7 @@
+package compat;
+
+import service.BaseService;
+
+@Deprecated
+public class CompatService extends BaseService {
+}

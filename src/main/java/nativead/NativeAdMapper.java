@@ -1,0 +1,5 @@
+package nativead;
+
+@Deprecated
+public abstract class NativeAdMapper {
+}
