@@ -1,0 +1,1 @@
+CREATE TABLE Hanzi(s TEXT);
