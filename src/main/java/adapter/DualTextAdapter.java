@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import info.thana.thaidictchinese.R;
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -69,12 +69,12 @@ public class DualTextAdapter extends ArrayAdapter<ContentItem> {
             layout.setOnLongClickListener(v -> onItemLongClick(layoutV, k, v));
 
             if (tv1 != null) {
-                tv1.setText(item.text);
+                tv1.setText(item.title);
                 int textColor = R.color.text;
                 if (textMode == 1) {
                     textColor = R.color.text2;
                 }
-                tv1.setTextColor(a_2.c(context, textColor));
+                tv1.setTextColor(ContextCompat.getColor(context, textColor));
 
                 switch (textSizeMode) {
                     case 0:
@@ -91,8 +91,8 @@ public class DualTextAdapter extends ArrayAdapter<ContentItem> {
             }
 
             if (tv2 != null) {
-                if (item.detail != null && item.detail.length() >= 1) {
-                    tv2.setText(item.detail);
+                if (item.description != null && item.description.length() >= 1) {
+                    tv2.setText(item.description);
                     tv2.setVisibility(View.VISIBLE);
                 } else {
                     tv2.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class DualTextAdapter extends ArrayAdapter<ContentItem> {
                 if (textMode == 1) {
                     textColor = R.color.word_c2;
                 }
-                tv2.setTextColor(a_2.c(context, textColor));
+                tv2.setTextColor(ContextCompat.getColor(context, textColor));
 
                 switch (textSizeMode) {
                     case 0:

@@ -62,8 +62,8 @@ public class EmojiVocabAdapter extends ArrayAdapter<VocabWord> {
             return row;
         }
 
-        String line = item.text;
-        String col2 = item.access;
+        String line = item.title;
+        String col2 = item.info;
         String prefix = "";
         if (!vocabOnly) {
             if (col2 != null) {
@@ -75,7 +75,7 @@ public class EmojiVocabAdapter extends ArrayAdapter<VocabWord> {
         // one random pick shared by the three-variant categories
         int litere = App.randomInRange(0, 3);
         String emoji = "";
-        switch (item.category) {
+        switch (item.tag) {
             case "hp":
                 switch (App.randomInRange(0, 4)) {
                     case 0:
@@ -816,7 +816,7 @@ public class EmojiVocabAdapter extends ArrayAdapter<VocabWord> {
                 }
                 break;
         }
-        switch (item.category) {
+        switch (item.tag) {
             case "prep":
             case "virtue":
                 emoji = "\uD83C\uDF1D";
@@ -831,7 +831,7 @@ public class EmojiVocabAdapter extends ArrayAdapter<VocabWord> {
 
         // no category emoji: fall back to the language flag
         if (emoji.equals("")) {
-            String code = item.language;
+            String code = item.lang;
             switch (code) {
                 case "en":
                     emoji = "\uD83C\uDDEC\uD83C\uDDE7";

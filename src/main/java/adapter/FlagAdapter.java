@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import info.thana.thaidictchinese.R;
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -57,26 +57,26 @@ public class FlagAdapter extends ArrayAdapter<FlagItem2> {
         }
 
         FlagItem2 item = items.get(k);
-        holder.labelView.setText(item.label);
+        holder.labelView.setText(item.description);
 
-        cv.setBackground(item.highlighted ? new ColorDrawable(grayColor) : new ColorDrawable(a_2.c(context, android.R.color.transparent)));
+        cv.setBackground(item.flagged ? new ColorDrawable(grayColor) : new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
 
-        if (item.firstCode.equals("all"))
+        if (item.title.equals("all"))
             holder.flag1View.setVisibility(View.GONE);
         else {
             holder.flag1View.setVisibility(View.VISIBLE);
-            int id = resources.getIdentifier(Language.countryCode(item.firstCode), "drawable", context.getPackageName());
+            int id = resources.getIdentifier(Language.countryCode(item.title), "drawable", context.getPackageName());
             holder.flag1View.setImageResource(id);
         }
-        if (item.secondCode.equals("all"))
+        if (item.subtitle.equals("all"))
             holder.flag2View.setVisibility(View.GONE);
         else {
             holder.flag2View.setVisibility(View.VISIBLE);
-            int id = resources.getIdentifier(Language.countryCode(item.secondCode), "drawable", context.getPackageName());
+            int id = resources.getIdentifier(Language.countryCode(item.subtitle), "drawable", context.getPackageName());
             holder.flag2View.setImageResource(id);
         }
 
-        holder.labelView.setText(item.label);
+        holder.labelView.setText(item.description);
 
         return cv;
     }

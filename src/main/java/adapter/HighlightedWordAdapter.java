@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import info.thana.thaidictchinese.R;
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class HighlightedWordAdapter extends ArrayAdapter<HighlightItem> {
         HighlightItem item = items.get(k);
         holder.labelView.setText(item.label);
 
-        cv.setBackground(item.highlighted ? new ColorDrawable(grayColor) : new ColorDrawable(a_2.c(context, android.R.color.transparent)));
+        cv.setBackground(item.highlighted ? new ColorDrawable(grayColor) : new ColorDrawable(ContextCompat.getColor(context, android.R.color.transparent)));
 
         return cv;
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import info.thana.thaidictchinese.R;
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class HskAdapter extends RecyclerView.Adapter<HskAdapter.HskViewHolder> {
 
         wrapParams.gravity = 17;// Gravity.CENTER;
         marginParams.gravity = 17;// Gravity.CENTER;
-        positiveColor = a_2.c(context, R.color.positive);
+        positiveColor = ContextCompat.getColor(context, R.color.positive);
     }
 
 
@@ -59,13 +59,13 @@ public class HskAdapter extends RecyclerView.Adapter<HskAdapter.HskViewHolder> {
     public void onBindViewHolder(HskViewHolder holder, int k) {
         WordEntry e = items.get(k);
 
-        String translation = DictionaryRepository.getTranslationOf(e.word);
+        String translation = DictionaryRepository.getTopWordsText(e.word);
 
         holder.titleView.setText(e.word);
-        if (e.word == null || e.variant.equals(e.word)) {
+        if (e.word == null || e.traditional.equals(e.word)) {
             holder.pinyinView.setText("　" + e.pinyin);
         } else {
-            holder.title2View.setText("〔" + e.variant + "〕");
+            holder.title2View.setText("〔" + e.traditional + "〕");
             holder.pinyinView.setText(e.pinyin);
         }
 
@@ -86,7 +86,7 @@ public class HskAdapter extends RecyclerView.Adapter<HskAdapter.HskViewHolder> {
             holder.mean2View.setTextColor(Color.rgb(63, 63, 63));
         }
 
-        if (e.word.equals(e.variant))
+        if (e.word.equals(e.traditional))
             holder.title2View.setVisibility(View.GONE);
         else
             holder.title2View.setVisibility(View.VISIBLE);
@@ -228,18 +228,18 @@ public class HskAdapter extends RecyclerView.Adapter<HskAdapter.HskViewHolder> {
         }
 
         private void onItemClick(View view) {
-            int i = k();
-            HskAdapter.this.m(selectedPosition);
+            int i = getAdapterPosition();
+            HskAdapter.this.notifyItemChanged(selectedPosition);
             selectedPosition = i;
-            HskAdapter.this.m(i);
+            HskAdapter.this.notifyItemChanged(i);
             listener.onItemClick(view, i);
         }
 
         private boolean onItemLongClick(View view) {
-            int i = k();
-            HskAdapter.this.m(selectedPosition);
+            int i = getAdapterPosition();
+            HskAdapter.this.notifyItemChanged(selectedPosition);
             selectedPosition = i;
-            HskAdapter.this.m(i);
+            HskAdapter.this.notifyItemChanged(i);
             listener.onItemLongClick(view, i);
             return true;
         }

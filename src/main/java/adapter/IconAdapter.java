@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import info.thana.thaidictchinese.R;
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class IconAdapter extends ArrayAdapter<FlagItem> {
         this.context = context;
         this.layoutId = layoutId;
         this.items = objects;
-        this.accentColor = a_2.c(context, R.color.accent_);
+        this.accentColor = ContextCompat.getColor(context, R.color.accent_);
         this.plainColor = Color.parseColor("#cccddd");
         this.markedColor = Color.parseColor("#aaabbb");
     }
@@ -62,15 +62,15 @@ public class IconAdapter extends ArrayAdapter<FlagItem> {
         }
 
         FlagItem item = items.get(k);
-        holder.textView.setText(item.label);
-        int id = context.getResources().getIdentifier(Language.countryCode(item.code), "drawable", context.getPackageName());
+        holder.textView.setText(item.value);
+        int id = context.getResources().getIdentifier(Language.countryCode(item.key), "drawable", context.getPackageName());
 
         holder.iconView.setImageResource(id);
         if (id > 0)
             holder.iconView.setVisibility(View.VISIBLE);
         if (item.selected)//is selected
             holder.container.setBackgroundColor(accentColor);
-        else if (item.marked)//is marked
+        else if (item.enabled)//is marked
             holder.container.setBackgroundColor(markedColor);
         else
             holder.container.setBackgroundColor(plainColor);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.Settings;
 import info.thana.thaidictchinese.R;
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 public class LevelGridAdapter extends RecyclerView.Adapter<LevelGridAdapter.LevelGridHolder> {
     Drawable futureIcon, pastIcon;
@@ -23,8 +23,8 @@ public class LevelGridAdapter extends RecyclerView.Adapter<LevelGridAdapter.Leve
         this.displayMode = level;
         this.itemCount = itemCount;
 
-        futureIcon = a_2.e(context, R.drawable.ic_baseline_chevron_right_24);
-        pastIcon = a_2.e(context, R.drawable.ic_baseline_check_circle_24);
+        futureIcon = ContextCompat.getDrawable(context, R.drawable.ic_baseline_chevron_right_24);
+        pastIcon = ContextCompat.getDrawable(context, R.drawable.ic_baseline_check_circle_24);
     }
 
     public LevelGridListener listener;

@@ -61,7 +61,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
         }
 
         private void onItemClick(View view) {
-            listener.onItemClick2(view, k());
+            listener.onItemClick2(view, getAdapterPosition());
         }
 
     }

@@ -35,7 +35,7 @@ public class PinyinEntryAdapter extends RecyclerView.Adapter<PinyinEntryAdapter.
     @Override
     public void onBindViewHolder(EntryItemHolder holder, int position) {
         SynsetWord conj = synsetConjugations.get(position);
-        holder.label.setText(conj.reading);
+        holder.label.setText(conj.pinyin);
         holder.label.setTextColor(position == selectedPosition ? Color.RED : Color.BLACK);
     }
 
@@ -77,23 +77,23 @@ public class PinyinEntryAdapter extends RecyclerView.Adapter<PinyinEntryAdapter.
         }
 
         private void handleClick(View v) {
-            int position = k();
+            int position = getAdapterPosition();
             if (selectedPosition != -1) {
-                PinyinEntryAdapter.this.m(selectedPosition);
+                PinyinEntryAdapter.this.notifyItemChanged(selectedPosition);
             }
             selectedPosition = position;
-            PinyinEntryAdapter.this.m(selectedPosition);
-            itemListener.onItemClick(v, k());
+            PinyinEntryAdapter.this.notifyItemChanged(selectedPosition);
+            itemListener.onItemClick(v, getAdapterPosition());
         }
 
         private boolean handleLongClick(View v) {
-            int position = k();
+            int position = getAdapterPosition();
             if (selectedPosition != -1) {
-                PinyinEntryAdapter.this.m(selectedPosition);
+                PinyinEntryAdapter.this.notifyItemChanged(selectedPosition);
             }
             selectedPosition = position;
-            PinyinEntryAdapter.this.m(selectedPosition);
-            itemListener.onItemLongClick(v, k());
+            PinyinEntryAdapter.this.notifyItemChanged(selectedPosition);
+            itemListener.onItemLongClick(v, getAdapterPosition());
             return true;
         }
     }

@@ -76,23 +76,23 @@ public class PinyinSimpleAdapter extends RecyclerView.Adapter<PinyinSimpleAdapte
         }
 
         private void handleClick(View v) {
-            int position = k();
+            int position = getAdapterPosition();
             if (selectedPosition != -1) {
-                PinyinSimpleAdapter.this.m(selectedPosition);
+                PinyinSimpleAdapter.this.notifyItemChanged(selectedPosition);
             }
             selectedPosition = position;
-            PinyinSimpleAdapter.this.m(selectedPosition);
-            itemListener.onItemClick(v, k());
+            PinyinSimpleAdapter.this.notifyItemChanged(selectedPosition);
+            itemListener.onItemClick(v, getAdapterPosition());
         }
 
         private boolean handleLongClick(View v) {
-            int position = k();
+            int position = getAdapterPosition();
             if (selectedPosition != -1) {
-                PinyinSimpleAdapter.this.m(selectedPosition);
+                PinyinSimpleAdapter.this.notifyItemChanged(selectedPosition);
             }
             selectedPosition = position;
-            PinyinSimpleAdapter.this.m(selectedPosition);
-            itemListener.onItemLongClick(v, k());
+            PinyinSimpleAdapter.this.notifyItemChanged(selectedPosition);
+            itemListener.onItemLongClick(v, getAdapterPosition());
             return true;
         }
     }

@@ -61,14 +61,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         String word = words.get(k);
         CharacterItem c = DictionaryRepository.getCharEntry(word);
 
-        String lookup = c.lookup();
+        String lookup = c.getDefinition();
         TextView textView = holder.titleView;
         textView.setPadding(paddingPx, 0, paddingPx, 0);
 
-        int fr = c.frequency;
+        int fr = c.rank;
         for (String selectedMark : selectedMarks) {
             if (c.character.equals(selectedMark)) {
-                c.mark = 1;
+                c.marked = 1;
                 break;
             }
         }
@@ -86,7 +86,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             holder.pinyinView.setVisibility(View.GONE);
         }
 
-        if (c.mark == 1) {
+        if (c.marked == 1) {
             holder.markView.setVisibility(View.VISIBLE);
             holder.markView.setText("•");
         } else {
@@ -184,11 +184,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             pinyinView.setTextColor(pinyinTextColor);
 
 
-            pinyinView.setOnClickListener(v -> listener.onPinyinClick(k()));
-            itemView.setOnClickListener(v -> listener.onItemClick(k()));
+            pinyinView.setOnClickListener(v -> listener.onPinyinClick(getAdapterPosition()));
+            itemView.setOnClickListener(v -> listener.onItemClick(getAdapterPosition()));
 
             itemView.setOnLongClickListener(v -> {
-                listener.onItemLongClick(k());
+                listener.onItemLongClick(getAdapterPosition());
                 return true;
             });
         }

@@ -114,18 +114,18 @@ public class SelectableListAdapter extends RecyclerView.Adapter<SelectableListAd
         }
 
         private void handleClick(View v) {
-            int pos = k();
-            SelectableListAdapter.this.m(selectedPosition);
+            int pos = getAdapterPosition();
+            SelectableListAdapter.this.notifyItemChanged(selectedPosition);
             selectedPosition = pos;
-            SelectableListAdapter.this.m(pos);
+            SelectableListAdapter.this.notifyItemChanged(pos);
             clickListener.onItemClick(v, pos);
         }
 
         private boolean handleLongClick(View v) {
-            int pos = k();
-            SelectableListAdapter.this.m(selectedPosition);
+            int pos = getAdapterPosition();
+            SelectableListAdapter.this.notifyItemChanged(selectedPosition);
             selectedPosition = pos;
-            SelectableListAdapter.this.m(pos);
+            SelectableListAdapter.this.notifyItemChanged(pos);
             clickListener.onItemLongClick(v, pos);
             return true;
         }

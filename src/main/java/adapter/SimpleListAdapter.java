@@ -87,19 +87,19 @@ public class SimpleListAdapter extends RecyclerView.Adapter<SimpleListAdapter.Si
         }
 
         private void handleClick(View v) {
-            int pos = k();
-            SimpleListAdapter.this.m(selectedIndex);
+            int pos = getAdapterPosition();
+            SimpleListAdapter.this.notifyItemChanged(selectedIndex);
             selectedIndex = pos;
-            SimpleListAdapter.this.m(pos);
-            clickListener.onItemClick(v, k());
+            SimpleListAdapter.this.notifyItemChanged(pos);
+            clickListener.onItemClick(v, getAdapterPosition());
         }
 
         private boolean handleLongClick(View v) {
-            int pos = k();
-            SimpleListAdapter.this.m(selectedIndex);
+            int pos = getAdapterPosition();
+            SimpleListAdapter.this.notifyItemChanged(selectedIndex);
             selectedIndex = pos;
-            SimpleListAdapter.this.m(pos);
-            clickListener.onItemLongClick(v, k());
+            SimpleListAdapter.this.notifyItemChanged(pos);
+            clickListener.onItemLongClick(v, getAdapterPosition());
             return true;
         }
     }

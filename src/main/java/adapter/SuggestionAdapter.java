@@ -210,7 +210,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
         int i;
         SuggestionItem item = items.get(position);
         String text = item.text;
-        String type = item.type;
+        String type = item.tag;
         boolean isPinyin = type.equals("zp");
         boolean isChinese = type.equals("zh") || isPinyin;
         boolean isP2E = type.equals("z2");
@@ -222,7 +222,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
         WordEntry current = null;
         String[] items = null;
         boolean pinyinSearch = false;
-        int nav = item.entryIndex;
+        int nav = item.index;
         if (nav > 0) {
             current = DictionaryRepository.getEntryAtIndex(nav);
             item.text = text = current.word;
@@ -259,11 +259,11 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
         } else {
             if (current != null) {
                 pinyinPhrase = current.pinyin;
-                if (!current.word.equals(current.variant)) {
+                if (!current.word.equals(current.traditional)) {
                     StringBuilder ht = new StringBuilder();
                     ht.append(text);
                     ht.append("〔");
-                    ht.append(current.variant);
+                    ht.append(current.traditional);
                     ht.append("〕");
                     text = ht.toString();
                     symbolPresent = true;
@@ -339,7 +339,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
                         text = ht.toString();
                     }
                 } else {
-                    speech = DictionaryRepository.getCode(text);
+                    speech = DictionaryRepository.getReading(text);
                     if (speech.length() > 0) {
                         if (!symbolPresent) {
                             StringBuilder ht = new StringBuilder();
@@ -358,14 +358,14 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
                 }
             }
         }
-        boolean showMore = Settings.loadTextSize() == 1;
+        boolean showMore = Settings.getTextSizeMode() == 1;
         String text2 = null;
         if (showMore) {
             String txt;
             if (isChinese) {
                 if (isPinyin) {
                     if (current != null) {
-                        txt = current.meaning;
+                        txt = current.detail;
                         String sense = DictionaryRepository.getDefinitionText(item.text, this.query);
                         if (txt.length() != 0 && sense.length() != 0) {
                             txt = txt + ", ";
@@ -375,7 +375,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
                         txt = "";
                     }
                 } else {
-                    txt = DictionaryRepository.getSenseText(item.entryIndex, this.query);
+                    txt = DictionaryRepository.getSenseText(item.index, this.query);
                 }
             } else if (!isP2E) {
                 if (isZE) {
@@ -452,7 +452,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
                     txt = ht.toString();
                 }
             } else {
-                txt = DictionaryRepository.getSenseText(item.entryIndex, this.query);
+                txt = DictionaryRepository.getSenseText(item.index, this.query);
             }
             text2 = txt;
             nav = text2.length();
@@ -560,11 +560,11 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
         }
 
         private void handleClick(View v) {
-            clickListener.onItemClick(currentView, k());
+            clickListener.onItemClick(currentView, getAdapterPosition());
         }
 
         private boolean handleLongClick(View v) {
-            clickListener.onItemLongClick(currentView, k());
+            clickListener.onItemLongClick(currentView, getAdapterPosition());
             return true;
         }
     }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.SynsetWord;
-import util.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 public class SynsetAdapter extends RecyclerView.Adapter<SynsetAdapter.SynsetHolder> {
 
@@ -72,13 +72,13 @@ public class SynsetAdapter extends RecyclerView.Adapter<SynsetAdapter.SynsetHold
             DictionaryRepository.logQuery(word);
         }
         if (!linked) {
-            img.setImageDrawable(ResourceUtil.getDrawable(activity, R.drawable.ic_bookmark_st));
+            img.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_bookmark_st));
             if (snackBarView == null) {
                 return;
             }
             App.showSnackbar(wordListener, snackBarView, "เพิ่ม " + word + " เข้าในการทบทวน", -1, "ทบทวน", view1 -> onReviewIconClick(view1));
         } else {
-            img.setImageDrawable(ResourceUtil.getDrawable(activity, R.drawable.ic_bookmark_border_black));
+            img.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_bookmark_border_black));
             if (snackBarView == null) {
                 return;
             }
@@ -136,7 +136,7 @@ public class SynsetAdapter extends RecyclerView.Adapter<SynsetAdapter.SynsetHold
             default:
                 textSize = 24;
         }
-        soundColor = ResourceUtil.getColor(activity, R.color.sound);
+        soundColor = ContextCompat.getColor(activity, R.color.sound);
         TypedValue tv = new TypedValue();
         activity.theme.resolveAttribute(R.attr.accentColor, tv, true);
         accentColor = tv.data;
@@ -186,7 +186,7 @@ public class SynsetAdapter extends RecyclerView.Adapter<SynsetAdapter.SynsetHold
         params.gravity = Gravity.TOP | Gravity.END;
         ImageView imageView = new ImageView(activity);
         imageView.setLayoutParams(params);
-        imageView.setImageDrawable(linked ? ResourceUtil.getDrawable(activity, R.drawable.ic_bookmark_st) : ResourceUtil.getDrawable(activity, R.drawable.ic_bookmark_border_black));
+        imageView.setImageDrawable(linked ? ContextCompat.getDrawable(activity, R.drawable.ic_bookmark_st) : ContextCompat.getDrawable(activity, R.drawable.ic_bookmark_border_black));
         imageView.setOnClickListener(view -> toggleReview(headWord, view));
         frameLayout.addView(imageView);
 
@@ -213,7 +213,7 @@ public class SynsetAdapter extends RecyclerView.Adapter<SynsetAdapter.SynsetHold
         if (mode == 0) {
             TextView definitionTv = new TextView(activity);
             definitionTv.setTextColor(soundColor);
-            definitionTv.setText(synsetResponse.reading);
+            definitionTv.setText(synsetResponse.pinyin);
             definitionTv.setTextSize(textSize);
             definitionTv.setOnClickListener(view -> onDefinitionClick(headWord, view));
             definitionTv.setLayoutParams(infoParams);
@@ -346,7 +346,7 @@ public class SynsetAdapter extends RecyclerView.Adapter<SynsetAdapter.SynsetHold
             int antOffset = 0;
             String settext;
             for (SynsetWord synsetWord : responses) {
-                int posId = synsetWord.relation;
+                int posId = synsetWord.tag;
                 String word = synsetWord.word;
                 if (posId == 0) {
                     textView.setText(word);
@@ -384,10 +384,10 @@ public class SynsetAdapter extends RecyclerView.Adapter<SynsetAdapter.SynsetHold
                         }
                         defTv.setText(spannableString);
                     } else {
-                        if (synsetWord.meaning == null || synsetWord.meaning.length() <= 0) {
+                        if (synsetWord.chinese == null || synsetWord.chinese.length() <= 0) {
                             defTv.setVisibility(View.GONE);
                         } else {
-                            settext = synsetWord.meaning;
+                            settext = synsetWord.chinese;
                             defTv.setText(settext);
                         }
                     }

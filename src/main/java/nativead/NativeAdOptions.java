@@ -3,7 +3,7 @@ package nativead;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
-import ads.InstructionDialog;
+import com.google.android.gms.ads.VideoOptions;
 
 @Deprecated
 public final class NativeAdOptions {
@@ -12,7 +12,7 @@ public final class NativeAdOptions {
     private final int adChoicesPlacement;
     private final boolean requestMultipleImages;
     private final int mediaAspectRatio;
-    private final InstructionDialog videoOptions;
+    private final VideoOptions videoOptions;
     private final boolean startMuted;
 
     NativeAdOptions(NativeAdOptionsBuilder nativeAdOptionsBuilder) {
@@ -39,7 +39,7 @@ public final class NativeAdOptions {
     }
 
     @RecentlyNullable
-    public InstructionDialog getVideoOptions() {
+    public VideoOptions getVideoOptions() {
         return this.videoOptions;
     }
 
@@ -56,7 +56,7 @@ public final class NativeAdOptions {
     }
 
     public static final class NativeAdOptionsBuilder {
-        private InstructionDialog videoOptions;
+        private VideoOptions videoOptions;
         private boolean returnUrlsForImageAssets = false;
         private int imageOrientation = -1;
         private int adChoicesPlacement = 0;
@@ -107,7 +107,7 @@ public final class NativeAdOptions {
         }
 
         @RecentlyNonNull
-        public NativeAdOptionsBuilder setVideoOptions(@RecentlyNonNull InstructionDialog value) {
+        public NativeAdOptionsBuilder setVideoOptions(@RecentlyNonNull VideoOptions value) {
             this.videoOptions = value;
             return this;
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.RecentlyNonNull;
 
-import ads.AdMediaContent;
+import com.google.android.gms.ads.MediaContent;
 
 @Deprecated
 public class NativeAdView extends FrameLayout {
@@ -17,6 +17,6 @@ public class NativeAdView extends FrameLayout {
     public void setImageScaleType(@RecentlyNonNull ImageView.ScaleType scaleType) {
     }
 
-    public void setMediaContent(@RecentlyNonNull AdMediaContent mediaContent) {
+    public void setMediaContent(@RecentlyNonNull MediaContent mediaContent) {
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowRenderer {
 	private static final float [] radialStops = {0f, 0f, 0.5f, 1f};
@@ -110,9 +110,9 @@ public class ShadowRenderer {
 	}
 
 	public void updateColors(int color) {
-		startColor = ColorAlpha.withAlpha(color, 0x44); 
-		middleColor = ColorAlpha.withAlpha(color, 20);
-		endColor = ColorAlpha.withAlpha(color, 0);
+		startColor = ColorUtils.setAlphaComponent(color, 0x44); 
+		middleColor = ColorUtils.setAlphaComponent(color, 20);
+		endColor = ColorUtils.setAlphaComponent(color, 0);
 		solidPaint.setColor(startColor);
 	}
 }

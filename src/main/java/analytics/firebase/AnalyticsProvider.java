@@ -5,8 +5,9 @@ import analytics.MeasurementClient;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.h_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.u2_2;
+import com.google.firebase.FirebaseApp;
 
 import datacollection.DataCollectionChange;
 
@@ -19,28 +20,28 @@ public class AnalyticsProvider implements AnalyticsApi {
     final MeasurementClient client;
 
     AnalyticsProvider(MeasurementClient client) {
-        h_2.i(client);
+        Preconditions.checkNotNull(client);
         this.client = client;
         new ConcurrentHashMap<>();
     }
 
-    public static AnalyticsApi getInstance(com.google.firebase.a_2 app, Context context, EventSubscriber publisher) {
-        h_2.i(app);
-        h_2.i(context);
-        h_2.i(publisher);
-        h_2.i(context.getApplicationContext());
+    public static AnalyticsApi getInstance(FirebaseApp app, Context context, EventSubscriber publisher) {
+        Preconditions.checkNotNull(app);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(publisher);
+        Preconditions.checkNotNull(context.getApplicationContext());
         if (instance == null) {
             synchronized (AnalyticsProvider.class) {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
-                    if (app.r()) {
+                    if (app.isDefaultApp()) {
                         publisher.subscribe(DataCollectionChange.class, Runnable::run, event -> {
                             boolean enabled = ((DataCollectionChange) event.getPayload()).enabled;
                             synchronized (AnalyticsProvider.class) {
-                                ((AnalyticsProvider) h_2.i(instance)).client.setDataCollectionEnabled(enabled);
+                                ((AnalyticsProvider) Preconditions.checkNotNull(instance)).client.setDataCollectionEnabled(enabled);
                             }
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", app.q());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
                     }
                     instance = new AnalyticsProvider(u2_2.t(context, null, null, null, bundle).q());
                 }

@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import app.core.CoreActivity;
@@ -27,8 +28,6 @@ import app.billing.Settings;
 import app.billing.TtsManager;
 
 import app.data.DictionaryRepository;
-
-import app.display.ScreenLayout;
 
 public abstract class BaseActivity extends CoreActivity {
 
@@ -105,12 +104,12 @@ public abstract class BaseActivity extends CoreActivity {
 
     private static void searchChinese(String word) {
         TtsManager m = TtsManager.getInstance(App.getAppContext());
-        m.withLocale(new Locale("cn")).speak(word);
+        m.withLocale(Locale.CHINA).speak(word);
     }
 
     private static void searchChineseDetailed(String word) {
         TtsManager m = TtsManager.getInstance(App.getAppContext());
-        m.withLocale(new Locale("cn")).speakChinese(word, Settings.getCnvLanguage());
+        m.withLocale(Locale.CHINA).speakChinese(word, Settings.getCnvLanguage());
     }
 
     private static void searchEnglish(String word) {
@@ -188,14 +187,14 @@ public abstract class BaseActivity extends CoreActivity {
 
     }
 
-    protected ScreenLayout getScreenLayout() {
+    protected AdSize getScreenLayout() {
         Display display = getWindowManager().getDefaultDisplay();
 
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         screenDensity = metrics.density;
         int widthDp = (int) (metrics.widthPixels / screenDensity);
-        ScreenLayout sl = ScreenLayout.forWidth(this, widthDp);
+        AdSize sl = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, widthDp);
 
 
         return sl;

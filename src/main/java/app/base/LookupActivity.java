@@ -29,7 +29,7 @@ import app.data.DictionaryRepository;
 
 import app.dialog.PictureDialog;
 
-import app.model.DefinitionEntry;
+import model.DefinitionEntry;
 
 public abstract class LookupActivity extends BaseActivity {
 
@@ -152,7 +152,7 @@ public abstract class LookupActivity extends BaseActivity {
                     if (m.length() > 2) {
 
                         m = m.replaceAll("^to\\s*|^a\\s|^an\\s|^the\\s|[,;]", "");
-                        String ft = DictionaryRepository.buildSummary(m, false, false);
+                        String ft = DictionaryRepository.buildCharacterText(m, false, false);
                         String dbText = DictionaryRepository.buildDefinitionText(m, false);
                         thee = thee.concat(m + "\n" + ft + "\n" + dbText);
                     }
@@ -165,14 +165,14 @@ public abstract class LookupActivity extends BaseActivity {
                 String m = text.trim();
                 m = m.replaceAll("^to\\s*|^a\\s|^an\\s|^the\\s|[,;]", "");
 
-                String ft = DictionaryRepository.buildSummary(m, false, false);
+                String ft = DictionaryRepository.buildCharacterText(m, false, false);
                 String dbText = DictionaryRepository.buildDefinitionText(m, false);
                 String thee = ft + "\n" + dbText;
                 the = "".concat(thee);
             }
             the = t.getText().toString().concat(the);
             if (!isThai) {
-                List<DefinitionEntry> rrs = DictionaryRepository.getSuggestionItems(text);
+                List<DefinitionEntry> rrs = DictionaryRepository.getDefinitions(text);
                 if (rrs != null) {
                     for (DefinitionEntry m : rrs) {
                         String nnt = the.concat(text);
@@ -302,7 +302,7 @@ public abstract class LookupActivity extends BaseActivity {
 
         if (isLanguageCJK) {
             text = text.replaceAll("[\\W\\d]", "");
-            String t = DictionaryRepository.buildSummary(text, true, isThai);
+            String t = DictionaryRepository.buildCharacterText(text, true, isThai);
             contentText.setText(t);
             fillDefinitionsAsync(text, isLanguageCJK, false, contentText);
         } else {
@@ -319,7 +319,7 @@ public abstract class LookupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        executor = ExecutorFactory.newExecutor();
+        executor = ExecutorFactory.newWorkerPool();
     }
 
     @Override

@@ -7,8 +7,10 @@ import com.google.android.gms.ads.BaseAdView;
 
 import info.thana.thaidictchinese.App;
 
-import ads.AdEventListener;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import app.base.BaseActivity;
 
 public class AdController {
@@ -27,7 +29,7 @@ public class AdController {
 
 	public static void initMobileAds() {
 		if (!mobileAdsInitialized)
-			ads.AdsInitializer.initialize(App.getAppContext());
+			MobileAds.initialize(App.getAppContext());
 		mobileAdsInitialized = true;
 	}
 
@@ -35,7 +37,7 @@ public class AdController {
 		if (destroyed) return;
 		AdView adView = host.bottomAdView;
 		if (adView != null) {
-			adView.setAdListener(new AdEventListener() {
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {
 					super.onAdClosed();
@@ -67,7 +69,7 @@ public class AdController {
 					super.onAdSwipeGestureClicked();
 				}
 			});
-			adView.b(new ads.AdRequest.AdRequestBuilder().build());
+			adView.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
@@ -75,7 +77,7 @@ public class AdController {
 		if (destroyed) return;
 		AdView adView = host.topAdView;
 		if (adView != null) {
-			adView.setAdListener(new AdEventListener() {
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {
 					super.onAdClosed();
@@ -107,7 +109,7 @@ public class AdController {
 					super.onAdSwipeGestureClicked();
 				}
 			});
-			adView.b(new ads.AdRequest.AdRequestBuilder().build());
+			adView.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
@@ -118,12 +120,12 @@ public class AdController {
 		}
 		BaseAdView adView = host.bottomAdView;
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 			host.bottomAdView = null;
 		}
 		adView = host.topAdView;
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 			host.topAdView = null;
 		}
 		destroyed = true;

@@ -20,15 +20,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 	//Detect whether Reached End
 	@Override
 	public void onScrolled(RecyclerView view, int dx, int dy) {
-		int totalItemCount = layoutManager.Y();
+		int totalItemCount = layoutManager.getItemCount();
 		int visibleMaxPosition = 0;
 
 		if (layoutManager instanceof StaggeredGridLayoutManager) {
-			visibleMaxPosition = findMaxPosition(((StaggeredGridLayoutManager) layoutManager).h2(null));
+			visibleMaxPosition = findMaxPosition(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null));
 		} else if (layoutManager instanceof GridLayoutManager) {
-			visibleMaxPosition = ((GridLayoutManager) layoutManager).a2();
+			visibleMaxPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 		} else if (layoutManager instanceof LinearLayoutManager) {
-			visibleMaxPosition = ((LinearLayoutManager) layoutManager).a2();
+			visibleMaxPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 		}
 
 		if (totalItemCount < previousTotal) {

@@ -22,7 +22,7 @@ public class TtsManager extends UtteranceProgressListener implements TextToSpeec
     public static HashMap<String, HashMap<String, Voice>> chineseVoicesByCountry = new HashMap<>();
     public static HashMap<String, Voice> chineseVoices = new HashMap<>();
 
-    public static OnInitListener userInitListener;
+    public static TextToSpeech.OnInitListener userInitListener;
 
     private TextToSpeech tts;
 

@@ -90,7 +90,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                     }
                 }
             }
-            this.database.execSQL(("INSERT INTO Bookmarks (word,[desc],type,lang) VALUES ('" + escapedWord + "','" + App.escapeQuotes(bookmarkItem.description) + "',0," + String.valueOf(lang) + ")"));
+            this.database.execSQL(("INSERT INTO Bookmarks (word,[desc],type,lang) VALUES ('" + escapedWord + "','" + App.escapeQuotes(bookmarkItem.definition) + "',0," + String.valueOf(lang) + ")"));
         }
     }
 

@@ -492,7 +492,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     public List<WordEntry> getWordDetails(String word) {
         List<WordEntry> list = new ArrayList<>();
         String simplified = getChineseWord(word);
-        String q = "Select zi,pinyin,definition from C  Where C.zi = ? || C.zi = ? LIMIT 1";
+        String q = "Select zi,pinyin,definition from C  Where C.zi = ? OR C.zi = ? LIMIT 1";
         Cursor cursor = this.database.rawQuery(q, new String[]{simplified, word});
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -527,7 +527,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     public List<WordEntry> getWordSummary(String word) {
         List<WordEntry> list = new ArrayList<>();
         String simplified = getChineseWord(word);
-        String q = "Select zi,pinyin,definition from C  Where C.zi = ? || C.zi = ? LIMIT 1";
+        String q = "Select zi,pinyin,definition from C  Where C.zi = ? OR C.zi = ? LIMIT 1";
         Cursor cursor = this.database.rawQuery(q, new String[]{simplified, word});
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -981,7 +981,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             cursor.close();
             // retry with inflected forms of the word
             String word2 = Transliterator.getStem(word);
-            query = "SELECT synset.synset,synset.word, ac.p, ac.c , ac.id_ ,tag from synset LEFT join ac on ac.e = synset.word where synset in (SELECT synset from synset WHERE tag <> 2 AND word = ? OR word = ? OR word = ?) ORDER by synset,tag DESC,word";
+            query = "SELECT synset.synset,synset.word, ac.p, ac.c , ac.id_ ,tag from synset LEFT join ac on ac.e = synset.word where synset in (SELECT synset from synset WHERE tag <> 2 AND (word = ? OR word = ? OR word = ?)) ORDER by synset,tag DESC,word";
             cursor = this.database.rawQuery(query, new String[]{word + "ed", word2 + "ed", word2});
             if (cursor.getCount() == 0) {
                 cursor.close();
@@ -1736,10 +1736,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         Cursor cursor;
         String q = "Select t,s,p,mean from CE INNER JOIN CEMean on CEMean.id_ = CE.id_ Where CEMean.key = '" + escaped + "' ORDER BY length(s)";
         cursor = this.database.rawQuery(q, null);
-        if (cursor.getCount() == 0) {
-            cursor.close();
-        }
-
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             WordEntry w = new WordEntry();
@@ -1779,6 +1775,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         Cursor cursor = this.database.rawQuery(q, null);
         if (cursor.getCount() == 0) {
             cursor.close();
+            return list;
         }
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -1818,6 +1815,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         Cursor cursor = this.database.rawQuery(q, null);
         if (cursor.getCount() == 0) {
             cursor.close();
+            return list;
         }
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {

@@ -22,6 +22,7 @@ import model.DefinitionEntry;
 import model.EntryItem;
 import model.ExampleSentence;
 import model.HistoryItem;
+import model.IrregularVerb;
 import model.LevelLimits;
 import model.QueryInfo;
 import model.RadicalItem;
@@ -29,7 +30,6 @@ import model.ResemblantWord;
 import model.SynsetWord;
 import model.ToeflEntry;
 import model.VocabWord;
-import model.VocabularyRecord;
 import model.WordEntry;
 
 public class DictionaryRepository {
@@ -56,7 +56,7 @@ public class DictionaryRepository {
 				int i=0;
 				for (EntryItem en : list){
 					if (builder.length()>0)builder.append(", ");
-					builder.append(en.translation);
+					builder.append(en.meaning);
 					i++;
 					if (i>3)break;
 				}
@@ -69,7 +69,7 @@ public class DictionaryRepository {
 				}else{
 					item.definition = "";
 				}
-				db.add(item);
+				db.addHistory(item);
 			}			
 		}
 	}
@@ -89,7 +89,7 @@ public class DictionaryRepository {
 				}else{
 					item.definition = "";
 				}
-				db.add(item);
+				db.addHistory(item);
 			}
 		}
 	}
@@ -143,7 +143,7 @@ public class DictionaryRepository {
 	}
 	
 	public static void flushStudyDb(){
-		getReviewDb().clear();
+		getReviewDb().clearHistory();
 	}
 	
 	private static VocabularyDatabase getVocabularyDb(){
@@ -218,19 +218,19 @@ public class DictionaryRepository {
 	public static HashSet<String> knownWords;
 	
 	public static HashSet<String> getKnownWords(){
-		if (knownWords == null)knownWords = getDictDb().getKnownWords();
+		if (knownWords == null)knownWords = getDictDb().getPinyinSyllables();
 		return knownWords;
 	}
 	
 	public static boolean isNotInLatin(String word){
-		return !getLatinDb().contains(word);
+		return !getLatinDb().hasWord(word);
 	}
 	
 	public static String lastWord;
 	
 	public static void replayHistory(){
 		for (ToeflEntry ent:getHistoryList()){
-			DictionaryRepository.saveHistory(ent.word, ent.definition);
+			DictionaryRepository.saveHistory(ent.vocab, ent.example);
 		}
 	}
 
@@ -243,11 +243,11 @@ public class DictionaryRepository {
 			separator = ",";
 		}
 		HashMap<String, List<String>> map = new HashMap<>();
-		for (EntryItem item : getDbForQuery(word).getForwardItems(word, separator)){
+		for (EntryItem item : getDbForQuery(word).findRelatedWords(word, separator)){
 			if (map.get(item.word) == null){
 				List<String> list = new ArrayList<>();
-				list.add(item.translation);
-				String more = item.moreTranslations;
+				list.add(item.meaning);
+				String more = item.related;
 				if (more != null){
 					for (String part : more.split(separator)){
 						if (part.length() >= 2){
@@ -258,11 +258,11 @@ public class DictionaryRepository {
 				map.put(item.word, list);
 			}
 		}
-		for (EntryItem item : getDbForWord(word).getReverseItems(word, separator)){
-			if (map.get(item.translation) == null){
+		for (EntryItem item : getDbForWord(word).findSynonyms(word, separator)){
+			if (map.get(item.meaning) == null){
 				List<String> list = new ArrayList<>();
 				list.add(item.word);
-				String more = item.moreWords;
+				String more = item.synonym;
 				if (more != null){
 					for (String part : more.split(separator)){
 						if (part.length() >= 2){
@@ -270,7 +270,7 @@ public class DictionaryRepository {
 						}
 					}
 				}
-				map.put(item.translation, list);
+				map.put(item.meaning, list);
 			}
 		}
 		return map;
@@ -278,118 +278,118 @@ public class DictionaryRepository {
 
 	public static WordEntry getEntryByName(String name){
 		DictionaryDatabase db = getDictDb();
-		return db.getEntryByName(name);
+		return db.getEntryWithMeanings(name);
 	}
 	
 	public static WordEntry getEntryAtIndex(int index){
 		DictionaryDatabase db = getDictDb();
-		return db.getEntryAtIndex(index);
+		return db.getEntryById(index);
 	}
 	
 	public static List<WordEntry> findEntries(String name){
 		DictionaryDatabase db = getDictDb();
-		List<WordEntry> entries =  db.findEntries(name);
+		List<WordEntry> entries =  db.getEntriesByKey(name);
 		return entries;
 	}
 
 	public static List<WordEntry> findEntriesExact(String name){
 		DictionaryDatabase db = getDictDb();
-		List<WordEntry> entries =  db.findEntriesExact(name);
+		List<WordEntry> entries =  db.getThaiEntries(name);
 		return entries;
 	}
 	
 	public static List<String> findWordNames(String name){
 		DictionaryDatabase db = getDictDb();
-		List<String> entries =  db.findWordNames(name);
+		List<String> entries =  db.getEnglishTranslations(name);
 		return entries;
 	}
 
 	public static List<String> getVariantList(String name){
 		DictionaryDatabase db = getDictDb();
-		List<String> entries =  db.getVariantList(name);
+		List<String> entries =  db.getSimilarWords(name);
 		return entries;
 	}
 
 	public static List<String> getSearchVariants(String name){
 		DictionaryDatabase db = getDictDb();
-		List<String> entries =  db.getSearchVariants(name);
+		List<String> entries =  db.getClassifiers(name);
 		return entries;
 	}
 
 	public static List<String> getStrings(int type){
 		DictionaryDatabase db = getDictDb();
-		List<String> entries =  db.getStrings(type);
+		List<String> entries =  db.getWordsByRelation(type);
 		return entries;
 	}
 
 	public static List<ResemblantWord> getRelated(String name){
 		DictionaryDatabase db = getDictDb();
-		List<ResemblantWord> entries =  db.getRelated(name);
+		List<ResemblantWord> entries =  db.getWordSets(name);
 		return entries;
 	}
 
 	public static List<ResemblantWord> getRelatedPairs(String name){
 		DictionaryDatabase db = getDictDb();
-		List<ResemblantWord> entries =  db.getRelatedPairs(name);
+		List<ResemblantWord> entries =  db.getSenseGroups(name);
 		return entries;
 	}
 
 	public static WordEntry getEntryByWord(String word){
-		return getDictDb().getEntryByWord(word);
+		return getDictDb().findEntryBySense(word);
 	}
 
 	public static List<String> getWordForms(String word){
-		return getDictDb().getWordForms(word);
+		return getDictDb().getSynonymWords(word);
 	}
 	
 	public static CharacterItem getCharEntry(String word){
-		return getDictDb().getCharEntry(word);
+		return getDictDb().getCharacterDetail(word);
 	}
 
 	public static String getLinkedText(String text, String query){
-		return getDictDb().getLinkedText(text, query);
+		return getDictDb().findChineseMatching(text, query);
 	}
 
 	public static String getRelatedText(String text, String query){
-		return getDictDb().getRelatedText(text, query);
+		return getDictDb().getThaiWithPattern(text, query);
 	}
 
 	public static String getDefinitionText(String text, String query){
-		return getDictDb().getDefinitionText(text, query);
+		return getDictDb().getThaiMatching(text, query);
 	}
 
 	public static String getVariantText(String text, String query){
-		return getDictDb().getVariantText(text, query);
+		return getDictDb().resolveChinese(text, query);
 	}
 
 	public static String getThaiRomanization(String text){
-		return getThaiDb().getRomanization(text);
+		return getThaiDb().getMeaningSummary(text);
 	}
 
 	public static ArrayList<EntryItem> getEntriesFuzzy(String text){
-		return getDbForWord(text).getFuzzyItems(text);
+		return getDbForWord(text).getWordDetails(text);
 		}
 	
 	public static List<WordEntry> findEntriesContaining(String text){
-		return getDictDb().findEntriesContaining(text);
+		return getDictDb().getThaiEntriesByChinese(text);
 		}
 
 	public static List<WordEntry> findEntriesStarting(String text){
-		return getDictDb().findEntriesStarting(text);
+		return getDictDb().getTopEntries(text);
 	}
 
 	public static List<WordEntry> findEntriesEnding(String text){
-		return getDictDb().findEntriesEnding(text);
+		return getDictDb().getPhoneWords(text);
 		}
 
 	public static List<WordEntry> findEntriesByTag(String text){
-		return getDictDb().findEntriesByTag(text);
+		return getDictDb().getWordsByClassifier(text);
 	}
 
 	public static String getTopWords(String text){
 		WordDatabase useDb = getDbForWord(text);
 		String s="";
-		List<String> restricted = useDb.getCandidates(text, 5);
+		List<String> restricted = useDb.getMeanings(text, 5);
 		for(String item:restricted){
 		if (s.length()>0) s+=", ";
 		s += item;
@@ -398,11 +398,11 @@ public class DictionaryRepository {
 	}
 
 	public static String getTopWordsText(String text){
-		return getDictDb().getTopWordsText(text);
+		return getDictDb().getThaiWords(text);
 	}
 
 	public static List<String> getSynonymList(String text){
-		return getDictDb().getSynonymList(text);
+		return getDictDb().getSimilarWordsWide(text);
 	}
 
 	public static WordEntry findBasicEntry(String word){
@@ -410,15 +410,15 @@ public class DictionaryRepository {
 	}
 
 	public static List<String> getWordParts(String word){
-		return getDictDb().getWordParts(word);
+		return getDictDb().getAntonyms(word);
 	}
 
 	public static String getReading(String word){
-		return getDictDb().getReading(word);
+		return getDictDb().getPinyin(word);
 	}
 
 	public static List<SynsetWord> getSynsetsByWord(String word){
-		return getDictDb().getSynsetsByWord(word);
+		return getDictDb().getCharacterFrequencies(word);
 	}
 
 	
@@ -442,60 +442,60 @@ public class DictionaryRepository {
 	}
 
 	public static List<Affix> getBlocks(String key){
-		return getDictDb().getBlocks(key);
+		return getDictDb().getAffixesForWord(key);
 	}
 
 	public static Affix getBlock(int tag){
-		return getDictDb().getBlock(tag);
+		return getDictDb().getAffix(tag);
 	}
 
 	public static List<SynsetWord> getRecordsByWord(String input){
-		return getDictDb().getRecordsByWord(input);
+		return getDictDb().getPinyinMatches(input);
 	}
 
 	public static List<SynsetWord> getDetails(String input){
-		return getDictDb().getDetails(input);
+		return getDictDb().getPinyinSuggestions(input);
 	}
 
 	public static SparseArray<List<RadicalItem>> getTopicIndex(){
-		return getDictDb().getTopicIndex();
+		return getDictDb().getCharactersByStroke();
 	}
 
 	public static List<String> getAllNames(){
-		return getDictDb().getAllNames();
+		return getDictDb().getPhones();
 	}
 
 	public static List<String> getKeyList(String seg){
-		return getDictDb().getKeyList(seg);
+		return getDictDb().getKeyMatches(seg);
 	}
 
 	public static List<String> getLinkedWords(String word){
-		return getDictDb().getLinkedWords(word);
+		return getDictDb().getDistinctChinese(word);
 	}
 
 	public static SparseArray<List<SynsetWord>> getRecordsGroup(String input){
-		return getDictDb().getRecordsGroup(input);
+		return getDictDb().getRelatedSynsets(input);
 	}
 
 	public static SparseArray<List<SynsetWord>> getRecordsByKey(String key){
-		return getDictDb().getRecordsByKey(key);
+		return getDictDb().getSynsets(key);
 	}
 
 	public static boolean hasLog(String input){
-		return getLogDb().contains(input);
+		return getLogDb().isBookmarked(input);
 	}
 
 	public static void deleteQueryLog(String input){
-		getLogDb().delete(input);
+		getLogDb().removeBookmark(input);
 	}
 
 	public static Cursor getLogCursor(model.Language language){
-		return getLogDb().query(language);
+		return getLogDb().getBookmarks(language);
 	}
 
 	public static ArrayList<BookmarkItem> getLogItems(model.Language language){
 		ArrayList<BookmarkItem> list = new ArrayList<>();
-		Cursor cursor = getLogDb().query(language);
+		Cursor cursor = getLogDb().getBookmarks(language);
 		if (cursor != null){
 			if (cursor.getCount() == 0){
 				cursor.close();
@@ -515,28 +515,28 @@ public class DictionaryRepository {
 	}
 
 	public static Cursor getHistoryCursor(long start, long end){
-		return getReviewDb().query(start, end);
+		return getReviewDb().queryHistory(start, end);
 	}
 
 	public static void deleteReview(String input){
-		getReviewDb().delete(input);
+		getReviewDb().removeHistory(input);
 	}
 
 	public static boolean isKnown(String input){
-		return getDictDb().isKnown(input);
+		return getDictDb().hasClassifier(input);
 	}
 
 	public static ArrayList<EntryItem> getMatches(String word) {
-		return getDbForWord(word).getMatchItems(word);
+		return getDbForWord(word).getWordEntries(word);
 	}
 
 	public static List<CharacterItem> getNotes(int length){
-		return getDictDb().getNotes(length);
+		return getDictDb().getCharactersLimited(length);
 	}
 
 	public static List<String> getCandidates(String word, int restricted) {
 		WordDatabase useDb = getDbForWord(word);
-		return useDb.getCandidates(word,restricted);
+		return useDb.getMeanings(word,restricted);
 	}
 
 	public static void saveHistory(String word, String definition){
@@ -553,7 +553,7 @@ public class DictionaryRepository {
 				item.language = model.Language.kChinese; break;
 		}
 		item.definition = definition == null? "":definition;
-		getLogDb().add(item);
+		getLogDb().addBookmark(item);
 	}
 
 	public static void logQuery(String q){
@@ -577,7 +577,7 @@ public class DictionaryRepository {
 			int i=0;
 			for (EntryItem en : list){
 				if (builder.length()!=0)builder.append(", ");
-				builder.append(en.translation);
+				builder.append(en.meaning);
 				i++;
 				if (i>3)break;
 			}
@@ -590,28 +590,28 @@ public class DictionaryRepository {
 			item.definition = getShortDefinition(q);
 		}
 		if (getLogDb() != null){
-			getLogDb().add(item);
+			getLogDb().addBookmark(item);
 		}
 	}
 
 	public static String getShortDefinition(String word) {
-		return getDictDb().getShortDefinition(word);
+		return getDictDb().getMeanings(word);
 	}
 
 	public static ArrayList<EntryItem> getRomanizedItems(String q, String tag, boolean valid){
-		return getDbForWord(q).findItems(q, tag, valid);
+		return getDbForWord(q).searchWords(q, tag, valid);
 	}
 
 	public static List<WordEntry> getFuzzyEntries(String q){
-		return getDictDb().getFuzzyEntries(q);
+		return getDictDb().getWordDetails(q);
 	}
 
 	public static List<WordEntry> getMatchItems2(String q){
-		return getDictDb().getMatchItems2(q);
+		return getDictDb().getWordSummary(q);
 	}
 
 	public static HashMap<String, List<WordEntry>> findEntriesMapped(String q, HashMap<String, String> map){
-		return getDictDb().findEntriesMapped(q, map);
+		return getDictDb().getRelatedWords(q, map);
 	}
 
 	public static String expandPartOfSpeech(String tag){
@@ -670,12 +670,12 @@ public class DictionaryRepository {
 	}
 
 	public static ArrayList<EntryItem> getSuggestionsSorted(String word, boolean includePartial){
-		return getDbForQuery(word).getSuggestions(word, includePartial);
+		return getDbForQuery(word).findInflections(word, includePartial);
 	}
 
 	public static String getSenseText(int index, String word){
 		DictionaryDatabase db = getDictDb();
-		return db.getSenseText(index, word);
+		return db.getMeaningMatching(index, word);
 	}
 
 	public static WordEntry findEntry(String word){
@@ -690,7 +690,7 @@ public class DictionaryRepository {
 		List<WordEntry> res = null;
 		while(res == null){
 			DictionaryDatabase db = getDictDb();
-			res = db.queryWithinLimits(q);
+			res = db.getRandomSentences(q);
 			if (res == null){
 				if (q.limit == 0)q.limit = 16;
 				q.limit *= 2;
@@ -703,48 +703,48 @@ public class DictionaryRepository {
 	public static List<String> getWordsByLength(String prelude, int length){
 		DictionaryDatabase db = getDictDb();
 		if (length == 0){
-			return db.getWords(prelude);
+			return db.getCompounds(prelude);
 		}else{
-			return db.getWordsByLength(prelude, length);
+			return db.getCompoundsByRank(prelude, length);
 		}
 	}
 
 	public static List<ExampleSentence> getExamples(String input){
-		return getDictDb().getExamples(input);
+		return getDictDb().getChineseSentences(input);
 	}
 
 	public static List<ExampleSentence> getSamples(String input){
-		return getDictDb().getSamples(input);
+		return getDictDb().getEnglishSentences(input);
 	}
 	
 	public static List<WordEntry> getAllEntriesSorted(){
-		return getDictDb().getAllEntriesSorted();
+		return getDictDb().getConjunctions();
 	}
 
 	public static List<SynsetWord> getAllRecordsBasic(){
-		return getDictDb().getAllRecordsBasic();
+		return getDictDb().getAcEntries();
 	}
 
 	public static List<SynsetWord> getAllCategories(){
-		return getDictDb().getAllCategories();
+		return getDictDb().getSynonymKeys();
 	}
 
 	public static List<SynsetWord> getAllLabels(){
-		return getDictDb().getAllLabels();
+		return getDictDb().getBaseSynsets();
 	}
 
 	public static String getNormalizedForm(String word){
-		return getDbForWord(word).normalize(word);
+		return getDbForWord(word).getSingleMeaning(word);
 	}
 
 	public static String getNormalizedWord(String word){
-		return getDictDb().getNormalizedWord(word);
+		return getDictDb().getCharacterForPinyin(word);
 	}
 
 	public static String getCharDefinition(String char1, int charType){
 		WordDatabase useDb = getDbForWord(char1);
 		if (useDb == thaiDb){
-			return useDb.getCharDefinition(char1, charType);
+			return useDb.getWebsterDefinition(char1, charType);
 		}else{
 			return "";
 		}
@@ -753,7 +753,7 @@ public class DictionaryRepository {
 	public static ArrayList<DefinitionEntry> getDefinitions(String word){
 		WordDatabase useDb = getDbForWord(word);
 		if (useDb == thaiDb){
-			return useDb.getDefinitions(word);
+			return useDb.getWebsterEntries(word);
 		}else{
 			return new ArrayList<>();
 		}
@@ -763,21 +763,21 @@ public class DictionaryRepository {
 		List<WordEntry> res = null;
 		while(res == null){
 			DictionaryDatabase db = getDictDb();
-			res = db.queryByLimits(q);
+			res = db.getRandomWords(q);
 		}
 		return res;
 	}
 
 	public static Cursor getCursor(){
-		return getDictDb().getCursor();
+		return getDictDb().getAffixes();
 	}
 
 	public static Cursor queryCursor(String word){
-		return getDictDb().queryCursor(word);
+		return getDictDb().getCharsByRadical(word);
 	}
 
 	public static Cursor getAllCursor(){
-		return getDictDb().getAllCursor();
+		return getDictDb().getAllCharacters();
 	}
 
 	public static DictionaryDatabase getDictDb(){
@@ -794,39 +794,39 @@ public class DictionaryRepository {
 	}
 
 	public static List<String> getLanguageList(boolean distinctCode){
-		return getDictDb().getLanguageList(distinctCode);
+		return getDictDb().getAllHomophones(distinctCode);
 	}
 
 	public static List<WordEntry> getEntriesByIndex(int zero){
-		return getDictDb().getEntriesByIndex(zero);
+		return getDictDb().getHskWords(zero);
 	}
 
 	public static List<WordEntry> getEntriesByLevel(int zero){
-		return getDictDb().getEntriesByLevel(zero);
+		return getDictDb().getTocflWords(zero);
 	}
 
 	public static List<WordEntry> getEntriesByGroup(int group){
-		return getDictDb().getEntriesByGroup(group);
+		return getDictDb().getAdverbs(group);
 	}
 
 	public static int countEntries(String word){
-		return getDictDb().countEntries(word);
+		return getDictDb().getHskLevel(word);
 	}
 
 	public static List<WordEntry> searchEntries(String word){
-		return getDictDb().searchEntries(word);
+		return getDictDb().getHomophones(word);
 	}
 
 	public static String getExplanation(String word){
-		return getDictDb().getExplanation(word);
+		return getDictDb().getDecomposition(word);
 	}
 
 	public static List<CharacterItem> getEntryList(String query){
-		return getDictDb().getEntryList(query);
+		return getDictDb().getCharactersWithComponent(query);
 	}
 
 	public static List<CharacterItem> getEntriesBetween(String prev, String query){
-		return getDictDb().getEntriesBetween(prev, query);
+		return getDictDb().getCharactersWithComponents(prev, query);
 	}
 
 	public static List<CharacterItem> getCharactersByPinyin(String query){
@@ -834,76 +834,76 @@ public class DictionaryRepository {
 	}
 
 	public static List<CharacterItem> getCharList(String query){
-		return getDictDb().getCharList(query);
+		return getDictDb().getRadicalSiblings(query);
 	}
 
 	public static List<String> getAllWords(){
-		return getDictDb().getAllWords();
+		return getDictDb().getAllClassifiers();
 	}
 
 	public static int getReviewCount(){
 		HistoryDatabase db = getReviewDb();
-		if (db == null)return 0; else return db.count();
+		if (db == null)return 0; else return db.getHistoryCount();
 	}
 
 	public static ToeflEntry getHistoryEntry(String word){
-		return getVocabularyDb().getEntry(word);
+		return getVocabularyDb().findToeflEntry(word);
 	}
 
 	public static ArrayList<ToeflEntry> getHistoryList(){
-		return getVocabularyDb().getAll();
+		return getVocabularyDb().getAllToeflEntries();
 	}
 
-	public static VocabWord getWordHistory(String word){
-		return getVocabularyDb().getWord(word);
+	public static IrregularVerb getWordHistory(String word){
+		return getVocabularyDb().lookupVerb(word);
 	}
 
 	public static List<WordEntry> getAllRecordsList(){
-		return getDictDb().getAllRecordsList();
+		return getDictDb().getEnglishWords();
 	}
 
 	public static List<SynsetWord> getCategories(boolean asCode){
-		return getDictDb().getCategories(asCode);
+		return getDictDb().getComponents(asCode);
 	}
 
 	public static List<WordEntry> getAllEntriesSummary(){
-		return getDictDb().getAllEntriesSummary();
+		return getDictDb().getSignificantWords();
 	}
 
 	public static CharacterItem getEntryInfo(String key){
-		return getDictDb().getEntryInfo(key);
+		return getDictDb().getCharacterPinyinDefinition(key);
 	}
 	
 	public static List<WordEntry>getEntries(){
-		return getDictDb().getEntries();
+		return getDictDb().getPrepositions();
 	}
 	
 	public static List<WordEntry>getFuzzyEntriesList(){
-		return getDictDb().getFuzzyEntriesList();
+		return getDictDb().getDeterminers();
 	}
 
-	public static List<VocabularyRecord> getAllRecords2(){
-		return getWordDb().getAllRecords();
+	public static List<VocabWord> getAllRecords2(){
+		return getWordDb().getVocabularyList();
 	}
 
-	public static VocabularyRecord getRecord(String word){
-		return getWordDb().getRecord(word);
+	public static VocabWord getRecord(String word){
+		return getWordDb().getVocabulary(word);
 	}
 
 	public static List<SynsetWord> getRecordsFor(String word){
-		return getWordDb().getSynsets(word);
+		return getWordDb().getWords(word);
 	}
 
 	public static EntryItem getWordItem(String word){
-		return getDbForWord(word).getItem(word);
+		return getDbForWord(word).getWordEntry(word);
 	}
 
 	public static String getPronunciation(String word){
-		return getDictDb().getPronunciation(word);
+		return getDictDb().getChineseForThai(word);
 	}
 
 	public static String getPhonetic(String word){
-		return getDictDb().getPhonetic(word);
+		return getDictDb().getClassifierText(word);
 	}
 
 	public static String buildCharacterText(String text, boolean perCharacter, boolean reserved){
@@ -919,9 +919,9 @@ public class DictionaryRepository {
 					CharacterItem item = getCharEntry(String.valueOf(text.charAt(i)));
 					if (item != null){
 						String character = item.character;
-						String reading = item.reading;
+						String reading = item.pinyin;
 						if (reading != null && reading.length() > 0){
-							builder.append(character.concat(" [" + item.reading + "] ").concat(" : ").concat(item.getDefinition()));
+							builder.append(character.concat(" [" + item.pinyin + "] ").concat(" : ").concat(item.getDefinition()));
 							builder.append("\n");
 							if (i < text.length() - 1){
 								builder.append("\n");
@@ -977,8 +977,8 @@ public class DictionaryRepository {
 					
 					if (entry.word.equals(q)){
 						String dbName = entry.word;
-						if (entry.reading != null && entry.reading.length()>0){
-							dbName = dbName.concat(" ["+entry.reading+"] ");
+						if (entry.pinyin != null && entry.pinyin.length()>0){
+							dbName = dbName.concat(" ["+entry.pinyin+"] ");
 						}
 						dbName = dbName.concat(" : ");
 						dbName = dbName.concat(entry.meaning);
@@ -990,8 +990,8 @@ public class DictionaryRepository {
 				}
 				for(WordEntry entry : others){
 					String dbName = entry.word;
-					if (entry.reading != null && entry.reading.length()>0){
-						dbName = dbName.concat(" ["+entry.reading+"] ");
+					if (entry.pinyin != null && entry.pinyin.length()>0){
+						dbName = dbName.concat(" ["+entry.pinyin+"] ");
 					}
 					dbName = dbName.concat(" : ");
 					dbName = dbName.concat(entry.meaning);
@@ -1006,8 +1006,8 @@ public class DictionaryRepository {
 				for(WordEntry entry : items){
 					if (entry.word.equals(q)){
 						String dbName = entry.word;
-						if (entry.reading != null && entry.reading.length()>0){
-							dbName = dbName.concat(" ["+entry.reading+"] ");
+						if (entry.pinyin != null && entry.pinyin.length()>0){
+							dbName = dbName.concat(" ["+entry.pinyin+"] ");
 						}
 						dbName = dbName.concat(" : ");
 						dbName = dbName.concat(entry.meaning);
@@ -1019,8 +1019,8 @@ public class DictionaryRepository {
 				}
 				for(WordEntry entry : others){
 					String dbName = entry.word;
-					if (entry.reading != null && entry.reading.length()>0){
-						dbName = dbName.concat(" ["+entry.reading+"] ");
+					if (entry.pinyin != null && entry.pinyin.length()>0){
+						dbName = dbName.concat(" ["+entry.pinyin+"] ");
 					}
 					dbName = dbName.concat(" : ");
 					dbName = dbName.concat(entry.meaning);
@@ -1038,13 +1038,13 @@ public class DictionaryRepository {
 			List<WordEntry> words = null;
 			if (queryInfo.latin){
 				
-				pRomanized = Transliterator.transliterateLatin(q);
+				pRomanized = Transliterator.transliterateThai(q);
 				if (pRomanized.length() < 4) pRomanized = null;
 				words =findEntries(q);
 				
 			}else{
 				
-				pRomanized = Transliterator.transliterateThai(q);
+				pRomanized = Transliterator.transliterateLatin(q);
 				words =findEntriesExact(q);
 				
 			}
@@ -1054,9 +1054,9 @@ public class DictionaryRepository {
 				for(WordEntry entry : words) {
 
 					StringBuilder bdr = new StringBuilder(entry.word);
-					if (entry.reading != null && entry.reading.length() > 0) {
+					if (entry.pinyin != null && entry.pinyin.length() > 0) {
 						bdr.append(" [");
-						bdr.append(entry.reading);
+						bdr.append(entry.pinyin);
 						bdr.append("] ");
 					}
 					bdr.append(" : ");
@@ -1087,11 +1087,11 @@ public class DictionaryRepository {
 				List<EntryItem> items = getRomanizedItems(pRomanized, null, queryInfo.latin);
 				for(EntryItem item:items){
 					String dbName = item.word;
-					if (item.partOfSpeech != null && item.partOfSpeech.length()>0){
-						dbName = dbName.concat("("+item.partOfSpeech+".) ");
+					if (item.category != null && item.category.length()>0){
+						dbName = dbName.concat("("+item.category+".) ");
 					}
 					dbName = dbName.concat(" : ");
-					dbName = dbName.concat(item.translation);
+					dbName = dbName.concat(item.meaning);
 					dbName = dbName.concat("\n");
 					builder.append(dbName);
 				}

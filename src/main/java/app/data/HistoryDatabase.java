@@ -84,7 +84,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         cursor.close();
         if (count == 0) {
             long timeInMillis = Calendar.getInstance().getTimeInMillis();
-            this.database.execSQL(("INSERT INTO History (word,[desc],created) VALUES ('" + escapedWord + "','" + App.escapeQuotes(historyItem.description) + "','" + String.valueOf(timeInMillis) + "')"));
+            this.database.execSQL(("INSERT INTO History (word,[desc],created) VALUES ('" + escapedWord + "','" + App.escapeQuotes(historyItem.definition) + "','" + String.valueOf(timeInMillis) + "')"));
         }
     }
 

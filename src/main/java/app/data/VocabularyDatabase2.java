@@ -14,8 +14,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.SynsetWord;
-import app.model.VocabWord;
+import model.SynsetWord;
+import model.VocabWord;
 
 public class VocabularyDatabase2 extends SQLiteOpenHelper {
 	private SQLiteDatabase db;
@@ -159,7 +159,7 @@ public class VocabularyDatabase2 extends SQLiteOpenHelper {
 		while (c.isAfterLast() == false)
 		{
 			SynsetWord w = new SynsetWord();
-	    	w.token = c.getString(0);
+	    	w.word = c.getString(0);
 	    	w.definition = c.getString(1);
 			c.moveToNext();
 			words.add(w);

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import u4.DefinitionEntry;
-import u4.EntryItem;
+import model.DefinitionEntry;
+import model.EntryItem;
 
 public class WordDatabase extends SQLiteOpenHelper {
 	private SQLiteDatabase database;

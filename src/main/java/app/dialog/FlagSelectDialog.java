@@ -153,7 +153,7 @@ import adapter.IconAdapter;
 			FlagItem flag = selectedFlags.get(index);
 			if (flag != null) {
 				int id = resources.getIdentifier(
-	    			   Language.countryCode(flag.code), "drawable", App.getAppContext().getPackageName());
+	    			   Language.countryCode(flag.key), "drawable", App.getAppContext().getPackageName());
 				ImageView v =null;
 				switch (index) {
 					case 0:
@@ -186,7 +186,7 @@ import adapter.IconAdapter;
 		{
 			FlagItem flag = selectedFlags.get(i);
 			if (flag != null) {
-				Settings.setLanguage(i, this.currentLang, flag.code);
+				Settings.setLanguage(i, this.currentLang, flag.key);
 			}
 			else
 			{
@@ -242,28 +242,28 @@ import adapter.IconAdapter;
         	if (id.equals(defaultLang1)) 
         	{
         		 int rId = resources.getIdentifier(
-        			   Language.countryCode(flag.code), "drawable", 
+        			   Language.countryCode(flag.key), "drawable", 
         			   App.getAppContext().getPackageName());
         		 this.slot1View.setImageResource(rId);
         		 this.slot1View.setAlpha(0.4f);
-        		 flag.current = true;	
+        		 flag.enabled = true;	
 			 }
         	if (id.equals(defaultLang2)) 
         	{
         		 int rId = resources.getIdentifier(
-        			   Language.countryCode(flag.code), "drawable", 
+        			   Language.countryCode(flag.key), "drawable", 
         			   App.getAppContext().getPackageName());
         		 this.slot2View.setAlpha(0.4f);
-        		 flag.current = true;
+        		 flag.enabled = true;
         		 this.slot2View.setImageResource(rId);
 			 }
         	if (id.equals(defaultLang3)) 
         	{
         		 int rId = resources.getIdentifier(
-        			   Language.countryCode(flag.code), "drawable", 
+        			   Language.countryCode(flag.key), "drawable", 
         			   App.getAppContext().getPackageName());
         		 this.slot3View.setAlpha(0.4f);
-        		 flag.current = true;
+        		 flag.enabled = true;
         		 this.slot3View.setImageResource(rId);
 			 }
         	

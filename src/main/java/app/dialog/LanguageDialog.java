@@ -25,7 +25,7 @@ import app.billing.Settings;
 
 import adapter.FlagAdapter;
 
-import app.model.ScreenSize;
+import model.ScreenSize;
 
  public class LanguageDialog extends Dialog {
 
@@ -60,10 +60,10 @@ import app.model.ScreenSize;
      {
     	 for (FlagItem2 flag  : languages) 
     	 {
-    		if (flag.position == position) 
+    		if (flag.index == position) 
     		{
-    			flag.selected = true;
-    			rightLang = flag.code;
+    			flag.flagged = true;
+    			rightLang = flag.subtitle;
     			this.selectedLang = rightLang;
     			if (rightLang.equals("all")) {
     				secondFlag.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ import app.model.ScreenSize;
     		}
     		else
     		{
-    			flag.selected = false;
+    			flag.flagged = false;
     		}
     	 }
     	 
@@ -131,7 +131,7 @@ import app.model.ScreenSize;
         	FlagItem2 flag = new FlagItem2(i++,leftLang,id, Language.localizedName(resources, id));
         	if (id.equals(rightLang)) 
         	{
-        		flag.selected = true;
+        		flag.flagged = true;
         		selected = true;
         	}
 			languages.add(flag);
@@ -140,10 +140,10 @@ import app.model.ScreenSize;
         if (!selected) {
         	for  (FlagItem2 flag  : languages) 
             {
-			   if (flag.code.equals("en")) 
+			   if (flag.subtitle.equals("en")) 
 			   {
-				 flag.selected = true;
-				 rightLang = flag.code;
+				 flag.flagged = true;
+				 rightLang = flag.subtitle;
 				 break;
 			   }
         	}

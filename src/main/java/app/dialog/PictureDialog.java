@@ -26,7 +26,7 @@ import app.billing.Settings;
 
 import adapter.ImageSourceAdapter;
 
-import app.model.ScreenSize;
+import model.ScreenSize;
 
  public class PictureDialog extends Dialog {
 
@@ -81,14 +81,14 @@ import app.model.ScreenSize;
     	
     	switch (mode) {
 		case 0:
-			String country = this.suggestion.lang.toUpperCase();
-			url = "http://www.google.com/search?q=" + this.suggestion.word;
+			String country = this.suggestion.language.toUpperCase();
+			url = "http://www.google.com/search?q=" + this.suggestion.text;
 			url += "&tbm=isch";
 			url += "&cr=country";
 			url += country;
 			break;
 		case 1:
-			url = "https://yandex.com/images/search?text=" + this.suggestion.word;
+			url = "https://yandex.com/images/search?text=" + this.suggestion.text;
 			break;
 		}
 		
@@ -123,7 +123,7 @@ import app.model.ScreenSize;
    	     this.webView.getSettings().setJavaScriptEnabled(true);
 	     this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null); 
 
-		 titleView.setText(suggestion.word);
+		 titleView.setText(suggestion.text);
 		 
     	 searchButton.setOnClickListener(new View.OnClickListener() 
    	     {

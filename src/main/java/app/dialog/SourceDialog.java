@@ -24,7 +24,7 @@ import app.billing.Settings;
 
 import adapter.HighlightedWordAdapter;
 
-import app.model.ScreenSize;
+import model.ScreenSize;
 
  public class SourceDialog extends Dialog {
 
@@ -105,7 +105,7 @@ import app.model.ScreenSize;
    		{
    			changed = true;
    			for (HighlightItem item : sources) {
-   				item.selected = (item.index == position);
+   				item.highlighted = (item.index == position);
 				}
    			selectedIndex = position;
    			adapter.notifyDataSetChanged();

@@ -42,19 +42,19 @@ public class AcademicFragment extends Fragment {
         AcademicFragment fragment = new AcademicFragment();
         Bundle bundle = new Bundle();
         bundle.putString("w", queryString);
-        fragment.J1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {   
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {   
+        super.onCreate(savedInstanceState);
         
-        if (B() != null) {
-            B().getString("w");
+        if (getArguments() != null) {
+            getArguments().getString("w");
         }
         
-        this.activity = (BaseActivity) v();
+        this.activity = (BaseActivity) getActivity();
         
         items = DictionaryRepository.getAllRecordsBasic();
     }
@@ -65,7 +65,7 @@ public class AcademicFragment extends Fragment {
         
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
         
-        Resources resources = W();  
+        Resources resources = getResources();  
         displayDensity = resources.getDisplayMetrics().density;
         
         if(activity.textScale == 1) {
@@ -84,10 +84,10 @@ public class AcademicFragment extends Fragment {
         
         int position = Settings.getAcad();
         if(position < items.size()) {
-            layoutManager.x1(position);
+            layoutManager.scrollToPosition(position);
         }
 
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -106,10 +106,10 @@ public class AcademicFragment extends Fragment {
     }
     
     @Override
-    public void J0() {  
-        super.J0();
+    public void onDetach() {  
+        super.onDetach();
         if(layoutManager != null) {
-            int position = layoutManager.Y1();
+            int position = layoutManager.findFirstVisibleItemPosition();
             Settings.setAcad(position);
         }
     }

@@ -32,9 +32,9 @@ import app.base.BaseActivity;
 
 import app.data.DictionaryRepository;
 
-import u4.WordEntry;
+import model.WordEntry;
 
-import z.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 public class AdvancedListFragment extends Fragment {
 
@@ -57,16 +57,16 @@ public class AdvancedListFragment extends Fragment {
     public static AdvancedListFragment newInstance() {
         Bundle args = new Bundle();
         AdvancedListFragment fragment = new AdvancedListFragment();
-        fragment.J1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        host = (BaseActivity) v();
-        words = DictionaryRepository.getEntriesByPosition(level);
+        host = (BaseActivity) getActivity();
+        words = DictionaryRepository.getEntriesByGroup(level);
     }
 
     @Override
@@ -76,30 +76,30 @@ public class AdvancedListFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_adv, container, false);
         listView = (RecyclerView) rootView.findViewById(R.id.list);
         levelTabs = (TabLayout) rootView.findViewById(R.id.tabs_);
-        levelTabs.e(levelTabs.z().s("Level 1"));
-        levelTabs.e(levelTabs.z().s("Level 2"));
-        levelTabs.e(levelTabs.z().s("Level 3"));
-        levelTabs.e(levelTabs.z().s("Level 4"));
-        levelTabs.e(levelTabs.z().s("Level 5"));
+        levelTabs.addTab(levelTabs.newTab().setText("Level 1"));
+        levelTabs.addTab(levelTabs.newTab().setText("Level 2"));
+        levelTabs.addTab(levelTabs.newTab().setText("Level 3"));
+        levelTabs.addTab(levelTabs.newTab().setText("Level 4"));
+        levelTabs.addTab(levelTabs.newTab().setText("Level 5"));
 
         int dividerResId = R.drawable.divider;
-        levelTabs.d(new TabLayout.OnTabSelectedListener() {
+        levelTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                int k = tab.g();
+                int k = tab.getPosition();
                 level = k + 1;
                 words.clear();
-                List<WordEntry> posItems = DictionaryRepository.getEntriesByPosition(level);
+                List<WordEntry> posItems = DictionaryRepository.getEntriesByGroup(level);
                 words.addAll(posItems);
                 adapter.notifyDataSetChanged();
             }
@@ -126,10 +126,10 @@ public class AdvancedListFragment extends Fragment {
         adapter.configure(host.viewMode, host.textScale);
         // set the adapter object to the RecyclerView
         listView.setAdapter(adapter);
-        Drawable divider = ResourceUtil.getDrawable(host, dividerResId);
+        Drawable divider = ContextCompat.getDrawable(host, dividerResId);
         DividerDecoration itemDecoration = new DividerDecoration(divider);
-        listView.k(itemDecoration);
-        listView.o(new RecyclerView.OnScrollListener() {
+        listView.addItemDecoration(itemDecoration);
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -148,13 +148,13 @@ public class AdvancedListFragment extends Fragment {
             public void onItemClick(View view, int position) {
 
                 selectedWord = words.get(position);
-                if (selectedWord != null) App.startWordActivity(host, selectedWord.headword);
+                if (selectedWord != null) App.startWordActivity(host, selectedWord.word);
             }
 
             @Override
             public void onPinyinClick(View view, int position) {
                 WordEntry word = words.get(position);
-                host.lookupByLanguage(word.headword, "zh-cn");
+                host.lookupByLanguage(word.word, "zh-cn");
             }
         });
 
@@ -162,8 +162,8 @@ public class AdvancedListFragment extends Fragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class AdvancedListFragment extends Fragment {
             rightParams.setMargins(0, margin, 0, 0);
             leftParams.gravity = Gravity.CENTER;
             rightParams.gravity = Gravity.CENTER;
-            ResourceUtil.getColor(context, R.color.positive);
+            ContextCompat.getColor(context, R.color.positive);
 
         }
         int displayMode = 1;
@@ -256,18 +256,18 @@ public class AdvancedListFragment extends Fragment {
             }
 
             private void onItemClick(View v) {
-                int pos = k();
-                WordAdapter.this.m(selectedPosition);
+                int pos = getAdapterPosition();
+                WordAdapter.this.notifyItemChanged(selectedPosition);
                 selectedPosition = pos;
-                WordAdapter.this.m(selectedPosition);
+                WordAdapter.this.notifyItemChanged(selectedPosition);
                 listener.onItemClick(v, pos);
             }
 
             private boolean onItemLongClick(View v) {
-                int pos = k();
-                WordAdapter.this.m(selectedPosition);
+                int pos = getAdapterPosition();
+                WordAdapter.this.notifyItemChanged(selectedPosition);
                 selectedPosition = pos;
-                WordAdapter.this.m(selectedPosition);
+                WordAdapter.this.notifyItemChanged(selectedPosition);
                 listener.onItemLongClick(v, pos);
                 return true;
             }
@@ -279,24 +279,24 @@ public class AdvancedListFragment extends Fragment {
         @Override
         public void onBindViewHolder(WordAdapter.WordViewHolder holder, int position) {
             WordEntry tempWord = items.get(position);
-            WordEntry word = DictionaryRepository.getEntryByName(tempWord.headword);
+            WordEntry word = DictionaryRepository.getEntryByName(tempWord.word);
             if (word == null) {
-                holder.title.setText(tempWord.variant);
-                holder.mean1.setText(tempWord.meaning);
+                holder.title.setText(tempWord.traditional);
+                holder.mean1.setText(tempWord.detail);
             } else {
-                word.meaning = tempWord.meaning;
+                word.detail = tempWord.detail;
                 String pin = word.pinyin;
                 if (pin != null) pin = pin.toLowerCase();
-                holder.title.setText(word.headword);
-                if (word.variant != null && !word.variant.equals(word.headword)) {
-                    holder.title2.setText("〔" + word.variant + "〕");
+                holder.title.setText(word.word);
+                if (word.traditional != null && !word.traditional.equals(word.word)) {
+                    holder.title2.setText("〔" + word.traditional + "〕");
                     holder.pinyin.setText(pin);
                 } else {
                     pin = "　" + pin;
                     holder.pinyin.setText(pin);
                 }
                 holder.pinyin.setTag(position);
-                holder.mean1.setText(word.meaning);
+                holder.mean1.setText(word.detail);
                 if (colorTheme == 1) {
                     holder.title.setTextColor(Color.WHITE); //WHITE
                     holder.title2.setTextColor(Color.WHITE); //WHITE
@@ -309,7 +309,7 @@ public class AdvancedListFragment extends Fragment {
                     holder.mean2.setTextColor(Color.rgb(0x3f, 0x3f, 0x3f));
                 }
 
-                if (word.headword.equals(word.variant)) {
+                if (word.word.equals(word.traditional)) {
                     holder.title2.setVisibility(View.GONE);
                 }
                 else holder.title2.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
 import info.thana.thaidictchinese.GridRecyclerView;
@@ -15,7 +15,7 @@ import info.thana.thaidictchinese.GridRecyclerView;
 import adapter.LevelGridAdapter;
 
 import app.base.BaseActivity;
-import app.model.Question;
+import model.Question;
 
 public abstract class BaseAdFragment extends Fragment {
     protected InterstitialAd adLoader = null;

@@ -35,12 +35,11 @@ import java.util.List;
 
 import app.billing.DividerDecoration;
 import app.billing.EndlessScrollListener;
-import app.billing.LanguageDetector;
 import app.billing.Settings;
 import app.base.BaseActivity;
 import app.data.DictionaryRepository;
-import u4.BookmarkItem;
-import u4.Language;
+import model.BookmarkItem;
+import model.Language;
 
 public class BookmarksFragment extends Fragment implements BookmarksActivity.ItemListener {
 
@@ -63,7 +62,7 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
         BookmarksFragment f = new BookmarksFragment();
         Bundle b = new Bundle();
         b.putInt("ix", dx);
-        f.J1(b);
+        f.setArguments(b);
         return f;
     }
     @Override
@@ -73,14 +72,14 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
 
     // Store instance variables based on arguments passed
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.activity = (BaseActivity) v();
+        this.activity = (BaseActivity) getActivity();
         this.context = this.activity;
 
-        if (B() != null) {
-            this.mode = B().getInt("ix");
+        if (getArguments() != null) {
+            this.mode = getArguments().getInt("ix");
         }
         preferences = context.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
     }
@@ -123,7 +122,7 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
         // set divider
         Drawable divider = ContextCompat.getDrawable(this.activity, R.drawable.divider);
         DividerDecoration deco = new DividerDecoration(divider);
-        recyclerView.k(deco);
+        recyclerView.addItemDecoration(deco);
 
         // Add the scroll listener, want to reduce results per load
         scrollListener = new EndlessScrollListener(layoutManager) {
@@ -144,7 +143,7 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Triggered only when new data needs to be appended to the list
-                int withRow = Settings.loadMoreRows;
+                int withRow = Settings.textSize;
                 int stop = cursor.getCount();
                 if (totalItemsCount >= stop) {
                     return; // no more
@@ -162,11 +161,11 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
             }
 
             private void scrollToIndex (int trigger) {
-                adapter.n(items.size(), trigger);
+                adapter.notifyItemRangeInserted(items.size(), trigger);
             }
         };
         // Adds the scroll listener to RecyclerView
-        recyclerView.o(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         int titleColor;
         int fragColor;
@@ -185,18 +184,18 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         reloadItems(); // refresh data
     }
 
@@ -253,8 +252,8 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
         for (int i = 0; i <= to; i++) { // 0,len; 1,len;
             // Create new item
             BookmarkItem item = new BookmarkItem();
-            item.text = cursor.getString(0);
-            item.raw = cursor.getString(1);
+            item.word = cursor.getString(0);
+            item.definition = cursor.getString(1);
 
             // Add to list
             list.add(item);
@@ -278,11 +277,11 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
 
         // Invoke activity to see translation
         SuggestionItem item = new SuggestionItem();
-        item.text = selectedItem.text;
+        item.text = selectedItem.word;
 
         // Create temp intent
         Intent tempIntent = new Intent(activity, TranslatorsActivity.class);
-        item.language = LanguageDetector.detectFromText(item.text, null).language;
+        item.language = app.billing.Language.detectFromText(item.text, null).code;
 
         // Put bundle
         tempIntent.putExtra("w", item);
@@ -296,7 +295,7 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
         BookmarkItem selectedItem = items.get(position);
 
         // Start word activity
-        App.startWordActivity(context, selectedItem.text);
+        App.startWordActivity(context, selectedItem.word);
     }
 
     // --------------------------------------------------------------------------------
@@ -354,10 +353,10 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
             BookmarkItem item = items.get(position);
 
             // Set item views based on your views and data mode
-            holder.titleView.setText(item.text);
+            holder.titleView.setText(item.word);
 
-            if ((item.raw != null) && (item.raw.length() > 0)) {
-                holder.lookupView.setText(item.raw);
+            if ((item.definition != null) && (item.definition.length() > 0)) {
+                holder.lookupView.setText(item.definition);
                 holder.lookupView.setVisibility(View.VISIBLE);
             } else {
                 holder.lookupView.setVisibility(View.GONE);
@@ -415,10 +414,10 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
             }
 
             private void handleClick (View view) {
-                mListener.onItemLongClick(view, k());
+                mListener.onItemLongClick(view, getAdapterPosition());
             }
             private boolean handleLongClick (View view) {
-                mListener.onItemClick(view, k());
+                mListener.onItemClick(view, getAdapterPosition());
                 return true;
             }
         }

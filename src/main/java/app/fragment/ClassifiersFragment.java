@@ -40,10 +40,10 @@ import app.billing.DividerDecoration;
 import app.billing.ProgressWebViewClient;
 import app.base.BaseActivity;
 import app.data.DictionaryRepository;
-import u4.CharacterItem;
-import u4.ClassifierSpan;
-import u4.WordEntry;
-import z.ResourceUtil;
+import model.CharacterItem;
+import model.ClassifierSpan;
+import model.WordEntry;
+import androidx.core.content.ContextCompat;
 
 public class ClassifiersFragment extends Fragment {
     BaseActivity activity;
@@ -52,11 +52,11 @@ public class ClassifiersFragment extends Fragment {
     ProgressBar progressBar;
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        activity = (BaseActivity) v();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (BaseActivity) getActivity();
         classifierNames =DictionaryRepository.getAllWords();
-        if (B() != null) pageType = B().getInt("w");
+        if (getArguments() != null) pageType = getArguments().getInt("w");
     }
 
     View rootView;
@@ -125,10 +125,10 @@ public class ClassifiersFragment extends Fragment {
             adapter.setDisplayMode(activity.viewMode, activity.textScale);
             recyclerView.setAdapter(adapter);
 
-            Drawable divider = ResourceUtil.getDrawable(activity, resId);
+            Drawable divider = ContextCompat.getDrawable(activity, resId);
             final DividerDecoration itemDecoration = new DividerDecoration(divider);
-            recyclerView.k(itemDecoration);
-            recyclerView.o(new RecyclerView.OnScrollListener() {
+            recyclerView.addItemDecoration(itemDecoration);
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if(dy>10){
@@ -183,7 +183,7 @@ public class ClassifiersFragment extends Fragment {
         ClassifiersFragment fragment = new ClassifiersFragment();
         Bundle args = new Bundle();
         args.putInt("w", pageType);
-        fragment.J1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     List<String> classifierNames;
@@ -193,8 +193,8 @@ public class ClassifiersFragment extends Fragment {
     TextView browseButton;
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ClassifiersFragment extends Fragment {
             marginParams.setMargins(0, -14, 0, 0);
             normalParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL;
             marginParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL;
-            highlightColor = ResourceUtil.getColor(context, R.color.positive);
+            highlightColor = ContextCompat.getColor(context, R.color.positive);
         }
 
         @Override
@@ -245,12 +245,12 @@ public class ClassifiersFragment extends Fragment {
             String cl = items.get(position);
             WordEntry entry = DictionaryRepository.findEntry(cl);
             CharacterItem cit = DictionaryRepository.getCharEntry(cl);
-            String translation = DictionaryRepository.getTranslationOf(entry.chinese);
-            holder.title.setText(entry.chinese);
+            String translation = DictionaryRepository.getTopWordsText(entry.word);
+            holder.title.setText(entry.word);
             holder.title2.setText(entry.traditional);
             holder.pinyin.setText(entry.pinyin);
             holder.pinyin.setTag(position);
-            holder.mean1.setText(cit.getMeaning());
+            holder.mean1.setText(cit.getDefinition());
             holder.mean2.setText(translation);
             if(themeMode==1){
                 holder.mean2.setTextColor(Color.rgb(231,231,231));
@@ -260,7 +260,7 @@ public class ClassifiersFragment extends Fragment {
                 holder.mean2.setTextColor(Color.rgb(63,63,63));
             }
 
-            if(entry.chinese.equals(entry.traditional)){
+            if(entry.word.equals(entry.traditional)){
                 holder.title2.setVisibility(View.GONE);
             }else{
                 holder.title2.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class ClassifiersFragment extends Fragment {
                 holder.mean2.setVisibility(View.VISIBLE);
             }
 
-            List<String> words = DictionaryRepository.getSearchVariants(entry.chinese);
+            List<String> words = DictionaryRepository.getSearchVariants(entry.word);
             List<ClassifierSpan> spans = new ArrayList<>();
             String text = "";
             int start =0;
@@ -373,18 +373,18 @@ public class ClassifiersFragment extends Fragment {
             }
 
             private void onItemClick(View view) {
-                int pos = k();
-                ClassifierAdapter.this.m(ClassifierAdapter.this.selectedPosition);
+                int pos = getAdapterPosition();
+                ClassifierAdapter.this.notifyItemChanged(ClassifierAdapter.this.selectedPosition);
                 ClassifierAdapter.this.selectedPosition = pos;
-                ClassifierAdapter.this.m(pos);
+                ClassifierAdapter.this.notifyItemChanged(pos);
                 listener.onItemClick(view, pos);
             }
 
             private boolean onItemLongClick(View view) {
-                int pos = k();
-                ClassifierAdapter.this.m(ClassifierAdapter.this.selectedPosition);
+                int pos = getAdapterPosition();
+                ClassifierAdapter.this.notifyItemChanged(ClassifierAdapter.this.selectedPosition);
                 ClassifierAdapter.this.selectedPosition = pos;
-                ClassifierAdapter.this.m(pos);
+                ClassifierAdapter.this.notifyItemChanged(pos);
                 listener.onItemLongClick(view, pos);
                 return true;
             }

@@ -1,5 +1,6 @@
 package app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -32,37 +33,37 @@ public class CompoundListFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putString("w",word);
 		args.putInt("i",index);
-		fragment.J1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void A0(Bundle savedInstanceState) {
-		super.A0(savedInstanceState);
-		activity = (CompoundsActivity) v();
-		Bundle args =B();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = (CompoundsActivity) getActivity();
+		Bundle args =getArguments();
 		if (args!=null) {
 			String w = args.getString("w");
 			tabIndex =args.getInt("i");
 			items = (tabIndex ==0? activity.directList : activity.indirectList);
 		}
-		density =W().getDisplayMetrics().density;
+		density =getResources().getDisplayMetrics().density;
 		final SharedPreferences sharedPreferences = activity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
 		theme = sharedPreferences.getInt(DictionaryRepository.indexFileT, 3);
 		final int ts =sharedPreferences.getInt(DictionaryRepository.indexFileTxx, 1);
 		int cc;
 		Drawable DBK =null;
 		if (theme == 1) {
-			DBK = z.a_2.e(activity, R.drawable.button_np2); textColor = z.a_2.c(activity, R.color.white);
-			dimColor= z.a_2.c(activity,R.color.gray0);
+			DBK = ContextCompat.getDrawable(activity, R.drawable.button_np2); textColor = ContextCompat.getColor(activity, R.color.white);
+			dimColor= ContextCompat.getColor(activity,R.color.gray0);
 			cc = Color.BLACK;
 		} else {
-			DBK = z.a_2.e(activity, R.drawable.button_np); textColor = z.a_2.c(activity, R.color.black);
-			dimColor= z.a_2.c(activity,R.color.gray5);
+			DBK = ContextCompat.getDrawable(activity, R.drawable.button_np); textColor = ContextCompat.getColor(activity, R.color.black);
+			dimColor= ContextCompat.getColor(activity,R.color.gray5);
 			cc = Color.WHITE;
 		}
 		DBK  = new ColorDrawable(cc);
-		highlightColor = z.a_2.c(activity,R.color.sound);
+		highlightColor = ContextCompat.getColor(activity,R.color.sound);
 		textSize = 20;
 		textSize =  ts==0? 18 : (ts==1? 21 : 26);
 		final int CI = 2;

@@ -30,7 +30,7 @@ import java.util.List;
 
 import model.WordEntry;
 
-import util.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 public class ConjunctionFragment extends Fragment {
     
@@ -81,18 +81,18 @@ public class ConjunctionFragment extends Fragment {
             }
             
             private void handleClick(View view) {
-                int pos = k();
-                WordAdapter.this.m(selectedPosition);
+                int pos = getAdapterPosition();
+                WordAdapter.this.notifyItemChanged(selectedPosition);
                 selectedPosition = pos;
-                WordAdapter.this.m(selectedPosition);
+                WordAdapter.this.notifyItemChanged(selectedPosition);
                 listener.onItemClick(view, pos);
             }
             
             private boolean handleLongClick(View view) {
-                int pos = k();
-                WordAdapter.this.m(selectedPosition);
+                int pos = getAdapterPosition();
+                WordAdapter.this.notifyItemChanged(selectedPosition);
                 selectedPosition = pos;
-                WordAdapter.this.m(selectedPosition);
+                WordAdapter.this.notifyItemChanged(selectedPosition);
                 listener.onItemLongClick(view, pos);
                 return true;
             }
@@ -111,7 +111,7 @@ public class ConjunctionFragment extends Fragment {
             layoutPinyin.gravity = Gravity.CENTER;
             layoutMean.gravity = Gravity.CENTER;
             
-            ResourceUtil.getColor(context, R.color.positive);
+            ContextCompat.getColor(context, R.color.positive);
         }
         
         @Override
@@ -127,9 +127,9 @@ public class ConjunctionFragment extends Fragment {
             WordEntry entry2 = DictionaryRepository.getEntryByName(entry.word);  // look up the full entry
             if (entry2 == null) {
                 holder.tvName.setText(entry.traditional);
-                holder.tvMean1.setText(entry.meaning);
+                holder.tvMean1.setText(entry.detail);
             } else {
-                entry2.meaning = entry.meaning;  
+                entry2.detail = entry.detail;  
                 String tone = entry2.pinyin;
                 if (tone != null) {
                     tone = tone.toLowerCase();
@@ -146,7 +146,7 @@ public class ConjunctionFragment extends Fragment {
                 
                 holder.tvTone.setTag(position);
 
-                holder.tvMean1.setText(entry2.meaning);
+                holder.tvMean1.setText(entry2.detail);
                 
                 if (viewMode == 1) {    
                     holder.tvName.setTextColor(Color.WHITE);
@@ -181,14 +181,14 @@ public class ConjunctionFragment extends Fragment {
     }
     
     @Override
-    public void J0() {  
-        super.J0();
+    public void onDetach() {  
+        super.onDetach();
     }
 
     public static ConjunctionFragment newInstance() {
         ConjunctionFragment fragment = new ConjunctionFragment();
         Bundle bundle = new Bundle();
-        fragment.J1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -198,10 +198,10 @@ public class ConjunctionFragment extends Fragment {
     }
     
     @Override
-    public void A0(Bundle savedState) {   
-        super.A0(savedState);
+    public void onCreate(Bundle savedState) {   
+        super.onCreate(savedState);
         
-        this.host = (BaseActivity) v();
+        this.host = (BaseActivity) getActivity();
         this.words = DictionaryRepository.getAllEntriesSorted();
     }
     
@@ -229,10 +229,10 @@ public class ConjunctionFragment extends Fragment {
         adapter.setDisplayMode(this.host.viewMode, this.host.textScale);
         recyclerView.setAdapter(adapter);
        
-        Drawable div = ResourceUtil.getDrawable(this.host, divRes);
+        Drawable div = ContextCompat.getDrawable(this.host, divRes);
         DividerDecoration dividerDecoration = new DividerDecoration(div);
-        recyclerView.k(dividerDecoration);  
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(dividerDecoration);  
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

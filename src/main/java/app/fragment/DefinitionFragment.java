@@ -58,15 +58,15 @@ import app.base.BaseActivity;
 import app.base.LookupActivity;
 import app.data.DictionaryRepository;
 import app.dialog.ConfirmDialog;
-import u4.Affix;
-import u4.DefinitionEntry;
-import u4.EntryItem;
-import u4.ExampleSentence;
-import u4.IrregularVerb;
-import u4.ResemblantWord;
-import u4.SynsetWord;
-import u4.WordEntry;
-import util.ResourceUtil;
+import model.Affix;
+import model.DefinitionEntry;
+import model.EntryItem;
+import model.ExampleSentence;
+import model.IrregularVerb;
+import model.ResemblantWord;
+import model.SynsetWord;
+import model.WordEntry;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -136,7 +136,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 
 	private void speakChinese(String word, View v)
 	{
-		activity.speak(word, "zh-cn");
+		activity.lookupByLanguage(word, "zh-cn");
 	}
 
 	private void openAffix(Affix affix, View v)
@@ -220,8 +220,8 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					tv.setLayoutParams(lp);
 					layout.addView(tv);
 				}
-				String type = b.type;
-				if (type != null && type.length() > 0 && !b.type.equalsIgnoreCase("root"))
+				String type = b.wordClass;
+				if (type != null && type.length() > 0 && !b.wordClass.equalsIgnoreCase("root"))
 				{
 					lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					lp.setMargins(pad8, 0, pad8, 0);
@@ -239,7 +239,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					tv = new TextView(activity2);
 					tv.setTextSize((float) 0.8 * baseTextSize);
 					tv.setTextColor(Color.BLACK);
-					tv.setText(b.type);
+					tv.setText(b.wordClass);
 					tv.setLayoutParams(lp);
 					layout.addView(tv);
 				}
@@ -327,12 +327,12 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		String tag = (String) v.getTag();
 		if (tag.equals("-"))
 		{
-			activity.speak(text1, "zh-cn");
+			activity.lookupByLanguage(text1, "zh-cn");
 			v.setTag("+");
 		}
 		else
 		{
-			activity.speak(text2, "en");
+			activity.lookupByLanguage(text2, "en");
 			v.setTag("-");
 		}
 	}
@@ -349,7 +349,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 
 	private void showMoreExamples(LinearLayout layout, View v)
 	{
-		if (activity.isUpgraded())
+		if (activity.isAnyFeatureUnlocked())
 		{
 			layout.removeView(v);
 			for (int k = 0; k < layout.getChildCount(); k++)
@@ -442,9 +442,9 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					{
 						ems = examples.get(i - 1);
 					}
-					px = ems.sentence.indexOf(wordText);
-					String str1 = ems.sentence;
-					String str2 = ems.translation;
+					px = ems.english.indexOf(wordText);
+					String str1 = ems.english;
+					String str2 = ems.chinese;
 					SpannableString ss = new SpannableString(str1);
 					SpannableString ssb = new SpannableString(str2);
 					int len = wordText.length();
@@ -456,7 +456,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					}
 					else
 					{
-						px = ems.sentence.toLowerCase().indexOf(word);
+						px = ems.english.toLowerCase().indexOf(word);
 						if (px != -1)
 						{
 							fcs = new ForegroundColorSpan(Color.BLUE);
@@ -539,7 +539,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 
 	private void speakPhrase(String text, View v)
 	{
-		activity.speak(text, "zh-cn");
+		activity.lookupByLanguage(text, "zh-cn");
 	}
 
 	private void lookUpAgain(View v)
@@ -584,7 +584,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				tv.setText(s);
 				if (s.length() < 5)
 				{
-					String code = DictionaryRepository.getCode(s);
+					String code = DictionaryRepository.getReading(s);
 					if (code != null && code.length() > 0)
 					{
 						tv = new TextView(activity);
@@ -609,7 +609,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 								@Override
 								public void onClick(View widget)
 								{
-									activity.speak(s, "zh-cn");
+									activity.lookupByLanguage(s, "zh-cn");
 								}
 
 								@Override
@@ -767,7 +767,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				StringBuilder sbExt = new StringBuilder();
 				for (SynsetWord r : list)
 				{
-					if (r.type == 0)
+					if (r.tag == 0)
 					{
 						String b = r.word;
 						tvTitle.setText(b);
@@ -813,10 +813,10 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 						}
 						else
 						{
-							String desc = r.description;
+							String desc = r.chinese;
 							if (desc != null && desc.length() > 0)
 							{
-								tvRm.setText(r.description);
+								tvRm.setText(r.chinese);
 							}
 							else
 							{
@@ -836,7 +836,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					else
 					{
 						String w = r.word;
-						if (r.type == 1)
+						if (r.tag == 1)
 						{
 							sbExact.append(w);
 							int len = r.word.length();
@@ -862,7 +862,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 							sbExact.append("　");
 							currentBtIndex++;
 						}
-						else if (r.type == 2)
+						else if (r.tag == 2)
 						{
 							sbExt.append(w);
 							int len = r.word.length();
@@ -980,7 +980,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		}
 		else
 		{
-			dfs = DictionaryRepository.getTranslatedItems(text, wordText, flag);
+			dfs = DictionaryRepository.getRomanizedItems(text, wordText, flag);
 		}
 		if (dfs.size() == 0) { return viewList; }
 		final HashMap<String, HashMap<String, List<EntryItem>>> dm = new HashMap<>();
@@ -992,11 +992,11 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				ds = new HashMap<>();
 				dm.put(df.word, ds);
 			}
-			List<EntryItem> l = ds.get(df.partOfSpeech);
+			List<EntryItem> l = ds.get(df.category);
 			if (l == null)
 			{
 				l = new ArrayList<>();
-				ds.put(df.partOfSpeech, l);
+				ds.put(df.category, l);
 			}
 			l.add(df);
 		}
@@ -1149,7 +1149,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					BaseActivity context;
 					String text;
 					String lang;
-					if (DictionaryRepository.analyzeQuery(word).isEnglish)
+					if (DictionaryRepository.analyzeQuery(word).latin)
 					{
 						context = activity;
 						text = word;
@@ -1161,7 +1161,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 						text = word;
 						lang = "th";
 					}
-					context.speak(text, lang);
+					context.lookupByLanguage(text, lang);
 				}
 
 				@Override
@@ -1273,15 +1273,15 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				int span2 = r.word.length();
 				if (span2 < 5)
 				{
-					if (reversed && r.reading == null)
+					if (reversed && r.pinyin == null)
 					{
-						String chn = DictionaryRepository.getCode(r.word);
-						r.reading = chn;
+						String chn = DictionaryRepository.getReading(r.word);
+						r.pinyin = chn;
 					}
 				}
 				else
 				{
-					r.reading = "";
+					r.pinyin = "";
 				}
 				TextView tvChn = new TextView(activity);
 				tvChn.setPadding(padUnit, 0, 0, 0);
@@ -1291,17 +1291,17 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				final String s = r.word;
 				if (chy)
 				{
-					if (r.reading != null)
+					if (r.pinyin != null)
 					{
-						int z = 0, ld = r.reading.length();
-						String ch = r.reading + "      ";
+						int z = 0, ld = r.pinyin.length();
+						String ch = r.pinyin + "      ";
 						Spannable text1 = new SpannableString(ch);
 						ClickableSpan cs2 = new ClickableSpan()
 						{
 							@Override
 							public void onClick(View widget)
 							{
-								activity.speak(s, "zh-cn");
+								activity.lookupByLanguage(s, "zh-cn");
 							}
 
 							@Override
@@ -1320,7 +1320,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				}
 				else
 				{
-					tvChn.setText(r.reading);
+					tvChn.setText(r.pinyin);
 					tvChn.setOnClickListener(v->speakChinese(s, v));
 				}
 				Paint pnt = tv.getPaint();
@@ -1331,7 +1331,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				if (pad * 2 >= screenWidth)
 				{
 					linearLayout.addView(tv);
-					if (chy || r.reading.length() > 0)
+					if (chy || r.pinyin.length() > 0)
 					{
 						tvChn.setPadding(padUnit, 0, 0, 0);
 						linearLayout.addView(tvChn);
@@ -1340,7 +1340,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				else
 				{
 					subx1.addView(tv);
-					if (chy || r.reading.length() > 0)
+					if (chy || r.pinyin.length() > 0)
 					{
 						subx1.addView(tvChn);
 					}
@@ -1409,7 +1409,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 									BaseActivity context;
 									String text2;
 									String lang;
-									if (DictionaryRepository.analyzeQuery(text1).isEnglish)
+									if (DictionaryRepository.analyzeQuery(text1).latin)
 									{
 										context = activity;
 										text2 = text1;
@@ -1421,7 +1421,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 										text2 = text1;
 										lang = "th";
 									}
-									context.speak(text2, lang);
+									context.lookupByLanguage(text2, lang);
 								}
 
 								@Override
@@ -1468,7 +1468,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					{
 						String[] parts;
 						String s1;
-						if (df.relevant != null && df.relevant.length() > 0)
+						if (df.related != null && df.related.length() > 0)
 						{
 							tv = new TextView(activity);
 							tv.setText(relevantLabel);
@@ -1485,22 +1485,22 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 							{
 								if (!reverseLang)
 								{
-									parts = df.relevant.split(";");
+									parts = df.related.split(";");
 								}
 								else
 								{
-									parts = df.relevant.split(",");
+									parts = df.related.split(",");
 								}
 							}
 							else
 							{
 								if (reverseLang)
 								{
-									parts = df.relevant.split(";");
+									parts = df.related.split(";");
 								}
 								else
 								{
-									parts = df.relevant.split(",");
+									parts = df.related.split(",");
 								}
 							}
 							int k = 0;
@@ -1542,7 +1542,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 						}
 						if (!compact)
 						{
-							if (df.synonyms != null && df.synonyms.length() > 0)
+							if (df.synonym != null && df.synonym.length() > 0)
 							{
 								tv = new TextView(activity);
 								tv.setText(synonymLabel);
@@ -1557,11 +1557,11 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 								int offset = indentWidth;
 								if (flag)
 								{
-									parts = df.synonyms.split(";");
+									parts = df.synonym.split(";");
 								}
 								else
 								{
-									parts = df.synonyms.split(",");
+									parts = df.synonym.split(",");
 								}
 								int k = 0;
 								for (String value : parts)
@@ -1599,7 +1599,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 									xx.addView(tv);
 								}
 							}
-							if (df.antonyms != null && df.antonyms.length() > 0)
+							if (df.antonym != null && df.antonym.length() > 0)
 							{
 								tv = new TextView(activity);
 								tv.setText(antonymLabel);
@@ -1614,11 +1614,11 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 								int offset = indentWidth;
 								if (flag)
 								{
-									parts = df.antonyms.split(";");
+									parts = df.antonym.split(";");
 								}
 								else
 								{
-									parts = df.antonyms.split(",");
+									parts = df.antonym.split(",");
 								}
 								int k = 0;
 								for (String value : parts)
@@ -1662,9 +1662,9 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					if (!compact && ((reversed && nef) ||
 									 (!reversed && eex && !reverseLang)))
 					{
-						if (df.samples != null)
+						if (df.sample != null)
 						{
-							String[] pr = df.samples.split(";");
+							String[] pr = df.sample.split(";");
 							int ux = 0;
 							for (String s2 : pr)
 							{
@@ -1704,7 +1704,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 												BaseActivity context;
 												String text2;
 												String lang;
-												if (DictionaryRepository.analyzeQuery(sx).isEnglish)
+												if (DictionaryRepository.analyzeQuery(sx).latin)
 												{
 													context = activity2;
 													text2 = sx;
@@ -1716,7 +1716,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 													text2 = sx;
 													lang = "th";
 												}
-												context.speak(text2, lang);
+												context.lookupByLanguage(text2, lang);
 											}
 
 											@Override
@@ -1756,9 +1756,9 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 	}
 
 	@Override
-	public void A0(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.A0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -1807,26 +1807,26 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 	}
 
 	@Override
-	public void F0()
+	public void onDestroy()
 	{
-		ExecutorFactory.shutdown(executor);
+		ExecutorFactory.cancelAndShutdown(executor);
 		if (adView != null)
 		{
-			adView.destroy();
+			adView.release();
 			adView = null;
 		}
 		if (adViewMr != null)
 		{
-			adViewMr.destroy();
+			adViewMr.release();
 			adViewMr = null;
 		}
-		super.F0();
+		super.onDestroy();
 	}
 
 	@Override
-	public void W0()
+	public void onResume()
 	{
-		super.W0();
+		super.onResume();
 		if (App.isNetworkConnected && flag)
 		{
 			exampleButton.setVisibility(View.VISIBLE);
@@ -1842,8 +1842,8 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 
 	public void refreshContent()
 	{
-		ExecutorFactory.shutdownAndWait(executor, 1024);
-		executor = ExecutorFactory.create();
+		ExecutorFactory.shutdownGracefully(executor, 1024);
+		executor = ExecutorFactory.newWorkerPool();
 		c1Layout.removeAllViews();
 		c2Layout.removeAllViews();
 		csLayout.removeAllViews();
@@ -1918,11 +1918,11 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity2.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.density != 0.0f ? metrics.widthPixels: 360;
-		textColor = ResourceUtil.getColor(activity, cPos);
-		headerColor = ResourceUtil.getColor(activity, cPos5);
-		exampleColor = ResourceUtil.getColor(activity, cPos6);
-		posColor = ResourceUtil.getColor(activity, cPos3);
-		linkColor = ResourceUtil.getColor(activity, cPos1);
+		textColor = ContextCompat.getColor(activity, cPos);
+		headerColor = ContextCompat.getColor(activity, cPos5);
+		exampleColor = ContextCompat.getColor(activity, cPos6);
+		posColor = ContextCompat.getColor(activity, cPos3);
+		linkColor = ContextCompat.getColor(activity, cPos1);
 		HashMap<String, List<EntryItem>> map = new HashMap<>();
 		String aText;
 		int length;
@@ -1998,7 +1998,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		}
 		if (flag && definitions == null)
 		{
-			definitions = DictionaryRepository.getSuggestionItems(wordText);
+			definitions = DictionaryRepository.getDefinitions(wordText);
 		}
 		else
 		{
@@ -2014,7 +2014,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 			boolean vp;
 			for (EntryItem df : entries)
 			{
-				List<EntryItem> list = map.get(df.partOfSpeech);
+				List<EntryItem> list = map.get(df.category);
 				if (list == null)
 				{
 					if (wordData == null)
@@ -2022,12 +2022,12 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 						wordData = df;
 					}
 					list = new ArrayList<>();
-					map.put(df.partOfSpeech, list);
+					map.put(df.category, list);
 				}
 				list.add(df);
-				vp = (df.partOfSpeech.equalsIgnoreCase("V") ||
-					  df.partOfSpeech.equalsIgnoreCase("VI") ||
-					  df.partOfSpeech.equalsIgnoreCase("VT") || df.partOfSpeech.equalsIgnoreCase("AUX"));
+				vp = (df.category.equalsIgnoreCase("V") ||
+					  df.category.equalsIgnoreCase("VI") ||
+					  df.category.equalsIgnoreCase("VT") || df.category.equalsIgnoreCase("AUX"));
 				if (vp)
 				{
 					if (flag)
@@ -2065,12 +2065,12 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				tv.setTextColor(textColor);
 				tv.setPadding(padUnit, 0, 0, 0);
 				tv.setMovementMethod(LinkMovementMethod.getInstance());
-				String verbText = aV.base;
-				if (aV.baseVariant != null)
+				String verbText = aV.v0;
+				if (aV.v1 != null)
 				{
-					verbText += " - " + aV.baseVariant;
+					verbText += " - " + aV.v1;
 				}
-				final String verbForms = verbText + " - " + aV.past + " - " + aV.pastParticiple;
+				final String verbForms = verbText + " - " + aV.v2 + " - " + aV.v3;
 				if (Settings.isNeEnabled())
 				{
 
@@ -2081,7 +2081,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 						@Override
 						public void onClick(View view)
 						{
-							activity.speak(verbForms, "en");
+							activity.lookupByLanguage(verbForms, "en");
 						}
 
 						@Override
@@ -2181,10 +2181,10 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					tvx.setLayoutParams(lp);
 					tvx.setTextIsSelectable(true);
 					tvx.setCustomSelectionActionModeCallback(new SelectionCallback(activity2, tvx));
-					String text = x.text.replace("Syn.", "SYNONYM:");
-					if (x.label != null)
+					String text = x.definition.replace("Syn.", "SYNONYM:");
+					if (x.partOfSpeech != null)
 					{
-						String def1 = "(" + x.label + ") " + text;
+						String def1 = "(" + x.partOfSpeech + ") " + text;
 						tvx.setText(def1);
 					}
 					else
@@ -2235,7 +2235,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				TextView tvx;
 				LinearLayout.LayoutParams lpx;
 				boolean bw = false;
-				if (r.title != null && r.title.length() > 0)
+				if (r.desc != null && r.desc.length() > 0)
 				{
 					lpx = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					lpx.setMargins(pad8, pad8, pad8, pad8);
@@ -2244,7 +2244,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					tvx.setCustomSelectionActionModeCallback(new SelectionCallback(activity, tvx));
 					tvx.setTextSize(baseTextSize);
 					tvx.setTextColor(Color.BLACK);
-					pr = "\u25e6 " + r.title;
+					pr = "\u25e6 " + r.desc;
 					tvx.setText(pr);
 					tvx.setLayoutParams(lpx);
 					ll.addView(tvx);
@@ -2254,7 +2254,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				int spx = 0;
 				for (String dr : r.words)
 				{
-					String hr = r.meanings.get(spx);
+					String hr = r.translations.get(spx);
 					LinearLayout ll1;
 					ll1 = new LinearLayout(activity);
 					ll1.setBaselineAligned(false);
@@ -2318,13 +2318,13 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 			{
 				activity.bottomAdView = activity.findViewById(R.id.adView);
 				adView = new AdController(activity);
-				adView.loadBanner();
+				adView.showTopAd();
 			}
 			if (adViewMr == null)
 			{
 				activity.topAdView = activity.findViewById(R.id.adViewMR);
 				adViewMr = new AdController(activity);
-				adViewMr.loadRectangle();
+				adViewMr.showBottomAd();
 			}
 		}
 	}
@@ -2338,7 +2338,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		}
 		if (v instanceof RadioButton)
 		{
-			activity.onFontSizeChanged(200);
+			activity.baseScore += 200;
 			int id = v.getId();
 			if (id == R.id.full)
 			{
@@ -2351,7 +2351,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		}
 		else if (v instanceof CheckBox)
 		{
-			activity.onFontSizeChanged(250);
+			activity.baseScore += 250;
 			int id = v.getId();
 			if (id == R.id.th_ex)
 			{
@@ -2379,7 +2379,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 			int id = v.getId();
 			if (id == R.id.more_button)
 			{
-				activity.onFontSizeChanged(1000);
+				activity.baseScore += 1000;
 				moreButton.setVisibility(View.GONE);
 				final String msg = " กรุณารอ...";
 				App.showSnackbar(activity, activity.snackbarAnchor, msg, 0, null, null);
@@ -2389,7 +2389,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 			if (id == R.id.example_button)
 			{
 				activity.onOpenWeb();
-				Intent intent = new Intent(D(), WebsActivity.class);
+				Intent intent = new Intent(getContext(), WebsActivity.class);
 				intent.putExtra("qx", wordText);
 				intent.putExtra("tx", "exs");
 				startActivity(intent);
@@ -2398,7 +2398,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 			if (id == R.id.collocation_button)
 			{
 				activity.onOpenWeb();
-				Intent intent = new Intent(D(), WebsActivity.class);
+				Intent intent = new Intent(getContext(), WebsActivity.class);
 				intent.putExtra("qx", wordText);
 				intent.putExtra("tx", "col");
 				startActivity(intent);
@@ -2410,7 +2410,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		{
 			if (v instanceof TextView)
 			{
-				activity.onFontSizeChanged(200);
+				activity.baseScore += 200;
 				CharSequence s1 = ((TextView) v).getText();
 				if (s1 != null)
 				{

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.billing.DividerDecoration;
 import app.data.DictionaryRepository;
-import app.model.WordEntry;
-import app.util.ResourceUtil;
+import model.WordEntry;
+import androidx.core.content.ContextCompat;
 
 import info.thana.thaidictchinese.App;
 import info.thana.thaidictchinese.R;
@@ -46,7 +46,7 @@ public class DetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (BaseActivity) getActivity();
-        items = DictionaryRepository.getAllEntriesList();
+        items = DictionaryRepository.getFuzzyEntriesList();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DetailFragment extends Fragment {
         adapter = new DetailAdapter(activity, items);
         adapter.configure(activity.viewMode, activity.textScale);
         recyclerView.setAdapter(adapter);
-        Drawable drawable = ResourceUtil.getDrawable(activity, resId);
+        Drawable drawable = ContextCompat.getDrawable(activity, resId);
         DividerDecoration dividerItemDecoration = new DividerDecoration(drawable);
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -85,14 +85,14 @@ public class DetailFragment extends Fragment {
             @Override
             public void onPinyinClick(View v, int position) {
                 WordEntry item = items.get(position);
-                activity.lookupByLanguage(item.e, "zh-cn");
+                activity.lookupByLanguage(item.word, "zh-cn");
             }
 
             @Override
             public void onItemClick(View v, int position) {
                 selectedItem = items.get(position);
                 if (selectedItem != null) {
-                    App.startWordActivity(activity, selectedItem.e);
+                    App.startWordActivity(activity, selectedItem.word);
                 }
             }
 
@@ -132,7 +132,7 @@ public class DetailFragment extends Fragment {
             marginParams.setMargins(0, -14, 0, 0);
             defaultParams.gravity = Gravity.CENTER;
             marginParams.gravity = Gravity.CENTER;
-            int greenColor = ResourceUtil.getColor(context, R.color.positive);
+            int greenColor = ContextCompat.getColor(context, R.color.positive);
         }
 
         public void configure(int displayMode, int fontSize) {
@@ -143,28 +143,28 @@ public class DetailFragment extends Fragment {
         @Override
         public void onBindViewHolder(DetailViewHolder holder, int position) {
             WordEntry word = items.get(position);
-            WordEntry item = DictionaryRepository.getEntryByName(word.e);
+            WordEntry item = DictionaryRepository.getEntryByName(word.word);
             if (item == null) {
-                holder.titleView.setText(word.f);
-                holder.meaning1View.setText(word.c);
+                holder.titleView.setText(word.traditional);
+                holder.meaning1View.setText(word.detail);
                 return;
             }
             String pinin;
-            if (item.g != null) {
-                pinin = item.g.toLowerCase();
+            if (item.pinyin != null) {
+                pinin = item.pinyin.toLowerCase();
             } else {
                 pinin = "";
             }
-            holder.titleView.setText(item.e);
-            if (item.f != null && !item.f.equals(item.e)) {
-                String titleTraditional = "\u3014" + item.e + "\u3015";
+            holder.titleView.setText(item.word);
+            if (item.traditional != null && !item.traditional.equals(item.word)) {
+                String titleTraditional = "\u3014" + item.word + "\u3015";
                 holder.secondTitleView.setText(titleTraditional);
             } else {
                 pinin = "\u3000" + pinin;
             }
             holder.pinyinView.setText(pinin);
             holder.pinyinView.setTag(position);
-            holder.meaning1View.setText(item.c);
+            holder.meaning1View.setText(item.detail);
             if (displayMode == 1) {
                 holder.titleView.setTextColor(Color.WHITE);
                 holder.secondTitleView.setTextColor(Color.WHITE);
@@ -176,7 +176,7 @@ public class DetailFragment extends Fragment {
                 holder.meaning1View.setTextColor(Color.rgb(95, 95, 95));
                 holder.meaning2View.setTextColor(Color.rgb(63, 63, 63));
             }
-            boolean isDifferent = item.e.equals(item.f);
+            boolean isDifferent = item.word.equals(item.traditional);
             holder.secondTitleView.setVisibility(isDifferent ? View.GONE : View.VISIBLE);
 
 

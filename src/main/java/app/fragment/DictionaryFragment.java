@@ -68,10 +68,10 @@ import app.data.DictionaryRepository;
 
 import app.dialog.ConfirmDialog;
 
-import u4.ExampleSentence;
-import u4.ResemblantWord;
-import u4.SynsetWord;
-import u4.WordEntry;
+import model.ExampleSentence;
+import model.ResemblantWord;
+import model.SynsetWord;
+import model.WordEntry;
 
 public class DictionaryFragment extends PageFragment implements View.OnClickListener {
     private LinearLayout c2Layout;
@@ -138,29 +138,29 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
     private void openHsk(View v) {
         SynsetWord tag = (SynsetWord) v.getTag();
         Intent intent = new Intent(activity, HSKActivity.class);
-        intent.putExtra("lv", tag.level);
+        intent.putExtra("lv", tag.value);
         intent.putExtra("w", tag.word);
         startActivity(intent);
     }
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         if (this.adView!=null) {
-            this.adView.destroy();
+            this.adView.release();
             this.adView =null;
         }
         if (this.adViewMr !=null) {
-            this.adViewMr.destroy();
+            this.adViewMr.release();
             this.adViewMr =null;
         }
-        ExecutorFactory.shutdown(executor);
-        super.F0();
+        ExecutorFactory.cancelAndShutdown(executor);
+        super.onDestroy();
     }
 
     @SuppressLint("SetTextI18n")
     public void refreshContent() {
-        ExecutorFactory.awaitShutdown(executor, 1800);
-        executor = ExecutorFactory.newExecutor();
+        ExecutorFactory.shutdownGracefully(executor, 1800);
+        executor = ExecutorFactory.newWorkerPool();
 
         this.index =prefs.getInt(DictionaryRepository.indexFileT, 3);
 
@@ -246,26 +246,26 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             this.box.setVisibility(View.GONE);
         }
 
-        List<WordEntry> _englishResults = DictionaryRepository.getEntriesFuzzy(dictLanguage);
+        List<WordEntry> _englishResults = DictionaryRepository.getFuzzyEntries(dictLanguage);
         List<WordEntry> _thaiResults = DictionaryRepository.findEntriesContaining(dictLanguage);
 
         if (_thaiResults.size() < 3) {
             for (WordEntry r : _englishResults) {
-                String _alt = DictionaryRepository.getNormalizedForm(r.word);
+                String _alt = DictionaryRepository.getNormalizedForm(r.meaning);
                 if (_alt!=null) {
                     boolean _found = false;
                     for (WordEntry wx: _thaiResults) {
-                        if (wx.word.equals(_alt)) {
+                        if (wx.meaning.equals(_alt)) {
                             _found=true;
                             break;
                         }
                     }
                     if (!_found){
                         WordEntry w = new WordEntry();
-                        w.word = _alt;
-                        w.key = r.key;
-                        w.level = r.level;
-                        w.pronunciation = r.pronunciation;
+                        w.meaning = _alt;
+                        w.word = r.word;
+                        w.detail = r.detail;
+                        w.pinyin = r.pinyin;
                         _thaiResults.add(w);
                         break;
                     }
@@ -275,21 +275,21 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
         if (_englishResults.size() < 3) {
             for (WordEntry r : _thaiResults) {
-                String _alt = DictionaryRepository.getNormalizedForm(r.word);
+                String _alt = DictionaryRepository.getNormalizedForm(r.meaning);
                 if (_alt!=null) {
                     boolean _found = false;
                     for (WordEntry wx: _englishResults) {
-                        if (wx.word.equals(_alt)) {
+                        if (wx.meaning.equals(_alt)) {
                             _found=true;
                             break;
                         }
                     }
                     if (!_found){
                         WordEntry w = new WordEntry();
-                        w.word = _alt;
-                        w.key = r.key;
-                        w.level = r.level;
-                        w.pronunciation = r.pronunciation;
+                        w.meaning = _alt;
+                        w.word = r.word;
+                        w.detail = r.detail;
+                        w.pinyin = r.pinyin;
                         _englishResults.add(w);
                         break;
                     }
@@ -533,12 +533,12 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             if (this.adView ==null) {
                 this.activity.bottomAdView = this.activity.findViewById(R.id.adView);
                 this.adView =new AdController(activity);
-                this.adView.loadBanner();
+                this.adView.showTopAd();
             }
             if (this.adViewMr ==null) {
                 this.activity.topAdView = this.activity.findViewById(R.id.adViewMR);
                 this.adViewMr =new AdController(activity);
-                this.adViewMr.loadMediumRectangle();
+                this.adViewMr.showBottomAd();
             }
         }
     }
@@ -558,7 +558,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
     private void loadSuggestionsAsync() {
         List<LinearLayout> _ll = new ArrayList<>();
         HashMap<String, String> _content = new HashMap<>();
-        HashMap<String,List<WordEntry>> _inside = DictionaryRepository.queryByMap(dictLanguage,_content);
+        HashMap<String,List<WordEntry>> _inside = DictionaryRepository.findEntriesMapped(dictLanguage,_content);
         if (_inside!=null) {
             List<String> _words = new ArrayList<>(_inside.keySet());
             Collections.sort(_words, (o1, o2) -> compareEntries(_content, o1, o2));
@@ -615,29 +615,29 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
     private void buildRelatedSets(List<WordEntry> _englishResults, List<WordEntry> _thaiResults) {
         HashMap<String,List<WordEntry>> _related = new HashMap<>();
         for (WordEntry r : _englishResults) {
-            List<WordEntry> _more = DictionaryRepository.findEntries(r.word);
+            List<WordEntry> _more = DictionaryRepository.findEntries(r.meaning);
             for (WordEntry e: _more) {
                 e.primary = true;
-                if (!r.key.equals(e.key)){
+                if (!r.word.equals(e.word)){
 
-                    List<WordEntry> _zx = _related.get(e.key);
+                    List<WordEntry> _zx = _related.get(e.word);
                     if (_zx==null) {
                         _zx = new ArrayList<>();
-                        _related.put(e.key, _zx);
+                        _related.put(e.word, _zx);
                     }
                     _zx.add(e);
                 }
             }
         }
         for (WordEntry r : _thaiResults) {
-            List<WordEntry> _more = DictionaryRepository.findEntriesExact(r.word);
+            List<WordEntry> _more = DictionaryRepository.findEntriesExact(r.meaning);
             for (WordEntry e: _more) {
                 e.primary = false;
-                if (!r.key.equals(e.key)){
-                    List<WordEntry> _zx = _related.get(e.key);
+                if (!r.word.equals(e.word)){
+                    List<WordEntry> _zx = _related.get(e.word);
                     if (_zx==null) {
                         _zx = new ArrayList<>();
-                        _related.put(e.key, _zx);
+                        _related.put(e.word, _zx);
                     }
                     _zx.add(e);
                 }
@@ -784,7 +784,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 int _index = 0;
                 int _index2 = 0;
                 for (SynsetWord synsetWord : _ws) {
-                    int _i = synsetWord.kind;
+                    int _i = synsetWord.tag;
                     if (_i == 0) {
                         String w = synsetWord.word;
                         textView.setText(w);
@@ -825,9 +825,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                             }
                             textView1.setText(matchingWords);
 
-                        } else if (synsetWord.meaning != null && synsetWord.meaning.length() > 0) {
+                        } else if (synsetWord.chinese != null && synsetWord.chinese.length() > 0) {
 
-                            textView1.setText(synsetWord.meaning);
+                            textView1.setText(synsetWord.chinese);
                         } else {
                             textView1.setVisibility(View.GONE);
                         }
@@ -955,8 +955,8 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         refreshContent();
         if (App.isNetworkConnected) {
             this.exampleButton.setVisibility(View.VISIBLE);
@@ -1030,7 +1030,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
         if (view instanceof Button) {
             if (view.getId() == R.id.example_button) {
-                Intent intent = new Intent(D(), WebsActivity.class);
+                Intent intent = new Intent(getContext(), WebsActivity.class);
                 intent.putExtra("qx",this.dictLanguage);
                 intent.putExtra("tx","exn");
                 startActivity(intent);
@@ -1122,7 +1122,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             _hsk2.setTypeface(Typeface.DEFAULT_BOLD);
             _hsk2.setLayoutParams(this.hskParams);
             SynsetWord tag = new SynsetWord();
-            tag.level = _hsk;
+            tag.value = _hsk;
             tag.word = key;
             _hsk2.setTag(tag);
             if (this.index ==1) {
@@ -1137,7 +1137,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         if (thaiResults !=null) {
             for (WordEntry word: thaiResults) {
                 if (countT) {
-                    String _pat =  "\u2022 " + word.word;
+                    String _pat =  "\u2022 " + word.meaning;
 
                     TextView e2 = new TextView(activity);
                     e2.setClickable(true);
@@ -1180,7 +1180,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 } else {
                     TextView view2 = new TextView(activity);
                     view2.setPadding(3*pad, 0,0,0);
-                    String tw = "\u2022 "+word.word;
+                    String tw = "\u2022 "+word.meaning;
                     view2.setText(tw);
                     view2.setTextSize(COMPLEX_UNIT_SP, this.textSize);
                     view2.setTextColor(this.textColor);
@@ -1188,8 +1188,8 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                     llRoot.addView(view2);
                 }
 
-                if (_cx == 1 && word.pronunciation != null && word.pronunciation.length() > 1) {
-                    this.bindSpeakLink(word.pronunciation, key, v2);
+                if (_cx == 1 && word.pinyin != null && word.pinyin.length() > 1) {
+                    this.bindSpeakLink(word.pinyin, key, v2);
                     _cx = 0;
                 }
             }
@@ -1198,7 +1198,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             for (WordEntry word: englishResults) {
 
                 if (countE) {
-                    String tw = "\u2022 " + word.word;
+                    String tw = "\u2022 " + word.meaning;
 
                     LinearLayout row = new LinearLayout(activity);
                     row.setOrientation(LinearLayout.HORIZONTAL);
@@ -1250,14 +1250,14 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 } else {
                     TextView view2 = new TextView(activity);
                     view2.setPadding(3*pad, 0,0,0);
-                    view2.setText(("\u2022 "+word.word));
+                    view2.setText(("\u2022 "+word.meaning));
                     view2.setTextSize(COMPLEX_UNIT_SP, this.textSize);
                     view2.setTextColor(this.textColor);
                     view2.setOnClickListener(this);
                     llRoot.addView(view2);
                 }
-                if (_cx == 1 && word.pronunciation != null && word.pronunciation.length() > 1) {
-                    this.bindSpeakLink(word.pronunciation, key, v2);
+                if (_cx == 1 && word.pinyin != null && word.pinyin.length() > 1) {
+                    this.bindSpeakLink(word.pinyin, key, v2);
                     _cx = 0;
                 }
             }
@@ -1357,9 +1357,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 } else {
                     example = examples.get(_i2-1);
                 }
-                int _mk = example.translation.indexOf(this.dictLanguage);
-                final String _tnx2 = example.sentence;
-                final String _tnx = example.translation;
+                int _mk = example.chinese.indexOf(this.dictLanguage);
+                final String _tnx2 = example.english;
+                final String _tnx = example.chinese;
                 SpannableString _spStart = new SpannableString(_tnx2);
                 SpannableString _spEnd = new SpannableString(_tnx);
                 int _len = this.dictLanguage.length();
@@ -1368,7 +1368,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                         _mk, _mk + _len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 ImageView soundButton = new ImageView(activity);
-                soundButton.setImageDrawable(App.getSpeakerIcon());
+                soundButton.setImageDrawable(App.getSecondaryDrawable());
 
                 soundButton.setOnClickListener(vx-> toggleTranslation(_tnx, _tnx2,vx));
                 soundButton.setTag("-");

@@ -23,7 +23,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import app.billing.ExecutorFactory;
-import billing.Settings;
+import app.billing.Settings;
 
 import adapter.HanziAdapter;
 
@@ -44,14 +44,14 @@ public class HanziListFragment extends Fragment {
     private void showItems(List<CharacterItem> swords) {
         items.clear();
         items.addAll(swords);
-        adapter.l();
+        adapter.notifyDataSetChanged();
 
         // Restore the last saved position in the list.
         int zoomSteps = Settings.getZoomSteps();
         if (zoomSteps > 0 && zoomSteps < 16) {
-            gridView.u1(zoomSteps);
+            gridView.smoothScrollToPosition(zoomSteps);
         } else if (zoomSteps < items.size()){
-            gridView.layoutManager.x1(zoomSteps);
+            gridView.layoutManager.scrollToPosition(zoomSteps);
         }
     }
 
@@ -76,18 +76,18 @@ public class HanziListFragment extends Fragment {
     public static HanziListFragment newInstance() {
         HanziListFragment fragment = new HanziListFragment();
         Bundle args = new Bundle();
-        fragment.J1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        mainActivity = (MainActivity) v();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.hanziFragment = this;
         }
-        executor = ExecutorFactory.create();
+        executor = ExecutorFactory.newWorkerPool();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class HanziListFragment extends Fragment {
                 CharacterItem item = items.get(position);
                 App.startChineseActivityWithZi(mainActivity, item.character);
                 item.marked = 1;
-                adapter.m(position);
+                adapter.notifyItemChanged(position);
                 Settings.setZoomSteps(position);
             }
 
@@ -143,7 +143,7 @@ public class HanziListFragment extends Fragment {
             public void onRankClick(int position) {
                 mainActivity.hideKeyboard();
                 CharacterItem item = items.get(position);
-                App.startZiListById(mainActivity, item.id);
+                App.startZiListById(mainActivity, item.rank);
                 Settings.setZoomSteps(position);
             }
 
@@ -157,7 +157,7 @@ public class HanziListFragment extends Fragment {
                     item.marked = 1;
                     HanziDatabase.addHanzi(item.character);
                 }
-                adapter.m(position);
+                adapter.notifyItemChanged(position);
             }
         };
         RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -169,7 +169,7 @@ public class HanziListFragment extends Fragment {
                 scrollState = dy;
             }
         };
-        gridView.o(scrollListener);
+        gridView.addOnScrollListener(scrollListener);
         App.isPremium = false;
         refreshItems();
         rootView.setBackgroundColor( mainActivity.textScale == 1 ? Color.BLACK : Color.GRAY);
@@ -177,26 +177,26 @@ public class HanziListFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
-        ExecutorFactory.shutdown(executor);
+    public void onDestroy() {
+        super.onDestroy();
+        ExecutorFactory.cancelAndShutdown(executor);
     }
 
     @Override
-    public void J0() {
-        mainActivity = (MainActivity) v();
+    public void onDetach() {
+        mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             if (gridView != null) {
-                Settings.setZoomSteps(gridView.layoutManager.Y1());
+                Settings.setZoomSteps(gridView.layoutManager.findFirstVisibleItemPosition());
             }
             mainActivity.hanziFragment = null;
         }
-        super.J0();
+        super.onDetach();
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         if (App.isPremium) {
             refreshItems();
             App.isPremium = false;

@@ -39,9 +39,9 @@ import app.data.DictionaryRepository;
 
 import app.dialog.ConfirmDialog;
 
-import u4.HistoryItem;
+import model.HistoryItem;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 public class HistoryFragment extends Fragment implements HistoryActivity.ItemListener {
 
@@ -61,16 +61,16 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 		HistoryFragment fragment = new HistoryFragment();
 		Bundle args = new Bundle();
 		args.putInt("ix", rangeIndex);
-		fragment.J1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void A0(Bundle savedInstanceState) {
-		super.A0(savedInstanceState);
-		context = activity = (HistoryActivity) v();
-		if (B() != null) {
-			rangeIndex = B().getInt("ix");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = activity = (HistoryActivity) getActivity();
+		if (getArguments() != null) {
+			rangeIndex = getArguments().getInt("ix");
 		}
 	}
 
@@ -78,9 +78,9 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_history, container, false);
 		frameLayout = rootView.findViewById(R.id.frame_layout);
-		prefs = context.getSharedPreferences(DictionaryRepository.PREFS_NAME, 0);
-		int mode = prefs.getInt(DictionaryRepository.KEY_MODE, 5);
-		int textSize = prefs.getInt(DictionaryRepository.KEY_TEXT_SIZE, 1);
+		prefs = context.getSharedPreferences(DictionaryRepository.indexFileP, 0);
+		int mode = prefs.getInt(DictionaryRepository.indexFileT, 5);
+		int textSize = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
 		// mode 1 is the dark theme
 		Drawable drawable = mode == 1 ? new ColorDrawable(Color.BLACK) : new ColorDrawable(Color.WHITE);
 		frameLayout.setBackground(drawable);
@@ -92,8 +92,8 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 		list.setLayoutManager(layoutManager);
 		list.setItemAnimator(new DefaultItemAnimator());
 		list.setAdapter(adapter);
-		DividerDecoration itemDecoration = new DividerDecoration(a_2.e(activity, R.drawable.divider));
-		list.k(itemDecoration);
+		DividerDecoration itemDecoration = new DividerDecoration(ContextCompat.getDrawable(activity, R.drawable.divider));
+		list.addItemDecoration(itemDecoration);
 		scrollListener = new EndlessScrollListener(layoutManager) {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -124,30 +124,30 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 			}
 
 			private void prefetchAhead(int loaded) {
-				adapter.n(records.size(), loaded);
+				adapter.notifyItemRangeInserted(records.size(), loaded);
 			}
 		};
-		list.o(scrollListener);
-		int nightBack = mode == 1 ? a_2.c(context, R.color.white) : a_2.c(context, R.color.black);
-		int nightFore = mode == 1 ? a_2.c(context, R.color.gray0) : a_2.c(context, R.color.gray5);
+		list.addOnScrollListener(scrollListener);
+		int nightBack = mode == 1 ? ContextCompat.getColor(context, R.color.white) : ContextCompat.getColor(context, R.color.black);
+		int nightFore = mode == 1 ? ContextCompat.getColor(context, R.color.gray0) : ContextCompat.getColor(context, R.color.gray5);
 		adapter.setStyle(textSize, mode, nightBack, nightFore);
 		return rootView;
 	}
 
 	@Override
-	public void J0() {
-		super.J0();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
-	public void W0() {
-		super.W0();
+	public void onResume() {
+		super.onResume();
 		reloadEntries();
 	}
 
 	@Override
-	public void Y0() {
-		super.Y0();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 		for (int i = startIndex; i <= endIndex; i++) {
 			HistoryItem item = new HistoryItem();
 			item.word = cursor.getString(0);
-			item.translation = cursor.getString(1);
+			item.definition = cursor.getString(1);
 			records.add(item);
 			count++;
 			if (!cursor.moveToNext()) {
@@ -236,7 +236,7 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 		if (itemCount > 0) {
 			loadRows(records, cursor, 0, batchSize);
 		}
-		adapter.l();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -275,10 +275,10 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 		public void onBindViewHolder(final HistoryViewHolder holder, int position) {
 			HistoryItem item = items.get(position);
 			holder.titleView.setText(item.word);
-			if (item.translation == null || item.translation.length() <= 0) {
+			if (item.definition == null || item.definition.length() <= 0) {
 				holder.lookupView.setVisibility(View.GONE);
 			} else {
-				holder.lookupView.setText(item.translation);
+				holder.lookupView.setText(item.definition);
 				holder.lookupView.setVisibility(View.VISIBLE);
 			}
 			if (textSizeMode == 0) {
@@ -316,11 +316,11 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 			}
 
 			private void onItemClick(View v) {
-				listener.onItemLongClick(v, k());
+				listener.onItemLongClick(v, getAdapterPosition());
 			}
 
 			private boolean onItemLongClick(View v) {
-				listener.onItemClick(v, k());
+				listener.onItemClick(v, getAdapterPosition());
 				return true;
 			}
 

@@ -24,7 +24,7 @@ import app.data.DictionaryRepository;
 
 import adapter.HomophoneAdapter;
 
-import z.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class HomophoneFragment extends Fragment {
 

@@ -31,9 +31,9 @@ import adapter.HskAdapter;
 
 import app.data.DictionaryRepository;
 
-import u4.WordEntry;
+import model.WordEntry;
 
-import z.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 public class HskFragment extends Fragment {
 
@@ -56,18 +56,18 @@ public class HskFragment extends Fragment {
         HskFragment fragment = new HskFragment();
         args.putInt("p", position); //"position"
         args.putString("w", wordKey);
-        fragment.J1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        if (B() != null) {
-            position = B().getInt("p");
-            keyword = B().getString("w");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("p");
+            keyword = getArguments().getString("w");
         }
-        host = (BaseActivity) v();
+        host = (BaseActivity) getActivity();
         words = DictionaryRepository.getEntriesByIndex(position);
     }
 
@@ -109,10 +109,10 @@ public class HskFragment extends Fragment {
             adapter.configure(host.viewMode, host.textScale);
             // set the adapter object to the RecyclerView
             recyclerView.setAdapter(adapter);
-            Drawable divider = ResourceUtil.getDrawable(host, dividerResId);
+            Drawable divider = ContextCompat.getDrawable(host, dividerResId);
             DividerDecoration itemDecoration = new DividerDecoration(divider);
-            recyclerView.k(itemDecoration);
-            recyclerView.o(new RecyclerView.OnScrollListener() {
+            recyclerView.addItemDecoration(itemDecoration);
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -132,13 +132,13 @@ public class HskFragment extends Fragment {
 
                     selectedWord = words.get(position);
                     if (selectedWord != null)
-                        App.startChineseActivity(host, selectedWord.headword);
+                        App.startChineseActivity(host, selectedWord.word);
                 }
 
                 @Override
                 public void onPinyinClick(View view, int position) {
                     WordEntry word = words.get(position);
-                    host.lookupByLanguage(word.headword, "zh-cn");
+                    host.lookupByLanguage(word.word, "zh-cn");
                 }
 
                 @Override
@@ -155,20 +155,20 @@ public class HskFragment extends Fragment {
             });
             if (!keyword.equals("-")) {
                 for (int i = 0; i < words.size(); i++) {
-                    if (words.get(i).headword.equals(keyword)) {
+                    if (words.get(i).word.equals(keyword)) {
                         i2 = i;
                         break;
                     }
                 }
-                recyclerView.m1(i2);
+                recyclerView.scrollToPosition(i2);
             }
         }
         return rootView;
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -26,7 +26,7 @@ import app.data.DictionaryRepository;
 
 import app.dialog.MessageDialog;
 
-import u4.SynsetWord;
+import model.SynsetWord;
 
 public class LookupWebFragment extends PageFragment implements View.OnClickListener {
 	int selectedTab = 0;
@@ -52,132 +52,132 @@ public class LookupWebFragment extends PageFragment implements View.OnClickListe
 			SynsetWord sw;
 
 			sw = new SynsetWord();
-			sw.name = "OXFORD";
+			sw.word = "OXFORD";
 			sw.url = "https://www.oxfordlearnersdictionaries.com/definition/english/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "CAMBRIDGE";
+			sw.word = "CAMBRIDGE";
 			sw.url = "https://dictionary.cambridge.org/dictionary/english-chinese-simplified/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "VOCABULARY";
+			sw.word = "VOCABULARY";
 			sw.url = " https://www.vocabulary.com/dictionary/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "WIKTIONALY";
+			sw.word = "WIKTIONALY";
 			sw.url = "https://en.m.wiktionary.org/wiki/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "YOUDAO";
+			sw.word = "YOUDAO";
 			sw.url = "https://m.youdao.com/dict?q=" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "ETYMOLOGY";
+			sw.word = "ETYMOLOGY";
 			sw.url = "https://www.etymonline.com/word/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "CHINESE";
+			sw.word = "CHINESE";
 			sw.url = "https://en.glosbe.com/en/zh/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "JAPANESE";
+			sw.word = "JAPANESE";
 			sw.url = "https://jisho.org/search/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "GERMAN";
+			sw.word = "GERMAN";
 			sw.url = "https://en.glosbe.com/en/de/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "FRENCH";
+			sw.word = "FRENCH";
 			sw.url = "https://en.glosbe.com/en/fr/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "SPANISH";
+			sw.word = "SPANISH";
 			sw.url = "https://en.glosbe.com/en/es/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "PORTUGUESE";
+			sw.word = "PORTUGUESE";
 			sw.url = "https://en.glosbe.com/en/pt/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "RUSSIAN";
+			sw.word = "RUSSIAN";
 			sw.url = "https://en.glosbe.com/en/ru/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "ARABIC";
+			sw.word = "ARABIC";
 			sw.url = "https://en.glosbe.com/en/ar/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "MALAY";
+			sw.word = "MALAY";
 			sw.url = "https://en.glosbe.com/en/ms/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "INDONESIAN";
+			sw.word = "INDONESIAN";
 			sw.url = "https://en.glosbe.com/en/id/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "THAI";
+			sw.word = "THAI";
 			sw.url = "https://en.glosbe.com/en/th/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "LAOS";
+			sw.word = "LAOS";
 			sw.url = "https://en.glosbe.com/en/lo/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "KHMER";
+			sw.word = "KHMER";
 			sw.url = "https://en.glosbe.com/en/km/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "BURMESE";
+			sw.word = "BURMESE";
 			sw.url = "https://en.glosbe.com/en/my/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "TAGALOG";
+			sw.word = "TAGALOG";
 			sw.url = "https://en.glosbe.com/en/tl/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "VIETNAMESE";
+			sw.word = "VIETNAMESE";
 			sw.url = "https://en.glosbe.com/en/vi/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "HINDI";
+			sw.word = "HINDI";
 			sw.url = "https://en.glosbe.com/en/hi/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "BENGALI";
+			sw.word = "BENGALI";
 			sw.url = "https://en.glosbe.com/en/bn/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "KOREAN";
+			sw.word = "KOREAN";
 			sw.url = "https://en.glosbe.com/en/ko/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "SWEDISH";
+			sw.word = "SWEDISH";
 			sw.url = "https://en.glosbe.com/en/sv/" + dictLanguage;
 			sites.add(sw);
 
@@ -186,117 +186,117 @@ public class LookupWebFragment extends PageFragment implements View.OnClickListe
 			englishSource = false;
 			SynsetWord sw;
 			sw = new SynsetWord();
-			sw.name = "BAIDU";
+			sw.word = "BAIDU";
 			sw.url = "https://dict.baidu.com/s?wd=" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "BAIKE";
+			sw.word = "BAIKE";
 			sw.url = "https://wapbaike.baidu.com/item/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "YOUDAO";
+			sw.word = "YOUDAO";
 			sw.url = "https://m.youdao.com/dict?q=" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "PINPIN";
+			sw.word = "PINPIN";
 			sw.url = "http://dictionary.pinpinchinese.com/search/t/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "JAPANESE";
+			sw.word = "JAPANESE";
 			sw.url = "https://jisho.org/search/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "GERMAN";
+			sw.word = "GERMAN";
 			sw.url = "https://en.glosbe.com/zh/de/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "FRENCH";
+			sw.word = "FRENCH";
 			sw.url = "https://en.glosbe.com/zh/fr/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "SPANISH";
+			sw.word = "SPANISH";
 			sw.url = "https://en.glosbe.com/zh/es/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "PORTUGUESE";
+			sw.word = "PORTUGUESE";
 			sw.url = "https://en.glosbe.com/zh/pt/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "RUSSIAN";
+			sw.word = "RUSSIAN";
 			sw.url = "https://en.glosbe.com/zh/ru/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "ARABIC";
+			sw.word = "ARABIC";
 			sw.url = "https://en.glosbe.com/zh/ar/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "MALAY";
+			sw.word = "MALAY";
 			sw.url = "https://en.glosbe.com/zh/ms/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "INDONESIAN";
+			sw.word = "INDONESIAN";
 			sw.url = "https://en.glosbe.com/zh/id/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "THAI";
+			sw.word = "THAI";
 			sw.url = "https://en.glosbe.com/zh/th/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "LAOS";
+			sw.word = "LAOS";
 			sw.url = "https://en.glosbe.com/zh/lo/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "KHMER";
+			sw.word = "KHMER";
 			sw.url = "https://en.glosbe.com/zh/km/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "BURMESE";
+			sw.word = "BURMESE";
 			sw.url = "https://en.glosbe.com/zh/my/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "TAGALOG";
+			sw.word = "TAGALOG";
 			sw.url = "https://en.glosbe.com/zh/tl/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "VIETNAMESE";
+			sw.word = "VIETNAMESE";
 			sw.url = "https://en.glosbe.com/zh/vi/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "HINDI";
+			sw.word = "HINDI";
 			sw.url = "https://en.glosbe.com/zh/hi/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "BENGALI";
+			sw.word = "BENGALI";
 			sw.url = "https://en.glosbe.com/zh/bn/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "KOREAN";
+			sw.word = "KOREAN";
 			sw.url = "https://en.glosbe.com/zh/ko/" + dictLanguage;
 			sites.add(sw);
 
 			sw = new SynsetWord();
-			sw.name = "SWEDISH";
+			sw.word = "SWEDISH";
 			sw.url = "https://en.glosbe.com/zh/sv/" + dictLanguage;
 			sites.add(sw);
 		}
@@ -304,7 +304,7 @@ public class LookupWebFragment extends PageFragment implements View.OnClickListe
 		if (selectedTab >= sites.size()) selectedTab = 0;
 		int count = 0;
 		for (SynsetWord sw : sites) {
-			tabLayout.e(tabLayout.newTab().s(sw.name).setTag(count));
+			tabLayout.addTab(tabLayout.newTab().setText(sw.word).setTag(count));
 			count++;
 		}
 		WebSettings webSettings = webView.getSettings();
@@ -312,10 +312,10 @@ public class LookupWebFragment extends PageFragment implements View.OnClickListe
 		webView.setWebViewClient(new ProgressWebViewClient(progressBar));
 		String onlineUrl = sites.get(selectedTab).url;
 		webView.loadUrl(onlineUrl);
-		tabLayout.d(new TabLayout.d_2() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void c(TabLayout.Tab tab) {
-				selectedTab = tab.g();
+			public void onTabSelected(TabLayout.Tab tab) {
+				selectedTab = tab.getPosition();
 				// the last chosen site is remembered separately for each source language
 				if (englishSource) Settings.setOnlineEnd(selectedTab);
 				else Settings.setOnlineCount(selectedTab);
@@ -324,18 +324,18 @@ public class LookupWebFragment extends PageFragment implements View.OnClickListe
 			}
 
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 			}
 		});
 
 		if (Settings.consumeFirstRun31Flag()) {
 			final Dialog dialog = new MessageDialog(activity, "\uD83D\uDE0E INSTRUCTION \uD83D\uDE0E",
 					"Select texts and then tap 'LOOK UP' button to get translation.",
-					c0(R.string.understand));
+					getString(R.string.understand));
 			dialog.setOnDismissListener((DialogInterface frenchDialogInterface) -> {
 				onInstructionDismissed(frenchDialogInterface);
 			});
@@ -347,7 +347,7 @@ public class LookupWebFragment extends PageFragment implements View.OnClickListe
 	private void selectTab(int selectedTab) {
 		if (tabLayout != null && tabLayout.getTabCount() > selectedTab) {
 			TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
-			if (tab != null) tab.l();
+			if (tab != null) tab.select();
 		}
 	}
 
@@ -361,25 +361,25 @@ public class LookupWebFragment extends PageFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void I0() {
-		super.I0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (webView != null) {
 			webView.destroy();
 		}
 	}
 
 	@Override
-	public void R0() {
-		super.R0();
+	public void onPause() {
+		super.onPause();
 		if (webView != null) {
 			webView.onPause();
 		}
 	}
 
 	@Override
-	public void W0() {
-		super.W0();
-		index = prefs.getInt(DictionaryRepository.KEY_MODE, 3);
+	public void onResume() {
+		super.onResume();
+		index = prefs.getInt(DictionaryRepository.indexFileT, 3);
 		if (webView != null) {
 			webView.onResume();
 		}
@@ -388,8 +388,8 @@ public class LookupWebFragment extends PageFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void Y0() {
-		super.Y0();
+	public void onStart() {
+		super.onStart();
 	}
 
 }

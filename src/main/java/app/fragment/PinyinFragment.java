@@ -80,7 +80,7 @@ public class PinyinFragment extends Fragment {
 
     private void loadCharacters(String pinyin, Handler handler){
 
-        List<CharacterItem> items = DictionaryRepository.getPairs(pinyin);
+        List<CharacterItem> items = DictionaryRepository.getCharactersByPinyin(pinyin);
         Set<String> chars = HanziDatabase.getAllHanzi();
         for (CharacterItem item : items) {
             if (chars.contains(item.character)) {
@@ -115,7 +115,7 @@ public class PinyinFragment extends Fragment {
         selectedBg = ContextCompat.getDrawable(activity, R.drawable.rect_frame);
         normalBg = ContextCompat.getDrawable(activity, R.drawable.rect_frame2);
         
-        executor = ExecutorFactory.create(); 
+        executor = ExecutorFactory.newWorkerPool(); 
     }
 
     @Override
@@ -256,7 +256,7 @@ public class PinyinFragment extends Fragment {
             public void onListClick(int position) {
                 activity.hideKeyboard();
 				CharacterItem item = characters.get(position);
-                App.startZiListById(activity, item.id);
+                App.startZiListById(activity, item.rank);
             }
             @Override
             public void onMarkClick(int position) {
@@ -281,7 +281,7 @@ public class PinyinFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        ExecutorFactory.shutdown(executor);
+        ExecutorFactory.cancelAndShutdown(executor);
         super.onDestroy();
     }
 
@@ -303,7 +303,7 @@ public class PinyinFragment extends Fragment {
         super.onResume();
 
 		if(App.isFirstRun && currentItem != null) {
-			fetchCharacters(currentItem.text);  
+			fetchCharacters(currentItem.pinyin);  
 			App.isFirstRun = false;
 		}
 
@@ -332,14 +332,14 @@ public class PinyinFragment extends Fragment {
     private void onSpeakClick(View v) {
         SynsetWord item = (SynsetWord) v.getTag();
         selectItem(item);
-		String text = DictionaryRepository.getNormalizedWord(item.key);
+		String text = DictionaryRepository.getNormalizedWord(item.word);
         activity.lookupByLanguage(text, "zh-cn");
     }
 
     public void selectItem(SynsetWord item) {
         renderSyllables(item);
         currentItem = item;
-        fetchCharacters(item.text);  
+        fetchCharacters(item.pinyin);  
     }
 
     private void fetchEntries(String pinyin) {
@@ -358,7 +358,7 @@ public class PinyinFragment extends Fragment {
     public void renderSyllables(SynsetWord item) {
         row.removeAllViews();
 
-		String itemKey = item.key.substring(0, item.key.length()-1);
+		String itemKey = item.word.substring(0, item.word.length()-1);
 		List<SynsetWord> items = DictionaryRepository.getRecordsByWord(itemKey);
 		int size = items.size();
 
@@ -368,9 +368,9 @@ public class PinyinFragment extends Fragment {
         for (int i=0; i<size; i++) {
            SynsetWord syllable = items.get(i);
            TextView tv = new TextView(activity);
-           tv.setBackground(syllable.key.equals(item.key) ? selectedBg : normalBg);
+           tv.setBackground(syllable.word.equals(item.word) ? selectedBg : normalBg);
            tv.setTextColor(textColor);
-           tv.setText(syllable.text);
+           tv.setText(syllable.pinyin);
            tv.setTag(syllable);
            tv.setOnClickListener(clickListener);
 
@@ -399,7 +399,7 @@ public class PinyinFragment extends Fragment {
            row.addView(tv);
         }
 
-        pinyinView.setText(item.text);
+        pinyinView.setText(item.pinyin);
         pinyinView.setTextColor(textColor);
         container.setVisibility(View.VISIBLE);
     }

@@ -181,21 +181,21 @@ public class PrepositionFragment extends Fragment {
 			boolean isAlt, isDifferent;
 			WordEntry driven = DictionaryRepository.getEntryByName(item.word);
 		        if(driven == null) {
-			   holder.titleView.setText(item.altWord);
-			   holder.mean1View.setText(item.meaning);
+			   holder.titleView.setText(item.traditional);
+			   holder.mean1View.setText(item.detail);
 			   return;
 		        }
 
-			driven.meaning = item.meaning;
+			driven.detail = item.detail;
 
 			String prn = driven.pinyin != null ? driven.pinyin.toLowerCase() : "";
 
 			holder.titleView.setText(driven.word);
 
-			isDifferent = driven.altWord != null && !driven.altWord.equals(driven.word);
+			isDifferent = driven.traditional != null && !driven.traditional.equals(driven.word);
 
 			if(isDifferent) {
-			 	String altWord = "\u3014".concat(driven.altWord).concat("\u3015");
+			 	String altWord = "\u3014".concat(driven.traditional).concat("\u3015");
 				holder.titleAltView.setText(altWord);
 				holder.pinyinView.setText(prn);
 			}else{
@@ -205,7 +205,7 @@ public class PrepositionFragment extends Fragment {
 
 			holder.pinyinView.setTag(position);
 
-			holder.mean1View.setText(driven.meaning);            
+			holder.mean1View.setText(driven.detail);            
 	
 			if(nightMode == 1) {
 			    holder.titleView.setTextColor(Color.WHITE);
@@ -219,7 +219,7 @@ public class PrepositionFragment extends Fragment {
                             holder.mean2View.setTextColor(Color.rgb(63, 63, 63));
 		        }
 
-			isAlt = driven.word.equals(driven.altWord);
+			isAlt = driven.word.equals(driven.traditional);
 			holder.titleAltView.setVisibility(isAlt ? View.GONE : View.VISIBLE);
                 }
 

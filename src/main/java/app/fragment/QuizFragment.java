@@ -1,5 +1,6 @@
 package app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -14,6 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.snackbar.Snackbar;
 
 import info.thana.thaidictchinese.App;
@@ -22,8 +27,8 @@ import info.thana.thaidictchinese.activity.MainActivity;
 
 import java.util.Locale;
 
-import billing.QuizProgress;
-import billing.Settings;
+import app.billing.QuizProgress;
+import app.billing.Settings;
 
 import app.base.BaseActivity;
 
@@ -31,7 +36,7 @@ import adapter.LevelGridAdapter;
 
 import app.data.DictionaryRepository;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
 
 public class QuizFragment extends BaseAdFragment implements View.OnClickListener {
@@ -76,20 +81,20 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
         if (App.randomInRange(0, 100) < adChance) {
             if (adsEnabled) {
 
-                q1.e_2 adRequest = new q1.e_2.a_2().c();
-                y1.a_2.a(
+                AdRequest adRequest = new AdRequest.Builder().build();
+                InterstitialAd.load(
                         activity,
                         "YOUR_INTERSTITIAL_AD_UNIT_ID",
-                        adRequest, new y1.b_2() {
+                        adRequest, new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(q1.j_2 adError) {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 adLoader = null;
                             }
 
                             @Override
-                            public void b(y1.a_2 interstitialAd) {
+                            public void onAdLoaded(InterstitialAd interstitialAd) {
                                 adLoader = interstitialAd;
-                                adLoader.d(activity);
+                                adLoader.show(activity);
                             }
                         }
                 );
@@ -110,23 +115,23 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
 
     private void toggleReview(View v) {
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
-        if (DictionaryRepository.hasLog(dataHolder.question)) {
-            DictionaryRepository.deleteQueryLog(dataHolder.question);
+        if (DictionaryRepository.hasLog(dataHolder.prompt)) {
+            DictionaryRepository.deleteQueryLog(dataHolder.prompt);
             heartView.setImageDrawable(heartEmpty);
             if (mainActivity != null) {
-                App.showSnackbar(mainActivity, mainActivity.rootLayout, "\"" + dataHolder.question + "\" IS REMOVED FROM REVIEW", Snackbar.LENGTH_SHORT, null, null);
+                App.showSnackbar(mainActivity, mainActivity.rootLayout, "\"" + dataHolder.prompt + "\" IS REMOVED FROM REVIEW", Snackbar.LENGTH_SHORT, null, null);
             }
         } else {
-            DictionaryRepository.logQuery(dataHolder.question);
+            DictionaryRepository.logQuery(dataHolder.prompt);
             heartView.setImageDrawable(heartFilled);
             if (mainActivity != null) {
-                App.showSnackbar(mainActivity, mainActivity.rootLayout, "\"" + dataHolder.question + "\" IS ADDED INTO REVIEW", Snackbar.LENGTH_SHORT, null, null);
+                App.showSnackbar(mainActivity, mainActivity.rootLayout, "\"" + dataHolder.prompt + "\" IS ADDED INTO REVIEW", Snackbar.LENGTH_SHORT, null, null);
             }
         }
     }
 
     private void onHintClick(View v) {
-        String text = DictionaryRepository.getVariantText(dataHolder.hint, dataHolder.question);
+        String text = DictionaryRepository.getVariantText(dataHolder.hint, dataHolder.prompt);
         activity.lookupByLanguage(text, "zh-cn");
     }
 
@@ -134,12 +139,12 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
         iconView2.setVisibility(View.INVISIBLE);
         dataHolder = QuizProgress.nextQuestion(activity);
 
-        questionText.setText(dataHolder.question);
+        questionText.setText(dataHolder.prompt);
         hintText.setText(dataHolder.hint);
-        choiceOneText.setText(dataHolder.choiceOne);
-        choiceTwoText.setText(dataHolder.choiceTwo);
-        choiceThreeText.setText(dataHolder.choiceThree);
-        choiceFourText.setText(dataHolder.choiceFour);
+        choiceOneText.setText(dataHolder.choice0);
+        choiceTwoText.setText(dataHolder.choice1);
+        choiceThreeText.setText(dataHolder.choice2);
+        choiceFourText.setText(dataHolder.choice3);
 
         choiceOneText.setTextColor(textColor);
         choiceTwoText.setTextColor(textColor);
@@ -152,10 +157,10 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
         choiceFourText.setTypeface(Typeface.DEFAULT);
 
         if (Settings.isAutoSpeakEnabled()) {
-            String text = DictionaryRepository.getVariantText(dataHolder.hint, dataHolder.question);
+            String text = DictionaryRepository.getVariantText(dataHolder.hint, dataHolder.prompt);
             activity.lookupByLanguage(text, "zh-cn");
         }
-        if (DictionaryRepository.hasLog(dataHolder.question)) {
+        if (DictionaryRepository.hasLog(dataHolder.prompt)) {
             heartView.setImageDrawable(heartFilled);
         } else {
             heartView.setImageDrawable(heartEmpty);
@@ -166,35 +171,35 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
         QuizFragment fragment = new QuizFragment();
         Bundle args = new Bundle();
         args.putInt("p", category);
-        fragment.J1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        if (B() != null) {
-            int category = B().getInt("p");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            int category = getArguments().getInt("p");
         }
-        activity = (BaseActivity) v();
+        activity = (BaseActivity) getActivity();
         textColor = activity.getColor(R.color.black);
         soundColor = activity.getColor(R.color.sound);
         correctColor = activity.getColor(R.color.positive);
         wrongColor = activity.getColor(R.color.red);
         textSize = 18;
 
-        levelOneIcon = z.a_2.e(activity, 2131230980);
-        levelTwoIcon = z.a_2.e(activity, 2131230981);
-        levelThreeIcon = z.a_2.e(activity, 2131230982);
-        levelFourIcon = z.a_2.e(activity, 2131230983);
-        levelFiveIcon = z.a_2.e(activity, 2131230984);
-        correctIconOne = z.a_2.e(activity, 2131230859);
-        correctIconTwo = z.a_2.e(activity, 2131230860);
-        correctIconThree = z.a_2.e(activity, 2131230861);
-        correctFeedbackIcon = z.a_2.e(activity, 2131230850);
-        wrongFeedbackIcon = z.a_2.e(activity, 2131230988);
-        heartFilled = z.a_2.e(activity, 2131230882);
-        heartEmpty = z.a_2.e(activity, 2131230883);
+        levelOneIcon = ContextCompat.getDrawable(activity, 2131230980);
+        levelTwoIcon = ContextCompat.getDrawable(activity, 2131230981);
+        levelThreeIcon = ContextCompat.getDrawable(activity, 2131230982);
+        levelFourIcon = ContextCompat.getDrawable(activity, 2131230983);
+        levelFiveIcon = ContextCompat.getDrawable(activity, 2131230984);
+        correctIconOne = ContextCompat.getDrawable(activity, 2131230859);
+        correctIconTwo = ContextCompat.getDrawable(activity, 2131230860);
+        correctIconThree = ContextCompat.getDrawable(activity, 2131230861);
+        correctFeedbackIcon = ContextCompat.getDrawable(activity, 2131230850);
+        wrongFeedbackIcon = ContextCompat.getDrawable(activity, 2131230988);
+        heartFilled = ContextCompat.getDrawable(activity, 2131230882);
+        heartEmpty = ContextCompat.getDrawable(activity, 2131230883);
     }
 
     @Override
@@ -301,8 +306,8 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -349,7 +354,7 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
             }
 
             if (levelChanged) {
-                adapter.l();
+                adapter.notifyDataSetChanged();
                 int previousLevel = lastPosition;
                 lastPosition = QuizProgress.currentLevel();
                 String string = "LEVEL " + String.valueOf(lastPosition);

@@ -27,8 +27,8 @@ import java.util.Locale;
 import app.billing.LevelPlan;
 import app.billing.Settings;
 
-import q1.AdRequest;
-import q1.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.base.BaseActivity;
 
@@ -39,10 +39,10 @@ import app.data.DictionaryRepository;
 import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
 
-import y1.InterstitialAd;
-import y1.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import z.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class QuizFragment2 extends BaseAdFragment implements View.OnClickListener {
 
@@ -241,28 +241,28 @@ public class QuizFragment2 extends BaseAdFragment implements View.OnClickListene
         String topStr = "";
 
         if (v == choice1Text) {
-            if (dataHolder.correctIndex == 0) {
+            if (dataHolder.answerIndex == 0) {
                 isCorrect = true;
-                bottomStr = dataHolder.choice1Bottom;
-                topStr = dataHolder.choice1Top;
+                bottomStr = dataHolder.choiceHint0;
+                topStr = dataHolder.choice0;
             }
         } else if (v == choice2Text) {
-            if (dataHolder.correctIndex == 1) {
+            if (dataHolder.answerIndex == 1) {
                 isCorrect = true;
-                bottomStr = dataHolder.choice2Bottom;
-                topStr = dataHolder.choice2Top;
+                bottomStr = dataHolder.choiceHint1;
+                topStr = dataHolder.choice1;
             }
         } else if (v == choice3Text) {
-            if (dataHolder.correctIndex == 2) {
+            if (dataHolder.answerIndex == 2) {
                 isCorrect = true;
-                bottomStr = dataHolder.choice3Bottom;
-                topStr = dataHolder.choice3Top;
+                bottomStr = dataHolder.choiceHint2;
+                topStr = dataHolder.choice2;
             }
         } else if (v == choice4Text) {
-            if (dataHolder.correctIndex == 3) {
+            if (dataHolder.answerIndex == 3) {
                 isCorrect = true;
-                bottomStr = dataHolder.choice4Bottom;
-                topStr = dataHolder.choice4Top;
+                bottomStr = dataHolder.choiceHint3;
+                topStr = dataHolder.choice3;
             }
         }
 
@@ -294,13 +294,13 @@ public class QuizFragment2 extends BaseAdFragment implements View.OnClickListene
             choiceView.setTextColor(wrongColor);
 
             TextView view2 = null;
-            if (dataHolder.correctIndex == 0)
+            if (dataHolder.answerIndex == 0)
                 view2 = choice1Text;
-            else if (dataHolder.correctIndex == 1)
+            else if (dataHolder.answerIndex == 1)
                 view2 = choice2Text;
-            else if (dataHolder.correctIndex == 2)
+            else if (dataHolder.answerIndex == 2)
                 view2 = choice3Text;
-            else if (dataHolder.correctIndex == 3)
+            else if (dataHolder.answerIndex == 3)
                 view2 = choice4Text;
 
             if (view2 != null) {
@@ -311,7 +311,7 @@ public class QuizFragment2 extends BaseAdFragment implements View.OnClickListene
 
         // level changed, show message and change level text
         if (levelChanged) {
-            adapter.refreshLevels();
+            adapter.notifyDataSetChanged();
 
             int oldLevel = lastPosition;
             lastPosition = LevelPlan.currentLevel();
@@ -422,15 +422,15 @@ public class QuizFragment2 extends BaseAdFragment implements View.OnClickListene
         questionText.setText(dataHolder.prompt);
         hintText.setText(dataHolder.hint);
 
-        SpannableString xchoice1 = new SpannableString(dataHolder.choice1Top + "\n" + dataHolder.choice1Bottom);
-        SpannableString xchoice2 = new SpannableString(dataHolder.choice2Top + "\n" + dataHolder.choice2Bottom);
-        SpannableString xchoice3 = new SpannableString(dataHolder.choice3Top + "\n" + dataHolder.choice3Bottom);
-        SpannableString xchoice4 = new SpannableString(dataHolder.choice4Top + "\n" + dataHolder.choice4Bottom);
+        SpannableString xchoice1 = new SpannableString(dataHolder.choice0 + "\n" + dataHolder.choiceHint0);
+        SpannableString xchoice2 = new SpannableString(dataHolder.choice1 + "\n" + dataHolder.choiceHint1);
+        SpannableString xchoice3 = new SpannableString(dataHolder.choice2 + "\n" + dataHolder.choiceHint2);
+        SpannableString xchoice4 = new SpannableString(dataHolder.choice3 + "\n" + dataHolder.choiceHint3);
 
-        xchoice1.setSpan(new ForegroundColorSpan(accentColor), dataHolder.choice1Top.length() + 1, xchoice1.length(), 0);
-        xchoice2.setSpan(new ForegroundColorSpan(accentColor), dataHolder.choice2Top.length() + 1, xchoice2.length(), 0);
-        xchoice3.setSpan(new ForegroundColorSpan(accentColor), dataHolder.choice3Top.length() + 1, xchoice3.length(), 0);
-        xchoice4.setSpan(new ForegroundColorSpan(accentColor), dataHolder.choice4Top.length() + 1, xchoice4.length(), 0);
+        xchoice1.setSpan(new ForegroundColorSpan(accentColor), dataHolder.choice0.length() + 1, xchoice1.length(), 0);
+        xchoice2.setSpan(new ForegroundColorSpan(accentColor), dataHolder.choice1.length() + 1, xchoice2.length(), 0);
+        xchoice3.setSpan(new ForegroundColorSpan(accentColor), dataHolder.choice2.length() + 1, xchoice3.length(), 0);
+        xchoice4.setSpan(new ForegroundColorSpan(accentColor), dataHolder.choice3.length() + 1, xchoice4.length(), 0);
 
         choice1Text.setText(xchoice1);
         choice2Text.setText(xchoice2);

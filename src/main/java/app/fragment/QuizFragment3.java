@@ -1,5 +1,6 @@
 package app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -16,6 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import info.thana.thaidictchinese.App;
 import info.thana.thaidictchinese.R;
@@ -55,17 +60,17 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
         updateQuestion();
         int r = App.randomInRange(0, 100);
         if (r < adChance && adsEnabled) {
-            q1.e_2 adRequest = new q1.e_2.a_2().c();
-            y1.a_2.a(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, new y1.b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(q1.j_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     adLoader = null;
                 }
 
                 @Override
-                public void b(y1.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     adLoader = interstitialAd;
-                    interstitialAd.d(activity);
+                    interstitialAd.show(activity);
                 }
             });
             if (adChance > 7) {
@@ -81,7 +86,7 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
     }
 
     private void openHint(View view) {
-        String h = DictionaryRepository.getVariantText(dataHolder.hint, dataHolder.question);
+        String h = DictionaryRepository.getVariantText(dataHolder.hint, dataHolder.prompt);
         activity.lookupByLanguage(h, "zh-cn");
     }
 
@@ -90,17 +95,17 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
         resultIcon.setVisibility(View.INVISIBLE);
         dataHolder = BonusLevelPlan.pickBonusQuestion();
 
-        questionText.setText(dataHolder.question);
+        questionText.setText(dataHolder.prompt);
         hintText.setText(dataHolder.hint);
 
-        SpannableString sc1 = new SpannableString(dataHolder.choice1 + "\n" + dataHolder.meaning1);
-        SpannableString sc2 = new SpannableString(dataHolder.choice2 + "\n" + dataHolder.meaning2);
-        SpannableString sc3 = new SpannableString(dataHolder.choice3 + "\n" + dataHolder.meaning3);
-        SpannableString sc4 = new SpannableString(dataHolder.choice4 + "\n" + dataHolder.meaning4);
-        sc1.setSpan(new ForegroundColorSpan(soundColor), dataHolder.choice1.length() + 1, sc1.length(), 0);
-        sc2.setSpan(new ForegroundColorSpan(soundColor), dataHolder.choice2.length() + 1, sc2.length(), 0);
-        sc3.setSpan(new ForegroundColorSpan(soundColor), dataHolder.choice3.length() + 1, sc3.length(), 0);
-        sc4.setSpan(new ForegroundColorSpan(soundColor), dataHolder.choice4.length() + 1, sc4.length(), 0);
+        SpannableString sc1 = new SpannableString(dataHolder.choice0 + "\n" + dataHolder.choiceHint0);
+        SpannableString sc2 = new SpannableString(dataHolder.choice1 + "\n" + dataHolder.choiceHint1);
+        SpannableString sc3 = new SpannableString(dataHolder.choice2 + "\n" + dataHolder.choiceHint2);
+        SpannableString sc4 = new SpannableString(dataHolder.choice3 + "\n" + dataHolder.choiceHint3);
+        sc1.setSpan(new ForegroundColorSpan(soundColor), dataHolder.choice0.length() + 1, sc1.length(), 0);
+        sc2.setSpan(new ForegroundColorSpan(soundColor), dataHolder.choice1.length() + 1, sc2.length(), 0);
+        sc3.setSpan(new ForegroundColorSpan(soundColor), dataHolder.choice2.length() + 1, sc3.length(), 0);
+        sc4.setSpan(new ForegroundColorSpan(soundColor), dataHolder.choice3.length() + 1, sc4.length(), 0);
 
         choice1Text.setText(sc1);
         choice2Text.setText(sc2);
@@ -147,17 +152,17 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
         redColor = activity.getColor(R.color.red);
         textSize = 18f;
 
-        iconCorrect1 = z.a_2.e(activity, 2131230980);
-        iconCorrect2 = z.a_2.e(activity, 2131230981);
-        iconCorrect3 = z.a_2.e(activity, 2131230982);
-        iconCorrect4 = z.a_2.e(activity, 2131230983);
-        iconLevelUp = z.a_2.e(activity, 2131230984);
+        iconCorrect1 = ContextCompat.getDrawable(activity, 2131230980);
+        iconCorrect2 = ContextCompat.getDrawable(activity, 2131230981);
+        iconCorrect3 = ContextCompat.getDrawable(activity, 2131230982);
+        iconCorrect4 = ContextCompat.getDrawable(activity, 2131230983);
+        iconLevelUp = ContextCompat.getDrawable(activity, 2131230984);
 
-        iconWrong1 = z.a_2.e(activity, 2131230859);
-        iconWrong2 = z.a_2.e(activity, 2131230860);
-        iconWrong3 = z.a_2.e(activity, 2131230861);
-        iconCorrect = z.a_2.e(activity, 2131230850);
-        iconWrong = z.a_2.e(activity, 2131230988);
+        iconWrong1 = ContextCompat.getDrawable(activity, 2131230859);
+        iconWrong2 = ContextCompat.getDrawable(activity, 2131230860);
+        iconWrong3 = ContextCompat.getDrawable(activity, 2131230861);
+        iconCorrect = ContextCompat.getDrawable(activity, 2131230850);
+        iconWrong = ContextCompat.getDrawable(activity, 2131230988);
     }
 
     @Override
@@ -253,7 +258,7 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
         updateQuestion();
 
         if (activity instanceof MainActivity) {
-            ((MainActivity)activity).onQuizShown();
+            ((MainActivity)activity).hideKeyboard();
         }
 
         SharedPreferences prefs = activity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
@@ -329,7 +334,7 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
         }
 
         if (isLevelChanged) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             int level0 = lastPosition;
             lastPosition = BonusLevelPlan.currentBonusLevel();
 

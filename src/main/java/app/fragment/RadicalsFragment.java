@@ -35,8 +35,8 @@ import app.base.BaseActivity;
 import app.billing.ExecutorFactory;
 import app.data.DictionaryRepository;
 import app.data.HanziDatabase;
-import app.model.CharacterItem;
-import app.model.RadicalItem;
+import model.CharacterItem;
+import model.RadicalItem;
 
 import adapter.HanziAdapter;
 import adapter.RadicalAdapter;
@@ -58,7 +58,7 @@ public class RadicalsFragment extends Fragment {
     ExecutorService executor;
     @Override
     public void onDestroy() {
-        ExecutorFactory.shutdown(executor);
+        ExecutorFactory.cancelAndShutdown(executor);
         super.onDestroy();
     }
     static MainActivity mainActivity;
@@ -72,13 +72,13 @@ public class RadicalsFragment extends Fragment {
 
     private void onPinyinClick(View v) {
         if (selectedItem != null) {
-            mainActivity.lookupByLanguage(selectedItem.a, "zh-cn");
+            mainActivity.lookupByLanguage(selectedItem.character, "zh-cn");
         }
     }
 
     private void onContainerClick(View v) {
         if (selectedItem != null) {
-            App.startZiListByMeaning(mainActivity, selectedItem.a);
+            App.startZiListByMeaning(mainActivity, selectedItem.character);
         }
     }
 
@@ -96,7 +96,7 @@ public class RadicalsFragment extends Fragment {
         }
         SharedPreferences p = mainActivity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
         boolean toneMode = p.getBoolean("hsk", false);
-        executor = ExecutorFactory.create();
+        executor = ExecutorFactory.newWorkerPool();
     }
 
 
@@ -137,15 +137,15 @@ public class RadicalsFragment extends Fragment {
             public void onItemClick(View v, final int position) {
                 mainActivity.hideKeyboard();
                 for (RadicalItem item : listItems) {
-                    item.s = false;
+                    item.selected = false;
                 }
                 selectedItem = listItems.get(position);
-                if (selectedItem != null && selectedItem.a != null) {
-                    selectedItem.s = true;
+                if (selectedItem != null && selectedItem.character != null) {
+                    selectedItem.selected = true;
                     detailContainer.setVisibility(View.VISIBLE);
-                    meanView.setText(selectedItem.r);
-                    pinyinView.setText(selectedItem.b);
-                    loadGridAsync(selectedItem.a);
+                    meanView.setText(selectedItem.meaning);
+                    pinyinView.setText(selectedItem.pinyin);
+                    loadGridAsync(selectedItem.character);
                     String html = App.buildAnimatedStrokeHtml(selectedItem);
                     // 首先设置初始内容
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -163,7 +163,7 @@ public class RadicalsFragment extends Fragment {
                         webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         break;
                     case MotionEvent.ACTION_UP:
-                        mainActivity.appendSearchText(selectedItem.a);
+                        mainActivity.appendSearchText(selectedItem.character);
                         break;
                 }
                 return false;
@@ -190,15 +190,15 @@ public class RadicalsFragment extends Fragment {
             public void onTypingClick(int position) {
                 mainActivity.hideKeyboard();
                 CharacterItem item = gridItems.get(position);
-                mainActivity.appendSearchText(item.a);
+                mainActivity.appendSearchText(item.character);
             }
 
             @Override
             public void onWebClick(int position) {
                 mainActivity.hideKeyboard();
                 CharacterItem item = gridItems.get(position);
-                App.startChineseActivityWithZi(mainActivity, item.a);
-                item.o = 1;
+                App.startChineseActivityWithZi(mainActivity, item.character);
+                item.marked = 1;
                 gridAdapter.notifyItemChanged(position);
             }
 
@@ -206,18 +206,18 @@ public class RadicalsFragment extends Fragment {
             public void onRankClick(int position) {
                 mainActivity.hideKeyboard();
                 CharacterItem item = gridItems.get(position);
-                App.startZiListById(mainActivity, item.n);
+                App.startZiListById(mainActivity, item.rank);
             }
 
             @Override
             public void onMarkClick(int position) {
                 CharacterItem item = gridItems.get(position);
-                if (item.o == 1) {
-                    item.o = 0;
-                    HanziDatabase.removeHanzi(item.a);
+                if (item.marked == 1) {
+                    item.marked = 0;
+                    HanziDatabase.removeHanzi(item.character);
                 } else {
-                    item.o = 1;
-                    HanziDatabase.addHanzi(item.a);
+                    item.marked = 1;
+                    HanziDatabase.addHanzi(item.character);
                 }
                 gridAdapter.notifyItemChanged(position);
             }
@@ -226,14 +226,14 @@ public class RadicalsFragment extends Fragment {
             public void onContainerClick(int position) {
                 mainActivity.hideKeyboard();
                 CharacterItem item = gridItems.get(position);
-                mainActivity.lookupByLanguage(item.a, "zh-cn");
+                mainActivity.lookupByLanguage(item.character, "zh-cn");
             }
 
             @Override
             public void onPinyinClick(int position) {
                 mainActivity.hideKeyboard();
                 CharacterItem item = gridItems.get(position);
-                mainActivity.lookupByLanguage(item.a, "zh-cn");
+                mainActivity.lookupByLanguage(item.character, "zh-cn");
             }
         };
         startRadicalsLoad();
@@ -249,8 +249,8 @@ public class RadicalsFragment extends Fragment {
         List<RadicalItem> topList = new ArrayList<>(320);
         for (int i = 1; i < 18; i++) {
             RadicalItem item = new RadicalItem();
-            item.q = 1;
-            item.p = i;
+            item.kind = 1;
+            item.strokeCount = i;
             topList.add(item);
             topList.addAll(array.get(i));
         }
@@ -271,8 +271,8 @@ public class RadicalsFragment extends Fragment {
         List<CharacterItem> data = DictionaryRepository.getCharList(s);
         Set<String> markSet = HanziDatabase.getAllHanzi();
         for (CharacterItem item : data) {
-            if (markSet.contains(item.a)) {
-                item.o = 1;
+            if (markSet.contains(item.character)) {
+                item.marked = 1;
             }
         }
         new Handler(Looper.getMainLooper()).post(() -> updateGridItems(data));
@@ -310,8 +310,8 @@ public class RadicalsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (App.isOffline && selectedItem != null && selectedItem.a != null) {
-            loadGridAsync(selectedItem.a);
+        if (App.isOffline && selectedItem != null && selectedItem.character != null) {
+            loadGridAsync(selectedItem.character);
             App.isOffline = false;
         }
         updateTheme();

@@ -36,7 +36,7 @@ import app.billing.SpanRange;
 
 import app.data.DictionaryRepository;
 
-import z.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 public class ThesaurusFragment extends WordFragment implements View.OnClickListener {
     Button back;
@@ -115,7 +115,7 @@ public class ThesaurusFragment extends WordFragment implements View.OnClickListe
                 ClickableSpan clickableSpan1 = new ClickableSpan() {
                     @Override
                     public void onClick(View tv) {
-                        if (DictionaryRepository.analyzeQuery(k).isEnglish)
+                        if (DictionaryRepository.analyzeQuery(k).latin)
                             activity.lookupByLanguage(k, "en");
                         else
                             activity.lookupByLanguage(k, "th");
@@ -141,7 +141,7 @@ public class ThesaurusFragment extends WordFragment implements View.OnClickListe
 
             List<String> openClassList;
             if (flag)
-                openClassList = DictionaryRepository.getStringList(k);
+                openClassList = DictionaryRepository.getLinkedWords(k);
             else
                 openClassList = DictionaryRepository.getKeyList(k);
 
@@ -215,24 +215,24 @@ public class ThesaurusFragment extends WordFragment implements View.OnClickListe
     }
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         // Destroy any relevant Ad objects to prevent leaking memory
 
         if (topAdView != null) {
-            topAdView.destroy();
+            topAdView.release();
             topAdView = null;
         }
         if (bottomAdView != null) {
-            bottomAdView.destroy();
+            bottomAdView.release();
             bottomAdView = null;
         }
 
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         applySettings();
     }
 
@@ -277,8 +277,8 @@ public class ThesaurusFragment extends WordFragment implements View.OnClickListe
             background = new ColorDrawable(Color.WHITE);
         }
         contentLayout.setBackground(background);
-        textColor = ResourceUtil.getColor(activity, linkResId);
-        linkColor = ResourceUtil.getColor(activity, textResId);
+        textColor = ContextCompat.getColor(activity, linkResId);
+        linkColor = ContextCompat.getColor(activity, textResId);
 
         Scroll scrollView = (Scroll)rootView.findViewById(R.id.scrollView);
         wordsByKey = DictionaryRepository.buildTranslationMap(wordText, flag);
@@ -290,14 +290,14 @@ public class ThesaurusFragment extends WordFragment implements View.OnClickListe
 
         if (activity.showAds) {
             if (bottomAdView == null) {
-                activity.adViewT = (AdView) activity.findViewById(R.id.adViewT);
+                activity.bottomAdView = (AdView) activity.findViewById(R.id.adViewT);
                 bottomAdView = new AdController(activity);
-                bottomAdView.loadBottomAd();
+                bottomAdView.showTopAd();
             }
             if (topAdView == null) {
-                activity.adViewMR2 = (AdView) activity.findViewById(R.id.adViewMR2);
+                activity.topAdView = (AdView) activity.findViewById(R.id.adViewMR2);
                 topAdView = new AdController(activity);
-                topAdView.loadTopAd();
+                topAdView.showBottomAd();
             }
         }
     }

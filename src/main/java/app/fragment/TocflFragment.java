@@ -28,7 +28,7 @@ import adapter.HskAdapter;
 
 import model.WordEntry;
 
-import util.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 public class TocflFragment extends Fragment {
     
@@ -46,19 +46,19 @@ public class TocflFragment extends Fragment {
         TocflFragment fragment = new TocflFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("p", level);
-        fragment.J1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {   
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {   
+        super.onCreate(savedInstanceState);
 
-        if (B() != null) {
-            level = B().getInt("p");
+        if (getArguments() != null) {
+            level = getArguments().getInt("p");
         }
         
-        this.activity = (BaseActivity) v();
+        this.activity = (BaseActivity) getActivity();
         this.words = DictionaryRepository.getEntriesByLevel(level);
     }
     
@@ -83,10 +83,10 @@ public class TocflFragment extends Fragment {
         adapter.configure(this.activity.viewMode, this.activity.textScale);  // set view mode, text size
         recyclerView.setAdapter(adapter);
        
-        Drawable div = ResourceUtil.getDrawable(this.activity, divResId);
+        Drawable div = ContextCompat.getDrawable(this.activity, divResId);
         DividerDecoration dividerDecoration = new DividerDecoration(div);
-        recyclerView.k(dividerDecoration);  
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(dividerDecoration);  
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -130,7 +130,7 @@ public class TocflFragment extends Fragment {
                     App.pendingWords.clear();
                 }
                 
-                TocflFragment.this.T1(intent);
+                TocflFragment.this.startActivity(intent);
             }
         });
       
@@ -138,8 +138,8 @@ public class TocflFragment extends Fragment {
     }
     
     @Override
-    public void J0() {
-        super.J0();
+    public void onDetach() {
+        super.onDetach();
     }
     
     @Override

@@ -1,5 +1,6 @@
 package app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 
 import info.thana.thaidictchinese.App;
 import info.thana.thaidictchinese.R;
@@ -57,14 +59,14 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
     public static UiSettingsFragment newInstance() {
         UiSettingsFragment fragment = new UiSettingsFragment();
         Bundle args = new Bundle();
-        fragment.J1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        context = v();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
@@ -149,8 +151,8 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
         if(adView != null){
             if(!prefs.getBoolean("no_ads",false)) {
 
-                q1.e_2 request = new q1.e_2.a_2().c();
-                adView.b(request);
+                AdRequest request = new AdRequest.Builder().build();
+                adView.loadAd(request);
                 adView.setVisibility(View.VISIBLE);
 
             }else{
@@ -161,9 +163,9 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void J0() {
+    public void onDetach() {
 
-        super.J0();
+        super.onDetach();
     }
 
     @Override
@@ -172,9 +174,9 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void W0() {
+    public void onResume() {
 
-        super.W0();
+        super.onResume();
     }
 
     @Override
@@ -228,7 +230,7 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
         darkThemeRadio.setOnClickListener(v -> setDarkTheme(v));
         lightThemeRadio.setOnClickListener(v -> setLightTheme(v));
 
-        SettingActivity activity = (SettingActivity) v();
+        SettingActivity activity = (SettingActivity) getActivity();
         accentRadio1.setOnClickListener(v -> onAccent1Selected(activity, v));
         accentRadio2.setOnClickListener(v -> onAccent2Selected(activity, v));
         accentRadio3.setOnClickListener(v -> onAccent3Selected(activity, v));
@@ -336,7 +338,7 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
 
     // Accents 5 to 8 require an upgrade; otherwise the current selection is restored
     private void onAccent5Selected(SettingActivity activity, View v) {
-        if(activity.isUpgraded()) {
+        if(activity.isAnyFeatureUnlocked()) {
             if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC5){
                 Settings.setZoomLevel(4);
             }
@@ -352,7 +354,7 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
     }
 
     private void onAccent6Selected(SettingActivity activity, View v) {
-        if(activity.isUpgraded()) {
+        if(activity.isAnyFeatureUnlocked()) {
             if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC6){
                 Settings.setZoomLevel(5);
             }
@@ -368,7 +370,7 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
     }
 
     private void onAccent7Selected(SettingActivity activity, View v) {
-        if(activity.isUpgraded()) {
+        if(activity.isAnyFeatureUnlocked()) {
             if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC7){
                 Settings.setZoomLevel(6);
             }
@@ -383,7 +385,7 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
         }
     }
     private void onAccent8Selected(SettingActivity activity, View v) {
-        if(activity.isUpgraded()) {
+        if(activity.isAnyFeatureUnlocked()) {
             if(accentGroup.getCheckedRadioButtonId() == R.id.radioButtonC8){
                 Settings.setZoomLevel(7);
             }
@@ -424,36 +426,36 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
         int color;
         if(theme == 1){
             color = R.color.word_a2;
-            ((CheckBox) rootView.findViewById(R.id.checkBox1)).setTextColor(z.a_2.c(context, R.color.word_a2));
-            ((CheckBox) rootView.findViewById(R.id.checkBox5)).setTextColor(z.a_2.c(context, R.color.word_a2));
-            ((TextView) rootView.findViewById(R.id.textView0)).setTextColor(z.a_2.c(context, R.color.word_a2));
-            ((TextView) rootView.findViewById(R.id.textView1)).setTextColor(z.a_2.c(context, R.color.word_a2));
-            ((RadioButton) rootView.findViewById(R.id.radioButton1)).setTextColor(z.a_2.c(context, R.color.word_a2));
-            ((RadioButton) rootView.findViewById(R.id.radioButton2)).setTextColor(z.a_2.c(context, R.color.word_a2));
-            ((TextView) rootView.findViewById(R.id.textView4)).setTextColor(z.a_2.c(context, R.color.word_a2));
+            ((CheckBox) rootView.findViewById(R.id.checkBox1)).setTextColor(ContextCompat.getColor(context, R.color.word_a2));
+            ((CheckBox) rootView.findViewById(R.id.checkBox5)).setTextColor(ContextCompat.getColor(context, R.color.word_a2));
+            ((TextView) rootView.findViewById(R.id.textView0)).setTextColor(ContextCompat.getColor(context, R.color.word_a2));
+            ((TextView) rootView.findViewById(R.id.textView1)).setTextColor(ContextCompat.getColor(context, R.color.word_a2));
+            ((RadioButton) rootView.findViewById(R.id.radioButton1)).setTextColor(ContextCompat.getColor(context, R.color.word_a2));
+            ((RadioButton) rootView.findViewById(R.id.radioButton2)).setTextColor(ContextCompat.getColor(context, R.color.word_a2));
+            ((TextView) rootView.findViewById(R.id.textView4)).setTextColor(ContextCompat.getColor(context, R.color.word_a2));
         }else{
             color = R.color.word_a;
-            ((CheckBox) rootView.findViewById(R.id.checkBox1)).setTextColor(z.a_2.c(context, R.color.word_a));
-            ((CheckBox) rootView.findViewById(R.id.checkBox5)).setTextColor(z.a_2.c(context, R.color.word_a));
-            ((TextView) rootView.findViewById(R.id.textView0)).setTextColor(z.a_2.c(context, R.color.word_a));
-            ((TextView) rootView.findViewById(R.id.textView1)).setTextColor(z.a_2.c(context, R.color.word_a));
-            ((TextView) rootView.findViewById(R.id.textView4)).setTextColor(z.a_2.c(context, R.color.word_a));
-            ((RadioButton) rootView.findViewById(R.id.radioButton1)).setTextColor(z.a_2.c(context, R.color.word_a));
-            ((RadioButton) rootView.findViewById(R.id.radioButton2)).setTextColor(z.a_2.c(context, R.color.word_a));
+            ((CheckBox) rootView.findViewById(R.id.checkBox1)).setTextColor(ContextCompat.getColor(context, R.color.word_a));
+            ((CheckBox) rootView.findViewById(R.id.checkBox5)).setTextColor(ContextCompat.getColor(context, R.color.word_a));
+            ((TextView) rootView.findViewById(R.id.textView0)).setTextColor(ContextCompat.getColor(context, R.color.word_a));
+            ((TextView) rootView.findViewById(R.id.textView1)).setTextColor(ContextCompat.getColor(context, R.color.word_a));
+            ((TextView) rootView.findViewById(R.id.textView4)).setTextColor(ContextCompat.getColor(context, R.color.word_a));
+            ((RadioButton) rootView.findViewById(R.id.radioButton1)).setTextColor(ContextCompat.getColor(context, R.color.word_a));
+            ((RadioButton) rootView.findViewById(R.id.radioButton2)).setTextColor(ContextCompat.getColor(context, R.color.word_a));
         }
 
-        ((TextView) rootView.findViewById(R.id.textView2)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioTextSize1)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioTextSize2)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioTextSize3)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioButtonC1)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioButtonC2)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioButtonC3)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioButtonC4)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioButtonC5)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioButtonC6)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioButtonC7)).setTextColor(z.a_2.c(context, color));
-        ((RadioButton) rootView.findViewById(R.id.radioButtonC8)).setTextColor(z.a_2.c(context, color));
+        ((TextView) rootView.findViewById(R.id.textView2)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioTextSize1)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioTextSize2)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioTextSize3)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC1)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC2)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC3)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC4)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC5)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC6)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC7)).setTextColor(ContextCompat.getColor(context, color));
+        ((RadioButton) rootView.findViewById(R.id.radioButtonC8)).setTextColor(ContextCompat.getColor(context, color));
     }
     private void selectCurrentAccent() {
         RadioButton radioButton;

@@ -47,18 +47,18 @@ public class VocabFragment extends Fragment {
     View rootView;
     
     @Override
-    public void J0() {
+    public void onDetach() {
         if(this.activity != null && this.activity instanceof MainActivity) {
             ((MainActivity) this.activity).displayFragment = null;
         }
         
-        super.J0();
+        super.onDetach();
     }
 
     public static VocabFragment newInstance() {
         VocabFragment fragment = new VocabFragment();
         Bundle bundle = new Bundle();
-        fragment.J1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -68,10 +68,10 @@ public class VocabFragment extends Fragment {
     }
     
     @Override
-    public void A0(Bundle savedState) {
-        super.A0(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         
-        this.activity = (BaseActivity)v();
+        this.activity = (BaseActivity)getActivity();
         if(this.activity != null) { 
             if(this.activity instanceof MainActivity) {  
                 ((MainActivity)this.activity).displayFragment = this;  
@@ -91,7 +91,7 @@ public class VocabFragment extends Fragment {
         gridView = (GridView) rootView.findViewById(R.id.gridView);
 
         int resId = R.layout.vocabulary_griditem;
-        vocabAdapter = new EmojiVocabAdapter(D(), resId, vocabList, 1);  
+        vocabAdapter = new EmojiVocabAdapter(getContext(), resId, vocabList, 1);  
         
         gridView.setAdapter(vocabAdapter);
         
@@ -127,26 +127,26 @@ public class VocabFragment extends Fragment {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
         String ux = r.url;
-        String pt = r.lockState;
+        String pt = r.info;
         if(!vocabUnlocked && pt != null && pt.equals("l")) {  
-            Activity a = v();
+            Activity a = getActivity();
             Dialog dialog = new ConfirmDialog(a, "Unlock All Vocabulary List", "\uD83D\uDD11 ปลดล็อก คำศัพท์ ทุกหมวด", "Unlock"); 
             dialog.setOnDismissListener(di -> onUnlockDismissed(a, di)); 
             dialog.show();
         } else {
             Intent intent;
             if(ux == null) {
-                intent = new Intent(D(), VocabListActivity.class);
+                intent = new Intent(getContext(), VocabListActivity.class);
                 intent.putExtra("ttx", r.title);
-                intent.putExtra("qx", r.query);
+                intent.putExtra("qx", r.vid);
             } else {
-                intent = new Intent(D(), WebActivity.class);
+                intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra("qx", r.title);  
                 intent.putExtra("tx", "rfx");
                 intent.putExtra("ux", ux);
             }
-            intent.putExtra("mx", r.mode); 
-            T1(intent);
+            intent.putExtra("mx", r.des); 
+            startActivity(intent);
         }
     }
     
@@ -155,16 +155,16 @@ public class VocabFragment extends Fragment {
         if(d.confirmed) {
             Intent intent = new Intent(a, UpgradeActivity.class);
             intent.putExtra("kid", "vocab");
-            T1(intent);
+            startActivity(intent);
         }
     }
     
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         
         if(vocabList.size() <= 0) {
-            vocabList.addAll(DictionaryRepository.getAllRecords());
+            vocabList.addAll(DictionaryRepository.getAllRecords2());
             vocabAdapter.notifyDataSetChanged();
         }
     }

@@ -68,14 +68,14 @@ public class VoiceSettingsFragment extends Fragment implements TextToSpeech.OnIn
     public static VoiceSettingsFragment newInstance() {
         VoiceSettingsFragment fragment = new VoiceSettingsFragment();
         Bundle args = new Bundle();
-        fragment.J1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        context = activity = (BaseActivity) v();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = activity = (BaseActivity) getActivity();
         englishVoices = new ArrayList<>();
         chineseVoices = new ArrayList<>();
         englishAdapter = new SpinnerAdapter(activity, englishVoices);
@@ -115,14 +115,14 @@ public class VoiceSettingsFragment extends Fragment implements TextToSpeech.OnIn
     }
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         TtsManager.userInitListener = null;
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class VoiceSettingsFragment extends Fragment implements TextToSpeech.OnIn
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         if(ready)onInit(0);
         else TtsManager.recreate();
     }

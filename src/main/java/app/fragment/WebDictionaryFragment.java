@@ -23,8 +23,8 @@ import app.billing.ProgressWebViewClient;
 import app.billing.Settings;
 import app.data.DictionaryRepository;
 import app.dialog.MessageDialog;
-import u4.QueryAnalysis;
-import u4.WordEntry;
+import model.QueryInfo;
+import model.WordEntry;
 
 /**
  * Shows online dictionaries for the current word in a tabbed WebView.
@@ -40,7 +40,7 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
 
     private void selectTab (int tab) {
         if ((this.tabLayout != null) && (this.tabLayout.getTabCount() > tab)) {
-           this.tabLayout.x(tab).l();
+           this.tabLayout.getTabAt(tab).select();
         }
     }
     private void setupWebView () {
@@ -69,7 +69,7 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
         this.position = prefs.getInt(DictionaryRepository.indexFileT, 3);
 
         // Find word mode
-        QueryAnalysis qa = DictionaryRepository.analyzeQuery(wordText);
+        QueryInfo qa = DictionaryRepository.analyzeQuery(wordText);
         // Replace spaces for URL paths
         String encodedURLWord = wordText.replace(" ", "-");
 
@@ -77,7 +77,7 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
         dictionaries = new ArrayList<>();
         this.selectedTab = 0;
 
-        if (qa.isEnglish) {
+        if (qa.latin) {
             // Last selected tab
             this.selectedTab = Settings.getOnlineEnd();
             // Flag this
@@ -85,113 +85,113 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
 
             // Prepare dictionary entries
             WordEntry e1 = new WordEntry();
-            e1.title ="OXFORD";
+            e1.word ="OXFORD";
             e1.url = "https://www.oxfordlearnersdictionaries.com/definition/english/" + encodedURLWord;
             dictionaries.add(e1);
 
             WordEntry e2 = new WordEntry();
-            e2.title ="CAMBRIDGE";
+            e2.word ="CAMBRIDGE";
             e2.url = "https://dictionary.cambridge.org/dictionary/english-thai/"  + encodedURLWord;
             dictionaries.add(e2);
 
             WordEntry e3 = new WordEntry();
-            e3.title ="WIKTIONALY";
+            e3.word ="WIKTIONALY";
             e3.url = "https://en.m.wiktionary.org/wiki/" + this.wordText;
             dictionaries.add(e3);
 
             WordEntry e4 = new WordEntry();
-            e4.title ="VOCABULARY";
+            e4.word ="VOCABULARY";
             e4.url = " https://www.vocabulary.com/dictionary/" + this.wordText;
             dictionaries.add(e4);
 
             WordEntry e5 = new WordEntry();
-            e5.title ="ETYMOLOGY";
+            e5.word ="ETYMOLOGY";
             e5.url = "https://www.etymonline.com/word/" +  this.wordText;
             dictionaries.add(e5);
 
             // LANGUAGES
             WordEntry e10 = new WordEntry();
-            e10.title ="CHINESE";
+            e10.word ="CHINESE";
             e10.url = "https://en.glosbe.com/en/zh/" + this.wordText;
             dictionaries.add(e10);
 
             WordEntry e11 = new WordEntry();
-            e11.title ="JAPANESE";
+            e11.word ="JAPANESE";
             e11.url = "https://jisho.org/search/" + this.wordText;
             dictionaries.add(e11);
 
             WordEntry e12 = new WordEntry();
-            e12.title ="GERMAN";
+            e12.word ="GERMAN";
             e12.url = "https://en.glosbe.com/en/de/" + this.wordText;
             dictionaries.add(e12);
 
             WordEntry e13 = new WordEntry();
-            e13.title ="FRENCH";
+            e13.word ="FRENCH";
             e13.url = "https://en.glosbe.com/en/fr/" + this.wordText;
             dictionaries.add(e13);
 
             WordEntry e14 = new WordEntry();
-            e14.title ="SPANISH";
+            e14.word ="SPANISH";
             e14.url = "https://en.glosbe.com/en/es/" + this.wordText;
             dictionaries.add(e14);
 
             WordEntry e15 = new WordEntry();
-            e15.title ="PORTUGUESE";
+            e15.word ="PORTUGUESE";
             e15.url = "https://en.glosbe.com/en/pt/" + this.wordText;
             dictionaries.add(e15);
 
             WordEntry e16 = new WordEntry();
-            e16.title ="RUSSIAN";
+            e16.word ="RUSSIAN";
             e16.url = "https://en.glosbe.com/en/ru/" + this.wordText;
             dictionaries.add(e16);
 
             WordEntry e17 = new WordEntry();
-            e17.title ="ARABIC";
+            e17.word ="ARABIC";
             e17.url = "https://en.glosbe.com/en/ar/" + this.wordText;
             dictionaries.add(e17);
 
             WordEntry e18 = new WordEntry();
-            e18.title ="HINDI";
+            e18.word ="HINDI";
             e18.url = "https://en.glosbe.com/en/hi/" + this.wordText;
             dictionaries.add(e18);
 
             WordEntry e19 = new WordEntry();
-            e19.title ="KOREAN";
+            e19.word ="KOREAN";
             e19.url = "https://en.glosbe.com/en/ko/" + this.wordText;
             dictionaries.add(e19);
 
             WordEntry e20 = new WordEntry();
-            e20.title ="LAOS";
+            e20.word ="LAOS";
             e20.url = "https://en.glosbe.com/en/lo/" + this.wordText;
             dictionaries.add(e20);
 
             WordEntry e21 = new WordEntry();
-            e21.title ="KHMER";
+            e21.word ="KHMER";
             e21.url = "https://en.glosbe.com/en/km/" + this.wordText;
             dictionaries.add(e21);
 
             WordEntry e22 = new WordEntry();
-            e22.title ="BURMESE";
+            e22.word ="BURMESE";
             e22.url = "https://en.glosbe.com/en/my/" + this.wordText;
             dictionaries.add(e22);
 
             WordEntry e23 = new WordEntry();
-            e23.title ="MALAY";
+            e23.word ="MALAY";
             e23.url = "https://en.glosbe.com/en/ms/" + this.wordText;
             dictionaries.add(e23);
 
             WordEntry e24 = new WordEntry();
-            e24.title ="TAGALOG";
+            e24.word ="TAGALOG";
             e24.url = "https://en.glosbe.com/en/tl/" + this.wordText;
             dictionaries.add(e24);
 
             WordEntry e25 = new WordEntry();
-            e25.title ="VIETNAMESE";
+            e25.word ="VIETNAMESE";
             e25.url = "https://en.glosbe.com/en/vi/" + this.wordText;
             dictionaries.add(e25);
 
             WordEntry e26 = new WordEntry();
-            e26.title ="SWEDISH";
+            e26.word ="SWEDISH";
             e26.url = "https://en.glosbe.com/en/sv/" + this.wordText;
             dictionaries.add(e26);
         } else {
@@ -202,97 +202,97 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
 
             // Prepare dictionary entries
             WordEntry e1 = new WordEntry();
-            e1.title ="LONGDO";
+            e1.word ="LONGDO";
             e1.url = "https://dict.longdo.com/mobile.php?search="  + this.wordText;
             dictionaries.add(e1);
 
             WordEntry e2 = new WordEntry();
-            e2.title ="CT";
+            e2.word ="CT";
             e2.url = "https://ctdict.appspot.com/#!/search/" + this.wordText;
             dictionaries.add(e2);
 
             WordEntry e3 = new WordEntry();
-            e3.title ="CHINESE";
+            e3.word ="CHINESE";
             e3.url = "https://th.glosbe.com/th/zh/" + this.wordText;
             dictionaries.add(e3);
 
             WordEntry e4 = new WordEntry();
-            e4.title ="JAPANESE";
+            e4.word ="JAPANESE";
             e4.url = "https://th.glosbe.com/th/ja/" + this.wordText;
             dictionaries.add(e4);
 
             WordEntry e12 = new WordEntry();
-            e12.title ="GERMAN";
+            e12.word ="GERMAN";
             e12.url = "https://th.glosbe.com/th/de/" + this.wordText;
             dictionaries.add(e12);
 
             WordEntry e13 = new WordEntry();
-            e13.title ="FRENCH";
+            e13.word ="FRENCH";
             e13.url = "https://th.glosbe.com/th/fr/" + this.wordText;
             dictionaries.add(e13);
 
             WordEntry e14 = new WordEntry();
-            e14.title ="SPANISH";
+            e14.word ="SPANISH";
             e14.url = "https://th.glosbe.com/th/es/" + this.wordText;
             dictionaries.add(e14);
 
             WordEntry e15 = new WordEntry();
-            e15.title ="PORTUGUESE";
+            e15.word ="PORTUGUESE";
             e15.url = "https://th.glosbe.com/th/pt/" + this.wordText;
             dictionaries.add(e15);
 
             WordEntry e16 = new WordEntry();
-            e16.title ="RUSSIAN";
+            e16.word ="RUSSIAN";
             e16.url = "https://th.glosbe.com/th/ru/" + this.wordText;
             dictionaries.add(e16);
 
             WordEntry e17 = new WordEntry();
-            e17.title ="ARABIC";
+            e17.word ="ARABIC";
             e17.url = "https://th.glosbe.com/th/ar/" + this.wordText;
             dictionaries.add(e17);
 
             WordEntry e18 = new WordEntry();
-            e18.title ="HINDI";
+            e18.word ="HINDI";
             e18.url = "https://th.glosbe.com/th/hi/" + this.wordText;
             dictionaries.add(e18);
 
             WordEntry e19 = new WordEntry();
-            e19.title ="KOREAN";
+            e19.word ="KOREAN";
             e19.url = "https://th.glosbe.com/th/ko/" + this.wordText;
             dictionaries.add(e19);
 
             WordEntry e20 = new WordEntry();
-            e20.title ="LAOS";
+            e20.word ="LAOS";
             e20.url = "https://th.glosbe.com/th/lo/" + this.wordText;
             dictionaries.add(e20);
 
             WordEntry e21 = new WordEntry();
-            e21.title ="KHMER";
+            e21.word ="KHMER";
             e21.url = "https://th.glosbe.com/th/km/" + this.wordText;
             dictionaries.add(e21);
 
             WordEntry e22 = new WordEntry();
-            e22.title ="BURMESE";
+            e22.word ="BURMESE";
             e22.url = "https://th.glosbe.com/th/my/" + this.wordText;
             dictionaries.add(e22);
 
             WordEntry e23 = new WordEntry();
-            e23.title ="MALAY";
+            e23.word ="MALAY";
             e23.url = "https://th.glosbe.com/th/ms/" + this.wordText;
             dictionaries.add(e23);
 
             WordEntry e24 = new WordEntry();
-            e24.title ="TAGALOG";
+            e24.word ="TAGALOG";
             e24.url = "https://th.glosbe.com/th/tl/" + this.wordText;
             dictionaries.add(e24);
 
             WordEntry e25 = new WordEntry();
-            e25.title ="VIETNAMESE";
+            e25.word ="VIETNAMESE";
             e25.url = "https://th.glosbe.com/th/vi/" + this.wordText;
             dictionaries.add(e25);
 
             WordEntry e26 = new WordEntry();
-            e26.title ="SWEDISH";
+            e26.word ="SWEDISH";
             e26.url = "https://th.glosbe.com/th/sv/" + this.wordText;
             dictionaries.add(e26);
 
@@ -306,7 +306,7 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
         // Setup tabs
         int tabIndex = 0;
         for (WordEntry dic : dictionaries) {
-            this.tabLayout.e(this.tabLayout.z().s(dic.title).r(tabIndex));
+            this.tabLayout.addTab(this.tabLayout.newTab().setText(dic.word).setTag(tabIndex));
             tabIndex++;
         }
 
@@ -318,22 +318,22 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
         this.webView.loadUrl(dic.url);
 
         // Setup tab listener
-        this.tabLayout.d(new TabLayout.d_2(){
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selected Tab
-                selectedTab = tab.g();
+                selectedTab = tab.getPosition();
 
                 // Save selected value
                 if (thaiMode) {
@@ -362,8 +362,8 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.webView != null) {
             this.webView.destroy();
         }
@@ -376,16 +376,16 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
 
     // Device state changed ( lifecycle )
     @Override
-    public void R0() {
-         super.R0();
+    public void onPause() {
+         super.onPause();
          if (this.webView != null) {
              this.webView.onPause();
          }
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         if (this.webView != null) {
             this.webView.onResume();
         }

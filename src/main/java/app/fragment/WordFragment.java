@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import info.thana.thaidictchinese.activity.WordActivity;
 
-import u4.EntryItem;
+import model.EntryItem;
 
 public class WordFragment extends Fragment {
 

@@ -25,9 +25,9 @@ import adapter.WordAdapter;
 
 import app.data.DictionaryRepository;
 
-import u4.WordEntry;
+import model.WordEntry;
 
-import z.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class WordListFragment extends Fragment {
     static String argKey;

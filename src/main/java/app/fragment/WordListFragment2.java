@@ -1,5 +1,6 @@
 package app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -50,8 +51,8 @@ import app.data.DictionaryRepository;
 import app.data.HanziDatabase;
 import app.dialog.MessageDialog;
 
-import app.model.CharacterItem;
-import app.model.SynsetWord;
+import model.CharacterItem;
+import model.SynsetWord;
 
 public class WordListFragment2 extends Fragment {
 
@@ -80,15 +81,15 @@ public class WordListFragment2 extends Fragment {
 	public static WordListFragment2 newInstance() {
 		WordListFragment2 fragment = new WordListFragment2();
 		Bundle args = new Bundle();
-		fragment.J1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 
 	@Override
-	public void A0(final Bundle savedInstanceState) {
-		super.A0(savedInstanceState);
-		activity = (MainActivity) v();
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = (MainActivity) getActivity();
 		if (activity!=null) {
 			activity.composeFragment =this;
 		}
@@ -97,10 +98,10 @@ public class WordListFragment2 extends Fragment {
 		gap = (int) (4*density);
 		SharedPreferences sharedPreferences =activity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
 		sharedPreferences.getBoolean("hsk",false);
-		highlightColor = z.a_2.c(activity,R.color.sound);
+		highlightColor = ContextCompat.getColor(activity,R.color.sound);
 		clickListener =  v -> onItemClick(v);
-		z.a_2.e(activity,R.drawable.rect_frame);
-		Drawable borderDrawable = z.a_2.e(activity,R.drawable.rect_frame2);
+		ContextCompat.getDrawable(activity,R.drawable.rect_frame);
+		Drawable borderDrawable = ContextCompat.getDrawable(activity,R.drawable.rect_frame2);
 	}
 
 
@@ -137,7 +138,7 @@ public class WordListFragment2 extends Fragment {
 			TextView view =new TextView(activity);
 			view.setTag(item);
 			view.setTextColor(Color.BLACK);
-			view.setText(item.hanzi);
+			view.setText(item.character);
 			view.setTag(R.string.tag_key_2,"-");
 			view.setOnClickListener(clickListener);
 			view.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -158,7 +159,7 @@ public class WordListFragment2 extends Fragment {
 			layout.addView(view);
 			view =new TextView(activity);
 			view.setTextColor(Color.BLACK);
-			view.setText(item.meaning);
+			view.setText(item.definition);
 			view.setTag(item);
 			view.setTag(R.string.tag_key_2,"-");
 			view.setOnClickListener(clickListener);
@@ -210,26 +211,26 @@ public class WordListFragment2 extends Fragment {
 		sortCheckBox.setOnCheckedChangeListener((compoundButton, state) -> onSortToggled(compoundButton,state));
 		final BaseActivity ba =activity;
 		final int did = ba.textScale ==1? R.drawable.divider2 : R.drawable.divider;
-		Drawable divider = z.a_2.e(ba, did);
+		Drawable divider = ContextCompat.getDrawable(ba, did);
 		final DividerDecoration itemDecoration = new DividerDecoration(divider);
 		LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false) {
 			@Override
-			public void Y0(RecyclerView.a0_2 state) {
-				super.Y0(state);
+			public void onLayoutCompleted(RecyclerView.State state) {
+				super.onLayoutCompleted(state);
 				busy =false; //layout pass finished, clicks are accepted again
 			}
 		};
 		headList.setLayoutManager(layoutManager1);
 		LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false) {
 			@Override
-			public void Y0(RecyclerView.a0_2 state) {
-				super.Y0(state);
+			public void onLayoutCompleted(RecyclerView.State state) {
+				super.onLayoutCompleted(state);
 				busy =false;
 			}
 		};
 		multiEntryList.setLayoutManager(layoutManager2);
-		headList.k(itemDecoration);
-		multiEntryList.k(itemDecoration);
+		headList.addItemDecoration(itemDecoration);
+		multiEntryList.addItemDecoration(itemDecoration);
 		headList.setItemAnimator(new DefaultItemAnimator());
 		multiEntryList.setItemAnimator(new DefaultItemAnimator());
 		headAdapter =new SelectableListAdapter(activity,heads);
@@ -239,7 +240,7 @@ public class WordListFragment2 extends Fragment {
 		multiEntryAdapter.setTextSizeMode(ba.viewMode, ba.textScale);
 		headList.setAdapter(headAdapter);
 		multiEntryList.setAdapter(multiEntryAdapter);
-		headList.o(new RecyclerView.OnScrollListener() {
+		headList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView rcv, int dx, int dy) {
 				super.onScrolled(rcv, dx, dy);
@@ -248,7 +249,7 @@ public class WordListFragment2 extends Fragment {
 				}
 			}
 		});
-		multiEntryList.o(new RecyclerView.OnScrollListener() {
+		multiEntryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView rcv, int dx, int dy) {
 				super.onScrolled(rcv, dx, dy);
@@ -307,15 +308,15 @@ public class WordListFragment2 extends Fragment {
 				lastScrollDy =dy;
 			}
 		};
-		gridView.o(listener);
+		gridView.addOnScrollListener(listener);
 	    entryAdapter.listener =new HanziAdapter.OnHanziClickListener() {
 		    @Override
 		    public void onWebClick(int position){
 			    activity.hideKeyboard();
 			    final CharacterItem item =entries.get(position);
-			    App.startChineseActivityWithZi(activity,item.hanzi);
+			    App.startChineseActivityWithZi(activity,item.character);
 				item.marked =1;
-			    entryAdapter.m(position);
+			    entryAdapter.notifyItemChanged(position);
 		    }
 			@Override
 		    public void onRankClick(int position){
@@ -328,33 +329,33 @@ public class WordListFragment2 extends Fragment {
 			    final CharacterItem item =entries.get(position);
 				if (item.marked ==1) {
 					item.marked =0;
-					HanziDatabase.removeHanzi(item.hanzi);
+					HanziDatabase.removeHanzi(item.character);
 				} else {
 					item.marked =1;
-					HanziDatabase.addHanzi(item.hanzi);
+					HanziDatabase.addHanzi(item.character);
 				}
-			    entryAdapter.m(position);
+			    entryAdapter.notifyItemChanged(position);
 		    }
 		    @Override
 		    public void onPinyinClick(int position){
 			    final CharacterItem item =entries.get(position);
 			    activity.hideKeyboard();
-			    activity.lookupByLanguage(item.hanzi,"zh-cn");
+			    activity.lookupByLanguage(item.character,"zh-cn");
 		    }
 			@Override
 			public void onTypingClick(int position){
 				activity.hideKeyboard();
 				final CharacterItem item =entries .get(position);
-				activity.appendSearchText(item.hanzi);
+				activity.appendSearchText(item.character);
 			}
 		    @Override public void onContainerClick(int position) {
 			    activity.hideKeyboard();
 			    final CharacterItem item =entries.get(position);
-			    activity.lookupByLanguage(item.hanzi,"zh-cn");
+			    activity.lookupByLanguage(item.character,"zh-cn");
 		    }
 	    };
 
-		executor= ExecutorFactory.create();
+		executor= ExecutorFactory.newWorkerPool();
 		loadHeadsInBackground(null); //am simply loading all combos...
 		return rootView;
 	}
@@ -364,26 +365,26 @@ public class WordListFragment2 extends Fragment {
 
 
 	@Override
-	public void F0() {
-		ExecutorFactory.shutdown(executor);
-		super.F0();
+	public void onDestroy() {
+		ExecutorFactory.cancelAndShutdown(executor);
+		super.onDestroy();
 	}
 
 
 	public void applyTheme(int vm, int ts) {
 		headAdapter.anchorCount =vm;
 		headAdapter.anchorIndex =ts;
-		headAdapter.l();
+		headAdapter.notifyDataSetChanged();
 		rootView.setBackgroundColor(ts==1? Color.BLACK : Color.GRAY);
 	}
 
 	@Override
-	public void J0() {
-		activity = (MainActivity) v();
+	public void onDetach() {
+		activity = (MainActivity) getActivity();
 		if (activity!=null) {
 			activity.pinyinFragment =null;
 		}
-		super.J0();
+		super.onDetach();
 	}
 
 
@@ -393,8 +394,8 @@ public class WordListFragment2 extends Fragment {
 	}
 
 	@Override
-	public void W0() {
-		super.W0();
+	public void onResume() {
+		super.onResume();
 		if (App.isNightMode) {
 			if (selectedHead !=null) {
 				loadEntriesAsync(selectedHead.word, selectedMultiEntry !=null ? selectedMultiEntry.word : null);
@@ -435,7 +436,7 @@ private void loadEntries(final String word2, final String word1, Handler handler
 			list = DictionaryRepository.getEntriesBetween(word1, word2);
 			Set<String> vault = HanziDatabase.getAllHanzi();
 			for (CharacterItem item:list) {
-				if (vault.contains(item.hanzi)) {
+				if (vault.contains(item.character)) {
 					item.marked =1;
 				}
 			}
@@ -444,7 +445,7 @@ private void loadEntries(final String word2, final String word1, Handler handler
 		list = DictionaryRepository.getEntryList(word1);
 		Set<String> vault = HanziDatabase.getAllHanzi(); //SET OF USER CHOICES
 		for (CharacterItem item:list) {
-			if (vault.contains(item.hanzi)) {
+			if (vault.contains(item.character)) {
 				item.marked =1;
 			}
 		}
@@ -461,14 +462,14 @@ private void applyEntries(List<CharacterItem> list, String word1, String word2) 
 	entries.addAll(list);
 	if (sortCheckBox.isChecked())
 		Collections.sort(entries, (left,right) -> compareByPinyin(left,right));
-	entryAdapter.l();
+	entryAdapter.notifyDataSetChanged();
 	showComponents(word1, word2);
 }
 
 
 private static int compareByPinyin(CharacterItem left, CharacterItem right) {
 	final Collator usCollator = Collator.getInstance();
-	int cc = usCollator.compare(left.pinyinKey, right.pinyinKey);
+	int cc = usCollator.compare(left.numberedPinyin, right.numberedPinyin);
 	return cc;
 }
 
@@ -484,7 +485,7 @@ private void loadHeads(final String pattern, Handler handler) {
 	if (pattern == null) {
 		items = DictionaryRepository.getCategories(Settings.isSpeechEnabled());
 	} else {
-		items = DictionaryRepository.getHeadEntries(pattern);
+		items = DictionaryRepository.getSynsetsByWord(pattern);
 	}
 	handler.post(() -> publishHeads(isSearch, items));
 }
@@ -494,7 +495,7 @@ private void publishHeads(final boolean isSearch, final List<SynsetWord> items) 
 	if (isSearch) {
 		multiEntries.clear(); singleEntries.clear();
 		for (SynsetWord item: items) {
-				(item.count >1? multiEntries : singleEntries).add(item);
+				(item.value >1? multiEntries : singleEntries).add(item);
 		}
 		//wildcard row standing for all single entries together
 		if (singleEntries.size()>1) {
@@ -502,18 +503,18 @@ private void publishHeads(final boolean isSearch, final List<SynsetWord> items) 
 			se.word = "✱";
 			multiEntries.add(se);
 		}
-		multiEntryAdapter.l();
+		multiEntryAdapter.notifyDataSetChanged();
 		multiEntryList.setVisibility(multiEntries.size()>0?  View.VISIBLE : View.GONE);
 	} else {
 		heads.clear(); heads.addAll(items);
-		headAdapter.l();
+		headAdapter.notifyDataSetChanged();
 	}
 }
 
 
 private static int compareIntinctos(SynsetWord left, SynsetWord right) {
 	final Collator usCollator = Collator.getInstance();
-	int cc = usCollator.compare(left.sortKey, right.sortKey);
+	int cc = usCollator.compare(left.pinyin, right.pinyin);
 	return cc;
 }
 
@@ -522,15 +523,15 @@ private void onItemClick(View view) {
 	final String tag =(String) view.getTag(R.string.tag_key_2);
 	final CharacterItem item =(CharacterItem) view.getTag();
 	if (tag.equals("+")) {
-		activity.lookupByLanguage(item.hanzi, "zh-cn");
+		activity.lookupByLanguage(item.character, "zh-cn");
 	} else {
-		App.startChineseActivityWithZi(activity, item.hanzi);
+		App.startChineseActivityWithZi(activity, item.character);
 	}
 }
 
 
 private static int compareCounts(SynsetWord left, SynsetWord right) {
-	return Integer.compare(left.count, right.count) * -1; //reverse...
+	return Integer.compare(left.value, right.value) * -1; //reverse...
 }
 
 
@@ -554,7 +555,7 @@ private void onSortToggled(CompoundButton compoundButton, boolean state) {
 			Collections.sort(entries, (left,right) -> compareByI(left,right));
 		}
 	}
-	entryAdapter.l();
+	entryAdapter.notifyDataSetChanged();
 	if (selectedItem !=null) {
 		for (int position =0; position<heads.size(); position++) { //keep the current selection!
 			if (selectedItem == heads.get(position)) {
@@ -564,13 +565,13 @@ private void onSortToggled(CompoundButton compoundButton, boolean state) {
 	} else {
 		headAdapter.selectedPosition =-1;
 	}
-	headAdapter.l();
+	headAdapter.notifyDataSetChanged();
 
 }
 
 public void clearResults() {
 	entries.clear();
-	entryAdapter.l();
+	entryAdapter.notifyDataSetChanged();
 	container.setVisibility(View.GONE);
 }
 

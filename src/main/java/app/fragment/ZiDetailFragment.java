@@ -1,5 +1,6 @@
 package app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -59,10 +60,10 @@ import app.data.DictionaryRepository;
 import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
 
-import u4.CharacterItem;
+import model.CharacterItem;
 import u4.ComponentParser;
 import u4.LevelLimits;
-import u4.WordEntry;
+import model.WordEntry;
 
 public class ZiDetailFragment extends PageFragment implements View.OnClickListener {
     static int baseTextSize = 23;
@@ -127,7 +128,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                     final String cWord = word;
                     @Override
                     public void onClick(View widget) {
-                        ZiDetailFragment.this.activity.registerClick(50);
+                        ZiDetailFragment.this.activity.baseScore += 50;
                         ZiDetailFragment.this.showCharacter(cWord);
                     }
                     @Override
@@ -153,9 +154,9 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
                     @Override
                     public void onClick(View widget) {
-                        ZiDetailFragment.this.activity.registerClick(150);
+                        ZiDetailFragment.this.activity.baseScore += 150;
 
-                        if (ZiDetailFragment.this.activity.isUpgraded()) {
+                        if (ZiDetailFragment.this.activity.isAnyFeatureUnlocked()) {
                             List<String> synonyms = DictionaryRepository.getSynonymList(key);
                             if (synonyms == null) return;
                             int synCount = synonyms.size();
@@ -265,7 +266,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
     }
 
     private void speakText(String text, View view) {
-        activity.speak(text, "zh-cn");
+        activity.lookupByLanguage(text, "zh-cn");
     }
 
     private static void onDismissNoOp(DialogInterface dialog) {
@@ -280,7 +281,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
     private void openWebsLookup(String char1, View view) {
         Dialog dialog;
-        boolean isPremium = this.activity.isUpgraded();
+        boolean isPremium = this.activity.isAnyFeatureUnlocked();
 
         if (isPremium) {
             if (!App.isNetworkAvailable(this.activity)) {
@@ -291,7 +292,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 Intent intent = new Intent(ZiDetailFragment.this.activity, WebsActivity.class);
                 intent.putExtra("qx", char1);
                 intent.putExtra("tx", "hanzi");
-                ZiDetailFragment.this.T1(intent);
+                ZiDetailFragment.this.startActivity(intent);
             }
         } else {
             dialog = new ConfirmDialog(ZiDetailFragment.this.activity, "Upgrade required!", "Please purchase at least 1 'Upgrade' to enable this button.", "Upgrade");
@@ -324,7 +325,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             App.pendingWords.clear();
         }
 
-        T1(intent);
+        startActivity(intent);
     }
 
     private void openFirstVariant(String char1, View view) {
@@ -351,13 +352,13 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
     private void openWebsWithUpgradeCheck(String char1, View view) {
         Dialog dialog;
-        this.activity.registerClick(320);
+        this.activity.baseScore += 320;
 
-        if (this.activity.isUpgraded()) {
+        if (this.activity.isAnyFeatureUnlocked()) {
             Intent intent = new Intent(ZiDetailFragment.this.activity, WebsActivity.class);
             intent.putExtra("qx", char1);
             intent.putExtra("tx", "hanzi");
-            ZiDetailFragment.this.T1(intent);
+            ZiDetailFragment.this.startActivity(intent);
         } else {
             dialog = new ConfirmDialog(ZiDetailFragment.this.activity, "Upgrade required!", "Please purchase at least 1 'Upgrade' to enable this button.", "Upgrade");
             dialog.setOnDismissListener(v -> showUpgradeActivityFromTab((DialogInterface)v));
@@ -376,7 +377,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
     }
 
     private void showCharacter(String character) {
-        activity.showWord(character);
+        activity.lookupWord(character);
     }
 
     private void loadWordsInBackground(final String character) {
@@ -397,23 +398,23 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             container.setGravity(Gravity.CENTER_VERTICAL);
             container.setPadding(16, 16, 16, 16);
 
-            WordEntry word = DictionaryRepository.findEntryAt(character);
+            WordEntry word = DictionaryRepository.findBasicEntry(character);
 
-            if (word != null && !word.firstForm.equals(word.secondForm)) {
+            if (word != null && !word.word.equals(word.traditional)) {
                 TextView tv1 = new TextView(ZiDetailFragment.this.activity);
                 tv1.setTextColor(textColor);
-                tv1.setText(word.firstForm);
+                tv1.setText(word.word);
                 tv1.setTextSize(charTextSize);
-                final String char1 = word.firstForm;
+                final String char1 = word.word;
                 tv1.setOnClickListener(view1 -> openFirstVariant(char1, view1));
                 container.addView(tv1);
 
                 TextView tv2 = new TextView(ZiDetailFragment.this.activity);
                 tv2.setTextColor(textColor);
-                tv2.setText(word.secondForm);
+                tv2.setText(word.traditional);
                 tv2.setTextSize(charTextSize);
                 tv2.setPadding(gapSize, 0, 0, 0);
-                final String char2 = word.secondForm;
+                final String char2 = word.traditional;
                 tv2.setOnClickListener(view2 -> openSecondVariant(char2, view2));
                 container.addView(tv2);
             } else {
@@ -429,7 +430,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 ImageView websIcon = new ImageView(ZiDetailFragment.this.activity);
                 websIcon.setClickable(true);
                 websIcon.setOnClickListener(view -> openWebsWithUpgradeCheck(character, view));
-                Drawable webIcon = z.a_2.e(ZiDetailFragment.this.activity, 2131230899);
+                Drawable webIcon = ContextCompat.getDrawable(ZiDetailFragment.this.activity, 2131230899);
 
                 if (ZiDetailFragment.this.index == 1) {
                     websIcon.setColorFilter(Color.argb(255, 255, 255, 255));
@@ -499,23 +500,23 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             infoRow.setLayoutParams(fullWidthParams);
             infoRow.setPadding(0, -8, 0, 0);
 
-            WordEntry entry = DictionaryRepository.findEntryAt(character);
+            WordEntry entry = DictionaryRepository.findBasicEntry(character);
 
-            if (entry != null && !entry.firstForm.equals(entry.secondForm)) {
+            if (entry != null && !entry.word.equals(entry.traditional)) {
                 TextView detailTv1 = new TextView(ZiDetailFragment.this.activity);
                 detailTv1.setTextColor(textColor);
-                detailTv1.setText(entry.firstForm);
+                detailTv1.setText(entry.word);
                 detailTv1.setTextSize(charTextSize);
-                final String char1 = entry.firstForm;
+                final String char1 = entry.word;
                 detailTv1.setOnClickListener(view1 -> openFirstVariantInDetail(char1, view1));
                 infoRow.addView(detailTv1);
 
                 TextView detailTv2 = new TextView(ZiDetailFragment.this.activity);
                 detailTv2.setTextColor(textColor);
-                detailTv2.setText(entry.secondForm);
+                detailTv2.setText(entry.traditional);
                 detailTv2.setTextSize(charTextSize);
                 detailTv2.setPadding(gapSize, 0, 0, 0);
-                final String char2 = entry.secondForm;
+                final String char2 = entry.traditional;
                 detailTv2.setOnClickListener(view2 -> openSecondVariantInDetail(char2, view2));
                 infoRow.addView(detailTv2);
             } else {
@@ -541,7 +542,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 ImageView websIcon = new ImageView(ZiDetailFragment.this.activity);
                 websIcon.setClickable(true);
                 websIcon.setOnClickListener(view -> openWebsLookup(character, view));
-                Drawable webIcon = z.a_2.e(ZiDetailFragment.this.activity, 2131230899);
+                Drawable webIcon = ContextCompat.getDrawable(ZiDetailFragment.this.activity, 2131230899);
 
                 if (ZiDetailFragment.this.index == 1) {
                     websIcon.setColorFilter(Color.argb(255, 255, 255, 255));
@@ -554,7 +555,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 infoRow.addView(websIcon);
             }
 
-            int positionNumber = item.number;
+            int positionNumber = item.rank;
             String ordinalLabel = App.withOrdinalSuffix(positionNumber);
             LinearLayout labelRow = new LinearLayout(ZiDetailFragment.this.activity);
             labelRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -580,17 +581,17 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 labelView.setOnClickListener(clickListener);
 
                 Drawable buttonBg = ZiDetailFragment.this.index == 1
-                    ? z.a_2.e(ZiDetailFragment.this.activity, info.thana.thaidictchinese.R.drawable.button_np2)
-                    : z.a_2.e(ZiDetailFragment.this.activity, info.thana.thaidictchinese.R.drawable.button_np);
+                    ? ContextCompat.getDrawable(ZiDetailFragment.this.activity, info.thana.thaidictchinese.R.drawable.button_np2)
+                    : ContextCompat.getDrawable(ZiDetailFragment.this.activity, info.thana.thaidictchinese.R.drawable.button_np);
                 labelView.setBackground(buttonBg);
                 labelRow.addView(labelView);
             }
 
-            if (item.formation != null) {
+            if (item.type != null) {
                 TextView charTypeLabel = new TextView(ZiDetailFragment.this.activity);
                 charTypeLabel.setTextColor(textColor);
                 charTypeLabel.setTypeface(Typeface.DEFAULT_BOLD);
-                String characterTypeText = getCharacterTypeLabel(item.formation);
+                String characterTypeText = getCharacterTypeLabel(item.type);
                 charTypeLabel.setText(characterTypeText);
                 charTypeLabel.setTextSize(labelTextSize - 2);
                 charTypeLabel.setMaxLines(1);
@@ -684,7 +685,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 classifierView.setTextAlignment(4);
                 classifierView.setTextSize(labelTextSize);
                 classifierView.setTypeface(Typeface.DEFAULT_BOLD);
-                Drawable classifierDrawable = z.a_2.e(ZiDetailFragment.this.activity, info.thana.thaidictchinese.R.drawable.button_np3);
+                Drawable classifierDrawable = ContextCompat.getDrawable(ZiDetailFragment.this.activity, info.thana.thaidictchinese.R.drawable.button_np3);
                 classifierView.setBackground(classifierDrawable);
 
                 String classifierChar = character;
@@ -693,7 +694,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 middleContent.addView(classifierView);
             }
 
-            String definition = item.definition();
+            String definition = item.getDefinition();
             if (definition != null) {
                 TextView defHeader = new TextView(ZiDetailFragment.this.activity);
                 defHeader.setPadding(0, 0, gapSize, 0);
@@ -800,7 +801,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
                             @Override
                             public void onClick(View view) {
-                                ZiDetailFragment.this.activity.registerClick(60);
+                                ZiDetailFragment.this.activity.baseScore += 60;
                                 ZiDetailFragment.this.showCharacter(this.word);
                             }
 
@@ -820,7 +821,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                     ClickableSpan viewSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            ZiDetailFragment.this.activity.registerClick(150);
+                            ZiDetailFragment.this.activity.baseScore += 150;
 
                             ComponentParser componentParser = ComponentParser.parse(item.components, true, 0);
                             List<LevelLimits> levelLimits = new ArrayList();
@@ -857,7 +858,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                                 ClickableSpan charSpan = new ClickableSpan() {
                                     @Override
                                     public void onClick(View view) {
-                                        ZiDetailFragment.this.activity.showWord(char_);
+                                        ZiDetailFragment.this.activity.lookupWord(char_);
                                     }
 
                                     @Override
@@ -871,7 +872,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                                 ClickableSpan pinyinSpan = new ClickableSpan() {
                                     @Override
                                     public void onClick(View view) {
-                                        ZiDetailFragment.this.activity.speak(char_, "zh-cn");
+                                        ZiDetailFragment.this.activity.lookupByLanguage(char_, "zh-cn");
                                     }
 
                                     @Override
@@ -885,7 +886,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                                 ClickableSpan englishSpan = new ClickableSpan() {
                                     @Override
                                     public void onClick(View view) {
-                                        ZiDetailFragment.this.activity.showWord(limit.meaning);
+                                        ZiDetailFragment.this.activity.lookupWord(limit.meaning);
                                     }
 
                                     @Override
@@ -944,7 +945,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
             webView.loadDataWithBaseURL(null, strokeHtml, "text/html", "utf-8", null);
 
-            List<String> similarWords = DictionaryRepository.getAltSpellings(dictLanguage);
+            List<String> similarWords = DictionaryRepository.getWordForms(dictLanguage);
             if (similarWords.size() > 1) {
                 LinearLayout.LayoutParams similarParams = new LinearLayout.LayoutParams(-1, -2);
                 LinearLayout similarLayout = new LinearLayout(ZiDetailFragment.this.activity);
@@ -978,7 +979,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
                         @Override
                         public void onClick(View view) {
-                            ZiDetailFragment.this.activity.registerClick(50);
+                            ZiDetailFragment.this.activity.baseScore += 50;
                             ZiDetailFragment.this.showCharacter(this.word);
                         }
 
@@ -1005,9 +1006,9 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
                     @Override
                     public void onClick(View widget) {
-                        ZiDetailFragment.this.activity.registerClick(150);
+                        ZiDetailFragment.this.activity.baseScore += 150;
 
-                        if (ZiDetailFragment.this.activity.isUpgraded()) {
+                        if (ZiDetailFragment.this.activity.isAnyFeatureUnlocked()) {
                             Intent intent = new Intent(ZiDetailFragment.this.activity, SimilarsActivity.class);
                             intent.putExtra("qx", ZiDetailFragment.this.dictLanguage);
                             ZiDetailFragment.this.activity.startActivity(intent);
@@ -1094,7 +1095,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
                 @Override
                 public void onClick(View widget) {
-                    ZiDetailFragment.this.activity.registerClick(50);
+                    ZiDetailFragment.this.activity.baseScore += 50;
                     ZiDetailFragment.this.showCharacter(this.word);
                 }
 
@@ -1122,9 +1123,9 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
                 @Override
                 public void onClick(View widget) {
-                    ZiDetailFragment.this.activity.registerClick(150);
+                    ZiDetailFragment.this.activity.baseScore += 150;
 
-                    if (ZiDetailFragment.this.activity.isUpgraded()) {
+                    if (ZiDetailFragment.this.activity.isAnyFeatureUnlocked()) {
                         Intent intent = new Intent(ZiDetailFragment.this.activity, CompoundsActivity.class);
                         intent.putExtra("qx", key);
                         ZiDetailFragment.this.activity.startActivity(intent);
@@ -1169,22 +1170,22 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
     }
 
     private void fetchCompounds(String character, Handler handler) {
-        List<String> compounds = DictionaryRepository.getEntriesByLength(character, 1);
+        List<String> compounds = DictionaryRepository.getWordsByLength(character, 1);
         handler.post(() -> addCompoundLinks(compounds, character));
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         definitionLayouts = new HashMap();
         compoundLayouts = new HashMap();
         componentLayouts = new HashMap();
-        executor = ExecutorFactory.create();
+        executor = ExecutorFactory.newWorkerPool();
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.E0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(info.thana.thaidictchinese.R.layout.fragment_zi, container, false);
         this.container = (ViewGroup) rootView.findViewById(info.thana.thaidictchinese.R.id.dl);
         contentLayout = (LinearLayout) rootView.findViewById(info.thana.thaidictchinese.R.id.cLayout);
@@ -1208,8 +1209,8 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             }
 
             tabCharacters.add(characterItem);
-            TabLayout.Tab tab = tabLayout.z().s(char1);
-            tabLayout.e(tab);
+            TabLayout.Tab tab = tabLayout.newTab().setText(char1);
+            tabLayout.addTab(tab);
             index1++;
         }
 
@@ -1218,18 +1219,18 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             tabDivider.setVisibility(View.GONE);
         }
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                ZiDetailFragment.this.selectedTab = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                ZiDetailFragment.this.selectedTab = tab.getPosition();
                 ZiDetailFragment.this.showSelectedCharacter();
             }
         });
@@ -1238,9 +1239,9 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
     }
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         if (adController != null) {
-            adController.destroy();
+            adController.release();
             adController = null;
         }
 
@@ -1248,14 +1249,14 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             executor.shutdown();
         }
 
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (adController != null) {
-            adController.destroy();
+            adController.release();
             adController = null;
         }
     }
@@ -1268,8 +1269,8 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
 
         if (definitionLayouts != null) {
             definitionLayouts.clear();
@@ -1294,7 +1295,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             uiMode = 1;
         }
 
-        int baseImageSize = W().getInteger(info.thana.thaidictchinese.R.integer.zi);
+        int baseImageSize = getResources().getInteger(info.thana.thaidictchinese.R.integer.zi);
         zoomedSize = baseImageSize;
 
         if (uiMode == 0) {
@@ -1370,22 +1371,22 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        positiveColor = z.a_2.c(activity, info.thana.thaidictchinese.R.color.positive);
-        z.a_2.c(activity, wordColorRes);
-        textColor = z.a_2.c(activity, textColorRes);
-        headerColor = z.a_2.c(activity, headerColorRes);
-        soundColor = z.a_2.c(activity, soundColorRes);
-        z.a_2.c(activity, posColorRes);
-        z.a_2.c(activity, whiteColorRes);
-        positiveTextColor = z.a_2.c(activity, info.thana.thaidictchinese.R.color.positive);
+        positiveColor = ContextCompat.getColor(activity, info.thana.thaidictchinese.R.color.positive);
+        ContextCompat.getColor(activity, wordColorRes);
+        textColor = ContextCompat.getColor(activity, textColorRes);
+        headerColor = ContextCompat.getColor(activity, headerColorRes);
+        soundColor = ContextCompat.getColor(activity, soundColorRes);
+        ContextCompat.getColor(activity, posColorRes);
+        ContextCompat.getColor(activity, whiteColorRes);
+        positiveTextColor = ContextCompat.getColor(activity, info.thana.thaidictchinese.R.color.positive);
 
         showSelectedCharacter();
 
-        if (activity.adsEnabled && adController == null) {
-            activity.adView = (AdView) activity.findViewById(info.thana.thaidictchinese.R.id.adView);
+        if (activity.showAds && adController == null) {
+            activity.bottomAdView = (AdView) activity.findViewById(info.thana.thaidictchinese.R.id.adView);
 
             adController = new AdController(activity);
-            adController.load();
+            adController.showTopAd();
         }
     }
 
@@ -1424,7 +1425,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 Intent intent = new Intent(activity, ZiListActivity.class);
                 intent.putExtra("m", "-");
                 intent.putExtra("w", character);
-                T1(intent);
+                startActivity(intent);
             }
         }
     }

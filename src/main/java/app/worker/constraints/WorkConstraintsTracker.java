@@ -4,6 +4,17 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,38 +24,38 @@ import java.util.List;
  */
 
 @SuppressWarnings("WeakerAccess")
-public class WorkConstraintsTracker implements j1.c_2.a_2 {
+public class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
 
-    private static final String TAG = e1.e_2.f("WorkConstraintsTracker");
+    private static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
     private final WorkConstraintsCallback mCallback;
-    private final j1.c_2[] mControllers;
+    private final ConstraintController[] mControllers;
     private final Object mLock;
 
-    public WorkConstraintsTracker(@NonNull Context context, @NonNull n1.a_2 taskExecutor,
+    public WorkConstraintsTracker(@NonNull Context context, @NonNull TaskExecutor taskExecutor,
                                   @Nullable WorkConstraintsCallback callback) {
         context = context.getApplicationContext();
         mCallback = callback;
-        mControllers = new j1.c_2[] {
-                new j1.a_2(context, taskExecutor),
-                new j1.b_2(context, taskExecutor),
-                new j1.h_2(context, taskExecutor),
-                new j1.d_2(context, taskExecutor),
-                new j1.g_2(context, taskExecutor),
-                new j1.f_2(context, taskExecutor),
-                new j1.e_2(context, taskExecutor),
+        mControllers = new ConstraintController[] {
+                new BatteryChargingController(context, taskExecutor),
+                new BatteryNotLowController(context, taskExecutor),
+                new StorageNotLowController(context, taskExecutor),
+                new NetworkConnectedController(context, taskExecutor),
+                new NetworkUnmeteredController(context, taskExecutor),
+                new NetworkNotRoamingController(context, taskExecutor),
+                new NetworkMeteredController(context, taskExecutor),
         };
         mLock = new Object();
     }
 
     // Called by a controller when constraints are met; forwards only the work that no controller constrains.
     @Override
-    public void a(@NonNull List<String> workSpecIds) {
+    public void onConstraintMet(@NonNull List<String> workSpecIds) {
         synchronized (mLock) {
             List<String> eligibleWorkSpecIds = new ArrayList<>();
             for (String id: workSpecIds) {
                 if (isWorkEligible(id)) {
-                    e1.e_2.c().a(TAG, String.format("Constraints met for %s", id));
+                    Logger.get().debug(TAG, String.format("Constraints met for %s", id));
                     eligibleWorkSpecIds.add(id);
                 }
             }
@@ -56,7 +67,7 @@ public class WorkConstraintsTracker implements j1.c_2.a_2 {
 
     // Called by a controller when constraints are no longer met.
     @Override
-    public void b(@NonNull List<String> workSpecIds) {
+    public void onConstraintNotMet(@NonNull List<String> workSpecIds) {
         synchronized (mLock) {
             if (mCallback != null) {
                 mCallback.onConstraintsUnmet(workSpecIds);
@@ -70,9 +81,9 @@ public class WorkConstraintsTracker implements j1.c_2.a_2 {
      */
     public boolean isWorkEligible(@NonNull String workSpecId) {
         synchronized (mLock) {
-            for (j1.c_2 constraintController : mControllers) {
-                if (constraintController.d(workSpecId)) {
-                    e1.e_2.c().a(
+            for (ConstraintController constraintController : mControllers) {
+                if (constraintController.isWorkSpecConstrained(workSpecId)) {
+                    Logger.get().debug(
                             TAG,
                             String.format(
                                     "Work %s constrained by %s",
@@ -90,19 +101,19 @@ public class WorkConstraintsTracker implements j1.c_2.a_2 {
      *
      * @param workSpecs A list of the new work specs.
      */
-    public void replaceWorkSpecs(@NonNull List<l1.j_2> workSpecs) {
+    public void replaceWorkSpecs(@NonNull List<WorkSpec> workSpecs) {
         synchronized (mLock) {
             // Remove existing listeners
-            for (j1.c_2 controller : mControllers) {
-                controller.g(null);
+            for (ConstraintController controller : mControllers) {
+                controller.setCallback(null);
             }
             // Reset workSpecs.
-            for (j1.c_2 controller : mControllers) {
-                controller.e(workSpecs);
+            for (ConstraintController controller : mControllers) {
+                controller.replace(workSpecs);
             }
             // Re-add listeners.
-            for (j1.c_2 controller : mControllers) {
-                controller.g(this);
+            for (ConstraintController controller : mControllers) {
+                controller.setCallback(this);
             }
         }
     }
@@ -112,8 +123,8 @@ public class WorkConstraintsTracker implements j1.c_2.a_2 {
      */
     public void reset() {
         synchronized (mLock) {
-            for (j1.c_2 controller : mControllers) {
-                controller.f();
+            for (ConstraintController controller : mControllers) {
+                controller.reset();
             }
         }
     }

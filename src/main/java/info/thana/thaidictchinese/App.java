@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -204,14 +205,14 @@ public class App extends Application {
         Snackbar snackbar = Snackbar.make(viewGroup, message, length);
 
         if (action != null && onClickListener != null) {
-            snackbar.f0(Color.WHITE);
+            snackbar.setActionTextColor(Color.WHITE);
             snackbar.setAction(action, onClickListener);
         }
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.accentColor, typedValue, true);
         int color = typedValue.data;
 
-        ViewGroup ViewGroup = (ViewGroup) snackbar.F();
+        ViewGroup ViewGroup = (ViewGroup) snackbar.getView();
 
         ViewGroup.setBackgroundColor(color);
 
@@ -230,7 +231,7 @@ public class App extends Application {
             ViewGroup.setLayoutParams(frameLayoutParams);
         }
 
-        snackbar.R();
+        snackbar.show();
     }
 
     public static String buildAnimatedStrokeHtml(CharacterItem charEntry) {
@@ -288,12 +289,12 @@ public class App extends Application {
         String contentAnimPath = "";
         String contentStaticPath = "";
 
-        if (charEntry != null && charEntry.strokePaths != null && charEntry.strokePaths.length() != 0
-                && charEntry.animationPaths != null && charEntry.animationPaths.length() != 0) {
+        if (charEntry != null && charEntry.strokes != null && charEntry.strokes.length() != 0
+                && charEntry.medians != null && charEntry.medians.length() != 0) {
 
             matchThreshold = Settings.getMatchThreshold();
-            svgArrayStrings = charEntry.strokePaths.split(",");
-            svgArrayTimes = charEntry.animationPaths.split(",");
+            svgArrayStrings = charEntry.strokes.split(",");
+            svgArrayTimes = charEntry.medians.split(",");
 
             strokeDelay = matchThreshold;
 
@@ -347,10 +348,10 @@ public class App extends Application {
         String[] svgArrayStrings;
         String contentStaticPath = "";  // interpolated string
 
-        if (charEntry.strokePaths != null && charEntry.strokePaths.length() != 0
-                && charEntry.animationPaths != null && charEntry.animationPaths.length() != 0) {
+        if (charEntry.strokes != null && charEntry.strokes.length() != 0
+                && charEntry.medians != null && charEntry.medians.length() != 0) {
 
-            svgArrayStrings = charEntry.strokePaths.split(",");
+            svgArrayStrings = charEntry.strokes.split(",");
 
             for (String svgArrayString : svgArrayStrings) {
                 // static stroke
@@ -408,7 +409,7 @@ public class App extends Application {
 
     private static Drawable getPrimaryDrawable() {
         if (primaryBackground == null) {
-            primaryBackground = z.a_2.e(appInstance.getApplicationContext(), 2131230905);
+            primaryBackground = ContextCompat.getDrawable(appInstance.getApplicationContext(), 2131230905);
             drawableHeight = primaryBackground.getIntrinsicHeight();
         }
         return primaryBackground;
@@ -416,7 +417,7 @@ public class App extends Application {
 
     public static Drawable getSecondaryDrawable() {
         if (secondaryBackground == null) {
-            secondaryBackground = z.a_2.e(appInstance.getApplicationContext(), 2131230904);
+            secondaryBackground = ContextCompat.getDrawable(appInstance.getApplicationContext(), 2131230904);
             drawableHeight = secondaryBackground.getIntrinsicHeight();
         }
         return secondaryBackground;
@@ -469,7 +470,7 @@ public class App extends Application {
     }
 
     public static int getGray3Color(Context context) {
-        return z.a_2.c(context, R.color.gray3);
+        return ContextCompat.getColor(context, R.color.gray3);
     }
 
     public static int getAccentColor(Context context) {
@@ -508,11 +509,11 @@ public class App extends Application {
     }
 
     public static int getGray6Color(Context context) {
-        return z.a_2.c(context, R.color.gray6);
+        return ContextCompat.getColor(context, R.color.gray6);
     }
 
     public static int getSoundColor(Context context) {
-        return z.a_2.c(context, R.color.sound);
+        return ContextCompat.getColor(context, R.color.sound);
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -12,7 +12,7 @@ import app.data.DictionaryRepository;
 
 import search.LookupEntry;
 
-import util.TextUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 public class PinyinFormatter
 {
@@ -456,7 +456,7 @@ public class PinyinFormatter
         private void addVowels(String... markedVowels)
         {
             for (String vowel : markedVowels)
-                addPair(TextUtils2.stripAccents(vowel.substring(0, 1)), vowel);
+                addPair(StringUtils.stripAccents(vowel.substring(0, 1)), vowel);
         }
 
         private String lookup(String plainVowel)
@@ -517,7 +517,7 @@ public class PinyinFormatter
 
         private static Tone fromNumber(String withNumber)
         {
-            String lastCharacter = TextUtils2.substringFrom(withNumber, -1);
+            String lastCharacter = StringUtils.substring(withNumber, -1);
             return byNumber.containsKey(lastCharacter) ? byNumber.get(lastCharacter) : NEUTRAL;
         }
     }

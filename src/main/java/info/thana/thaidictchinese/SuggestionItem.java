@@ -5,16 +5,17 @@ import android.os.Parcelable;
 
 public class SuggestionItem implements Parcelable
 {
-    public String reading;
     public String text;
+    public String language;
+    public String tag;
     public boolean flag=false;
     public int score=0;
     public int index=0;
 
-    public SuggestionItem(String reading,String text)
+    public SuggestionItem(String text,String language)
     {
-        this.reading=reading;
         this.text=text;
+        this.language=language;
     }
 
     public SuggestionItem(){}
@@ -29,7 +30,8 @@ public class SuggestionItem implements Parcelable
     public void writeToParcel(Parcel out, int flags)
     {
         out.writeString(this.text);
-        out.writeString(this.reading);
+        out.writeString(this.language);
+        out.writeString(this.tag);
         out.writeInt(this.flag ? 1 : 0);
         out.writeInt(this.score);
         out.writeInt(this.index);
@@ -37,7 +39,8 @@ public class SuggestionItem implements Parcelable
     /** Parcelling part */
     public SuggestionItem(Parcel in) {
         this.text = in.readString();
-        this.reading = in.readString();
+        this.language = in.readString();
+        this.tag = in.readString();
         this.flag=in.readInt() != 0;
         this.score=in.readInt();
         this.index=in.readInt();

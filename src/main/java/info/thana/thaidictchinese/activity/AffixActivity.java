@@ -22,7 +22,7 @@ import java.util.List;
 
 import model.Affix;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 public class AffixActivity extends LookupActivity  implements View.OnClickListener {
 
@@ -103,8 +103,8 @@ public class AffixActivity extends LookupActivity  implements View.OnClickListen
             textColorRes = R.color.black;
         }
 
-        textColor = a_2.c(this, textColorRes);
-        labelColor = a_2.c(this, labelColorRes);
+        textColor = ContextCompat.getColor(this, textColorRes);
+        labelColor = ContextCompat.getColor(this, labelColorRes);
 
         resources2 = getResources();
         density2 = resources2.getDisplayMetrics().density;
@@ -144,7 +144,7 @@ public class AffixActivity extends LookupActivity  implements View.OnClickListen
 
         if (word != null) {
 
-            String w = word.getWord();
+            String w = word.getTitle();
 
             if (w != null && w.length() > 0) {
 
@@ -164,7 +164,7 @@ public class AffixActivity extends LookupActivity  implements View.OnClickListen
             }
 
 
-            w = word.type;
+            w = word.wordClass;
             if (w != null && w.length() > 0) {
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -188,7 +188,7 @@ public class AffixActivity extends LookupActivity  implements View.OnClickListen
                 TextView wordView2 = new TextView(this);
                 wordView2.setTextSize(0.8f * textSize);
                 wordView2.setTextColor(textColor);
-                wordView2.setText(word.type);
+                wordView2.setText(word.wordClass);
                 wordView2.setLayoutParams(layoutParams2);
                 contentLayout.addView(wordView2);
             }
@@ -258,7 +258,7 @@ public class AffixActivity extends LookupActivity  implements View.OnClickListen
 
 
 
-            w = word.synonym;
+            w = word.synonyms;
             if (w != null && w.length() > 0) {
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -284,11 +284,11 @@ public class AffixActivity extends LookupActivity  implements View.OnClickListen
                 wordView2.setCustomSelectionActionModeCallback(new SelectionCallback(this, wordView2));
                 wordView2.setTextSize(0.8f * textSize);
                 wordView2.setTextColor(textColor);
-                wordView2.setText(word.synonym);
+                wordView2.setText(word.synonyms);
                 wordView2.setLayoutParams(layoutParams2);
                 contentLayout.addView(wordView2);
             }
-            w = word.antonym;
+            w = word.antonyms;
             if (w != null && w.length() > 0) {
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -314,12 +314,12 @@ public class AffixActivity extends LookupActivity  implements View.OnClickListen
                 wordView2.setCustomSelectionActionModeCallback(new SelectionCallback(this, wordView2));
                 wordView2.setTextSize(0.8f * textSize);
                 wordView2.setTextColor(textColor);
-                wordView2.setText(word.antonym);
+                wordView2.setText(word.antonyms);
                 wordView2.setLayoutParams(layoutParams2);
                 contentLayout.addView(wordView2);
             }
 
-            w = word.explanation;
+            w = word.function;
             if (w != null && w.length() > 0) {
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -24,7 +24,7 @@ import app.billing.Settings;
 
 import app.fragment.BookmarksFragment;
 
-import q1.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class BookmarksActivity extends BaseActivity implements View.OnClickListener {
 
@@ -90,7 +90,7 @@ public class BookmarksActivity extends BaseActivity implements View.OnClickListe
         if(mAdView != null) {
 
             if (!prefs.getBoolean("no_ads", false)) {
-                mAdView.b(new e_2.a_2().c());
+                mAdView.loadAd(new AdRequest.Builder().build());
 
                 mAdView.setVisibility(View.VISIBLE);
             } else {

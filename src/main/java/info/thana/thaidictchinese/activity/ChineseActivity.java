@@ -1,5 +1,6 @@
 package info.thana.thaidictchinese.activity;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -22,9 +23,10 @@ import info.thana.thaidictchinese.App;
 import info.thana.thaidictchinese.R;
 import info.thana.thaidictchinese.SuggestionItem;
 
-import util.Prefs;
+import app.billing.Settings;
 
-import q1.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.base.LookupActivity;
 
@@ -34,14 +36,15 @@ import app.dialog.PictureDialog;
 
 import app.fragment.PageFragment;
 
-import y1.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class ChineseActivity extends LookupActivity implements View.OnClickListener, View.OnLongClickListener {
 
     int startMode, displayWidth;
 
     boolean showAd = false;
-    y1.a_2 interstitialAd = null;
+    InterstitialAd interstitialAd = null;
     public String word = null;
 
     Intent intent;
@@ -67,7 +70,7 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         if (interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         }
         super.onBackPressed();
     }
@@ -141,14 +144,14 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> configureTab(tab, position)
-        ).a();
+        ).attach();
         pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
         };
-        viewPager.j(startPage, false);
+        viewPager.setCurrentItem(startPage, false);
         favButton = findViewById(R.id.fav);
         favButton.setOnClickListener(view -> toggleFavorite(view));
         View translatorsButton = findViewById(R.id.translator_button);
@@ -168,7 +171,7 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
         prevButton = findViewById(R.id.prev_button);
         nextButton.setOnClickListener(this);
         prevButton.setOnClickListener(this);
-        if (Prefs.isAutoSpeakEnabled()) {
+        if (Settings.isAutoSpeakEnabled()) {
             lookupChineseAsync(word);
         }
         bindViews();
@@ -185,18 +188,18 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment C(int position) {
+        public Fragment createFragment(int position) {
             return PageFragment.newInstance(position, word, "zh-cn");
         }
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
-        tab.s(tabTitle(position));
+        tab.setText(tabTitle(position));
     }
 
     private CharSequence tabTitle(int position) {
@@ -214,7 +217,7 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        Prefs.incrementWordCount();
+        Settings.incrementWordCount();
         if (word != null && word.length() > 0) {
             DictionaryRepository.startHistoryWrite(word);
         }
@@ -235,11 +238,11 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
             nextButton.setVisibility(View.GONE);
         }
         if (favorite = DictionaryRepository.hasLog(word)) {
-            favButton.setImageDrawable(z.a_2.e(this, R.drawable.baseline_favorite_24));
+            favButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_favorite_24));
         } else {
-            favButton.setImageDrawable(z.a_2.e(this, R.drawable.baseline_favorite_border_24));
+            favButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_favorite_border_24));
         }
-        int score = Prefs.getWordCount() + baseScore;
+        int score = Settings.getWordCount() + baseScore;
         String word = suggestion.text;
         if (word == null || word.length() != 14) {
             int rand = App.randomInRange(0, 1000);
@@ -270,14 +273,14 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
             showAd = false;
         }
         if (showAd && interstitialAd == null) {
-            y1.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", new q1.e_2.a_2().c(), new b_2() {
+            InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(j_2 loadError) {
+                public void onAdFailedToLoad(LoadAdError loadError) {
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(y1.a_2 ad) {
+                public void onAdLoaded(InterstitialAd ad) {
                     interstitialAd = ad;
                 }
             });
@@ -287,13 +290,13 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        viewPager.g(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        viewPager.n(pageChangeCallback);
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 
     public void openReview() {
@@ -318,11 +321,11 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
 
     private void toggleFavorite(View v) {
         if (favorite) {
-            favButton.setImageDrawable(z.a_2.e(this, R.drawable.baseline_favorite_border_24));
+            favButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_favorite_border_24));
             DictionaryRepository.deleteQueryLog(word);
             App.showSnackbar(this, coordinator3, "นำ " + word + " ออกจากการทบทวน", -1, "ทบทวน", view -> onRemoveFavClick(view));
         } else {
-            favButton.setImageDrawable(z.a_2.e(this, R.drawable.baseline_favorite_24));
+            favButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.baseline_favorite_24));
             DictionaryRepository.logQuery(word);
             App.showSnackbar(this, coordinator3, "เพิ่ม " + word + " เข้าในการทบทวน", -1, "ทบทวน", view -> onAddFavClick(view));
         }

@@ -1,5 +1,6 @@
 package info.thana.thaidictchinese.activity;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -66,14 +67,14 @@ public class ClassifierActivity extends BaseActivity {
         classifier = intent.getStringExtra("cl");
         WordEntry entry = DictionaryRepository.findEntry(classifier);
         CharacterItem item = DictionaryRepository.getCharEntry(classifier);
-        hanziView.setText(entry.simplified);
-        if (entry.simplified.equals(entry.traditional)) {
+        hanziView.setText(entry.word);
+        if (entry.word.equals(entry.traditional)) {
             englishView.setVisibility(View.GONE);
         } else {
             englishView.setText(entry.traditional);
         }
         pinyinView.setText(entry.pinyin);
-        descView.setText(item.getDescription());
+        descView.setText(item.getDefinition());
         classifiers = DictionaryRepository.findEntriesByTag(classifier);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -81,13 +82,13 @@ public class ClassifierActivity extends BaseActivity {
         adapter = new ClassifierAdapter(this, classifiers);
         adapter.setMode(viewMode, textScale);
         recyclerView.setAdapter(adapter);
-        Drawable drawable = z.a_2.e(this, dividerId);
+        Drawable drawable = ContextCompat.getDrawable(this, dividerId);
         DividerDecoration itemDecorator = new DividerDecoration(drawable);
-        recyclerView.k(itemDecorator);
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(itemDecorator);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (dy > 10) {
                     hideKeyboard();
                 }
@@ -98,7 +99,7 @@ public class ClassifierActivity extends BaseActivity {
             public void onItemClick(View v, int position) {
                 selected = classifiers.get(position);
                 if (selected != null) {
-                    App.startWordActivity(ClassifierActivity.this, selected.simplified);
+                    App.startWordActivity(ClassifierActivity.this, selected.word);
                 }
             }
 
@@ -109,7 +110,7 @@ public class ClassifierActivity extends BaseActivity {
             @Override
             public void onSpeakClick(View v, int position) {
                 WordEntry entry = classifiers.get(position);
-                lookupByLanguage(entry.simplified, "zh-cn");
+                lookupByLanguage(entry.word, "zh-cn");
             }
 
             @Override
@@ -126,7 +127,7 @@ public class ClassifierActivity extends BaseActivity {
                 startActivity(intent1);
             }
         });
-        adapter.l();
+        adapter.notifyDataSetChanged();
         pinyinView.setOnClickListener(v -> onPinyinClick(item, v));
         hanziView.setOnClickListener(v -> onHanziClick(entry, v));
         englishView.setOnClickListener(v -> onEnglishClick(entry, v));
@@ -134,11 +135,11 @@ public class ClassifierActivity extends BaseActivity {
     }
 
     private void onPinyinClick(CharacterItem item, View view) {
-        lookupByLanguage(item.hanzi, "zh-cn");
+        lookupByLanguage(item.character, "zh-cn");
     }
 
     private void onHanziClick(WordEntry entry, View view) {
-        App.startChineseActivityWithZi(ClassifierActivity.this, entry.simplified);
+        App.startChineseActivityWithZi(ClassifierActivity.this, entry.word);
     }
 
     private void onEnglishClick(WordEntry entry, View view) {
@@ -180,7 +181,7 @@ public class ClassifierActivity extends BaseActivity {
             marginParams.setMargins(0, -14, 0, 0);
             params.gravity = Gravity.CENTER;
             marginParams.gravity = Gravity.CENTER;
-            positiveColor = z.a_2.c(context, R.color.positive);
+            positiveColor = ContextCompat.getColor(context, R.color.positive);
         }
 
         public void setMode(int mode, int highlight) {
@@ -189,12 +190,12 @@ public class ClassifierActivity extends BaseActivity {
         }
 
         @Override
-        public void p(ClassifierActivity.ClassifierAdapter.ClassifierViewHolder holder, int position) {
+        public void onBindViewHolder(ClassifierActivity.ClassifierAdapter.ClassifierViewHolder holder, int position) {
             WordEntry entry = items.get(position);
-            holder.hanziView.setText(entry.simplified);
+            holder.hanziView.setText(entry.word);
             holder.pinyinView.setTag(position);
             holder.meaningView.setText(entry.meaning);
-            if (entry.traditional != null && !entry.traditional.equals(entry.simplified)) {
+            if (entry.traditional != null && !entry.traditional.equals(entry.word)) {
                 holder.traditionalView.setText("〔" + entry.traditional + "〕");
                 holder.pinyinView.setText(entry.pinyin);
             } else {
@@ -209,13 +210,13 @@ public class ClassifierActivity extends BaseActivity {
                 holder.traditionalView.setTextColor(Color.BLACK);
                 holder.meaningView.setTextColor(Color.GRAY);
             }
-            if (entry.simplified.equals(entry.traditional)) {
+            if (entry.word.equals(entry.traditional)) {
                 holder.traditionalView.setVisibility(View.GONE);
             } else {
                 holder.traditionalView.setVisibility(View.VISIBLE);
             }
             holder.meaning2View.setVisibility(View.GONE);
-            List<String> searchList = DictionaryRepository.getSearchVariants(entry.simplified);
+            List<String> searchList = DictionaryRepository.getSearchVariants(entry.word);
             List<ClassifierSpan> spans = new ArrayList<>();
             String plaintext = "";
             int index = 0;
@@ -230,7 +231,7 @@ public class ClassifierActivity extends BaseActivity {
                 ClassifierSpan clickSpan = new ClassifierSpan() {
                     @Override
                     public void onClick(View view) {
-                        listener.onLinkClick(view, text);
+                        listener.onLinkClick(view, word);
                     }
 
                     @Override
@@ -242,7 +243,7 @@ public class ClassifierActivity extends BaseActivity {
                 };
                 clickSpan.start = index;
                 clickSpan.end = index + str.length() + 1;
-                clickSpan.text = str;
+                clickSpan.word = str;
                 index += str.length() + 1;
                 spans.add(clickSpan);
             }
@@ -254,7 +255,7 @@ public class ClassifierActivity extends BaseActivity {
         }
 
         @Override
-        public ClassifierActivity.ClassifierAdapter.ClassifierViewHolder r(ViewGroup parent, int viewType) {
+        public ClassifierActivity.ClassifierAdapter.ClassifierViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ClassifierActivity.ClassifierAdapter.ClassifierViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.hsk_listitem, parent, false));
         }
 
@@ -263,7 +264,7 @@ public class ClassifierActivity extends BaseActivity {
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -280,8 +281,8 @@ public class ClassifierActivity extends BaseActivity {
                 classifierView = (TextView) v.findViewById(R.id.cl);
                 classifierView.setClickable(true);
                 classifierView.setMovementMethod(LinkMovementMethod.getInstance());
-                a.setOnClickListener(view -> onItemClick(view));
-                a.setOnLongClickListener(view -> onItemLongClick(view));
+                itemView.setOnClickListener(view -> onItemClick(view));
+                itemView.setOnLongClickListener(view -> onItemLongClick(view));
                 float speakSize = 17f;
                 switch (mode) {
                     case 0:
@@ -308,18 +309,18 @@ public class ClassifierActivity extends BaseActivity {
             }
 
             private void onItemClick(View v) {
-                int position = k();
-                ClassifierAdapter.this.m(selectedPosition);
+                int position = getAdapterPosition();
+                ClassifierAdapter.this.notifyItemChanged(selectedPosition);
                 selectedPosition = position;
-                ClassifierAdapter.this.m(selectedPosition);
+                ClassifierAdapter.this.notifyItemChanged(selectedPosition);
                 listener.onItemClick(v, position);
             }
 
             private boolean onItemLongClick(View view) {
-                int position = k();
-                ClassifierAdapter.this.m(selectedPosition);
+                int position = getAdapterPosition();
+                ClassifierAdapter.this.notifyItemChanged(selectedPosition);
                 selectedPosition = position;
-                ClassifierAdapter.this.m(selectedPosition);
+                ClassifierAdapter.this.notifyItemChanged(selectedPosition);
                 listener.onItemLongClick(view, position);
                 return true;
             }

@@ -29,11 +29,11 @@ public class ClassifiersActivity extends BaseActivity {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> configureTab(tab, position))
-                .a();
+                .attach();
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
-        tab.s(tabTitle(position));
+        tab.setText(tabTitle(position));
     }
 
     private CharSequence tabTitle(int position) {
@@ -58,12 +58,12 @@ public class ClassifiersActivity extends BaseActivity {
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment C(int position) {
+        public Fragment createFragment(int position) {
             return ClassifiersFragment.newInstance(position);
         }
     }

@@ -61,7 +61,7 @@ public class CompoundsActivity extends BaseActivity {
     }
 
     private void setTabTitle(TabLayout.Tab tab, int position) {
-        tab.s(tabTitle(position));
+        tab.setText(tabTitle(position));
     }
 
     private CharSequence tabTitle(int position) {
@@ -97,7 +97,7 @@ public class CompoundsActivity extends BaseActivity {
         viewPager2.setAdapter(adapter);
 
         TabLayoutMediator widgetCollectionMediator = new TabLayoutMediator(tabLayout, viewPager2, this::setTabTitle);
-        widgetCollectionMediator.a();
+        widgetCollectionMediator.attach();
 
         if (textScale == 1) {
             mainContent.setBackgroundColor(Color.BLACK);

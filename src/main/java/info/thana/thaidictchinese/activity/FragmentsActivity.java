@@ -37,7 +37,7 @@ public class FragmentsActivity extends BaseActivity {
         word = intent.getStringExtra("ttx");
 
         if (action.equals("-")) {
-            FragmentManager fm = M();
+            FragmentManager fm = getSupportFragmentManager();
 
             Fragment fragment = null;
 
@@ -71,9 +71,9 @@ public class FragmentsActivity extends BaseActivity {
 
             }
             if (fragment != null) {
-                FragmentTransaction ft = fm.l();
-                ft.b(R.id.container, fragment);
-                ft.g();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.container, fragment);
+                ft.commit();
             }
         }
     }

@@ -17,7 +17,7 @@ public class HSKActivity extends BaseActivity {
 
 
     private static void configureTab(TabLayout.Tab tab, int position) {
-        tab.s(CategoryPagerAdapter.getPageTitle(position));
+        tab.setText(CategoryPagerAdapter.getPageTitle(position));
     }
 
     @Override
@@ -33,13 +33,13 @@ public class HSKActivity extends BaseActivity {
         viewPager2.setAdapter(adapter);
 
         TabLayoutMediator widgetCollectionMediator = new TabLayoutMediator(tabLayout, viewPager2, HSKActivity::configureTab);
-        widgetCollectionMediator.a();
+        widgetCollectionMediator.attach();
 
         int current = viewPager2.getCurrentItem();
         int desired = lv - 1;
         if (current != desired) {
             if (desired > 0) {
-                viewPager2.j(desired, false);
+                viewPager2.setCurrentItem(desired, false);
             }
         }
     }

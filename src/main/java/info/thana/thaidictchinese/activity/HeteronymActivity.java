@@ -1,5 +1,6 @@
 package info.thana.thaidictchinese.activity;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -69,7 +70,7 @@ public class HeteronymActivity extends LookupActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        Drawable divider = z.a_2.e(HeteronymActivity.this, R.drawable.divider);
+        Drawable divider = ContextCompat.getDrawable(HeteronymActivity.this, R.drawable.divider);
         recyclerView.addItemDecoration(new DividerDecoration(divider));
 
         if (textScale == 1)
@@ -77,7 +78,7 @@ public class HeteronymActivity extends LookupActivity {
         else
             recyclerView.setBackgroundColor(0xFFFFFFFF);
 
-        int savedPos = Settings.getHeteronymIndex();
+        int savedPos = Settings.getHeight();
         if (savedPos < heteronyms.size())
             layoutManager.scrollToPosition(savedPos);
 

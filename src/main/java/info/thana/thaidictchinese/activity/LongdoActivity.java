@@ -2,11 +2,11 @@ package info.thana.thaidictchinese.activity;
 
 import android.os.Bundle;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import info.thana.thaidictchinese.R;
 
-public class LongdoActivity extends b_2 {
+public class LongdoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

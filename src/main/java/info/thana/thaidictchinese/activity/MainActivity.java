@@ -1,5 +1,6 @@
 package info.thana.thaidictchinese.activity;
 
+import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -33,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,7 +76,7 @@ import app.data.DictionaryDatabase;
 import app.data.DictionaryRepository;
 import app.data.WordDatabase;
 
-import dialog.GameState;
+import app.dialog.GameState;
 import app.dialog.MessageDialog;
 
 import app.fragment.HanziListFragment;
@@ -86,11 +88,16 @@ import app.fragment.RadicalsFragment;
 import app.fragment.VocabFragment;
 import app.fragment.WordListFragment2;
 
-import q1.f_2;
-import q1.j_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.appinvite.AppInviteInvitation;
 
 import model.EntryItem;
-import model.QueryAnalysis;
+import model.QueryInfo;
 
 public class MainActivity extends BaseActivity implements
         NavigationAdapter.NavigationListener,
@@ -110,13 +117,13 @@ public class MainActivity extends BaseActivity implements
     FrameLayout overlay;
     DrawerLayout drawerLayout;
     ViewPager2 dictPager, secondPager, quizPager;
-    ViewPager2.i_2 dictPageListener, secondPageListener, quizPageListener;
+    ViewPager2.OnPageChangeCallback dictPageListener, secondPageListener, quizPageListener;
     List<LabeledValue> menuItems;
     List<SuggestionItem> firstSuggestions, secondSuggestions, thirdSuggestions;
     NavigationAdapter menuAdapter;
     SuggestionAdapter suggestionAdapter1, suggestionAdapter2, suggestionAdapter3;
     RecyclerView navigationList, suggestionList, suggestionList2, suggestionList3;
-    RecyclerView.o_2 itemDecoration;
+    RecyclerView.ItemDecoration itemDecoration;
     EndlessScrollListener scrollListener1, scrollListener2, scrollListener3;
     private EditText searchInput;
     ViewGroup contentRoot;
@@ -132,13 +139,13 @@ public class MainActivity extends BaseActivity implements
     String thirdSourceTag = "";  // Tag for third list source
     boolean isEnglishQuery;
     Drawable flagOnDrawable, flagOffDrawable;
-    y1.a_2 interstitialAd = null;
+    InterstitialAd interstitialAd = null;
     AdController adManager = null;
     int adTriggerCount;
     boolean dictPagerInitialized;
     boolean secondPagerInitialized;
-    androidx.activity.result.b_2<Intent> inviteLauncher;
-    androidx.activity.result.b_2<Intent> speechLauncher;
+    androidx.activity.result.ActivityResultLauncher<Intent> inviteLauncher;
+    androidx.activity.result.ActivityResultLauncher<Intent> speechLauncher;
     int firstScrollState = 0;
     int secondScrollState = 0;
     int thirdScrollState = 0;
@@ -152,16 +159,16 @@ public class MainActivity extends BaseActivity implements
     public PinyinFragment pinyinFragment = null;
     public WordListFragment2 composeFragment = null;
     public AffixesFragment affixesFragment;
-    private static void setDictTabTitle(TabLayout.f_2 tab, int position) {
-        tab.s(DictPagerAdapter.getDictTitle(position));
+    private static void setDictTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText(DictPagerAdapter.getDictTitle(position));
     }
 
-    private static void setSecondTabTitle(TabLayout.f_2 tab, int position) {
-        tab.s(CategoryPagerAdapter.getPageTitle(position));
+    private static void setSecondTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText(CategoryPagerAdapter.getPageTitle(position));
     }
 
-    private static void setQuizTabTitle(TabLayout.f_2 tab, int position) {
-        tab.s(QuizPagerAdapter.getQuizTitle(position));
+    private static void setQuizTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText(QuizPagerAdapter.getQuizTitle(position));
     }
 
     private void openUpgrade(DialogInterface dialog) {
@@ -180,8 +187,8 @@ public class MainActivity extends BaseActivity implements
                 SuggestionItem item = new SuggestionItem();
                 item.text = query;
                 Intent intent = new Intent(MainActivity.this, TranslatorsActivity.class);
-                QueryAnalysis analysis = DictionaryRepository.analyzeQuery(item.text);
-                item.tag = analysis.isEnglish ? "en" : "th";
+                QueryInfo analysis = DictionaryRepository.analyzeQuery(item.text);
+                item.language = analysis.latin ? "en" : "th";
                 View currentFocus = MainActivity.this.getCurrentFocus();
                 View target = (currentFocus != null) ? currentFocus : this.rootLayout;
                 if (target != null) {
@@ -218,13 +225,13 @@ public class MainActivity extends BaseActivity implements
         if (nextIndex != 1) {
             if (nextIndex != 2) {
                 if (nextIndex == 3) {
-                    this.optionButton.setImageDrawable(z.a_2.e(this, R.drawable.ic_baseline_translate_24));
+                    this.optionButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_translate_24));
                 }
             } else {
-                this.optionButton.setImageDrawable(z.a_2.e(this, R.drawable.ic_baseline_change_circle_24));
+                this.optionButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_change_circle_24));
             }
         } else {
-            this.optionButton.setImageDrawable(z.a_2.e(this, R.drawable.ic_baseline_filter_1_24));
+            this.optionButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_filter_1_24));
         }
 
         onTextChanged(null, 0, 0, 0);
@@ -243,7 +250,7 @@ public class MainActivity extends BaseActivity implements
         InputMethodManager inputMgr = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMgr.hideSoftInputFromWindow(view.getWindowToken(), 0);
         this.adsContainer.setVisibility(View.GONE);
-        drawerLayout.G(Gravity.START, true);
+        drawerLayout.openDrawer(Gravity.START, true);
     }
 
     private void onClearClick(View v) {
@@ -262,7 +269,7 @@ public class MainActivity extends BaseActivity implements
         intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
         intent.putExtra("android.speech.extra.LANGUAGE", "th_TH");
         try {
-            speechLauncher.a(intent);
+            speechLauncher.launch(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(MainActivity.this, "Your device doesn't support Speech to Text", 0).show();
         }
@@ -347,14 +354,14 @@ public class MainActivity extends BaseActivity implements
             if (displayStyle == 1) {
                 if (!exitArmed) {
                     if (this.interstitialAd != null) {
-                        this.interstitialAd.b(new q1.i_2() {
+                        this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 MainActivity.this.finish();
                             }
                         });
-                        this.interstitialAd.d(MainActivity.this);
+                        this.interstitialAd.show(MainActivity.this);
                     } else {
                         finish();
                     }
@@ -381,14 +388,14 @@ public class MainActivity extends BaseActivity implements
                     timer.schedule(timerTask, 3700L);
                 }
             } else if (this.interstitialAd != null) {
-                this.interstitialAd.b(new q1.i_2() {
+                this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         MainActivity.this.finish();
                     }
                 });
-                this.interstitialAd.d(MainActivity.this);
+                this.interstitialAd.show(MainActivity.this);
             } else {
                 finish();
             }
@@ -463,8 +470,8 @@ public class MainActivity extends BaseActivity implements
 
 
         // Setup drawables
-        this.flagOnDrawable = z.a_2.e(this, R.drawable.ic_baseline_circle_notifications_24);
-        this.flagOffDrawable = z.a_2.e(this, R.drawable.ic_baseline_notifications_off_24);
+        this.flagOnDrawable = ContextCompat.getDrawable(this, R.drawable.ic_baseline_circle_notifications_24);
+        this.flagOffDrawable = ContextCompat.getDrawable(this, R.drawable.ic_baseline_notifications_off_24);
 
         // Setup navigation menu list
         this.adsAllowed = App.isNetworkAvailable(this);
@@ -474,18 +481,18 @@ public class MainActivity extends BaseActivity implements
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         this.navigationList.setLayoutManager(layoutManager);
-        this.navigationList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        this.navigationList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.navigationList.setAdapter(this.menuAdapter);
 
-        Drawable drawable = z.a_2.e(this, R.drawable.divider);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.divider);
         this.itemDecoration = new DividerDecoration(drawable);
-        this.navigationList.k(this.itemDecoration);
+        this.navigationList.addItemDecoration(this.itemDecoration);
 
         // Setup drawer layout
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerLayout.a(new DrawerLayout.d_2() {
+        this.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
                 if (newState == DrawerLayout.STATE_DRAGGING) {
                     View currentFocus = MainActivity.this.getCurrentFocus();
                     if (currentFocus != null && currentFocus.getId() == R.id.edittext) {
@@ -496,16 +503,16 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public void b(View drawerView, float offset) {
+            public void onDrawerSlide(View drawerView, float offset) {
             }
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 MainActivity.this.adsContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (MainActivity.this.showAds) {
                     MainActivity.this.adsContainer.setVisibility(View.VISIBLE);
                 }
@@ -524,24 +531,24 @@ public class MainActivity extends BaseActivity implements
 
         // Setup tab layouts with mediators
         TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
-        new TabLayoutMediator(tabs, dictPager, (tab, position) -> setDictTabTitle(tab, position)).a();
+        new TabLayoutMediator(tabs, dictPager, (tab, position) -> setDictTabTitle(tab, position)).attach();
         TabLayout tabLayout2 = (TabLayout) findViewById(R.id.tabs2);
-        new TabLayoutMediator(tabLayout2, secondPager, (tab, position) -> setSecondTabTitle(tab, position)).a();
+        new TabLayoutMediator(tabLayout2, secondPager, (tab, position) -> setSecondTabTitle(tab, position)).attach();
         TabLayout tabLayout3 = (TabLayout) findViewById(R.id.tabs3);
-        new TabLayoutMediator(tabLayout3, quizPager, (tab, position) -> setQuizTabTitle(tab, position)).a();
+        new TabLayoutMediator(tabLayout3, quizPager, (tab, position) -> setQuizTabTitle(tab, position)).attach();
 
         // Restore last selected pages
         int lastDictPage = Settings.getHotkeyOne();
-        dictPager.j(lastDictPage, false);
+        dictPager.setCurrentItem(lastDictPage, false);
 
         int lastSecondPage = Settings.getHotkeyTwo();
-        secondPager.j(lastSecondPage, false);
+        secondPager.setCurrentItem(lastSecondPage, false);
 
         int lastQuizPage = Settings.getHotkeyThree();
-        quizPager.j(lastQuizPage, false);
+        quizPager.setCurrentItem(lastQuizPage, false);
 
         // Setup page change listeners
-        this.dictPageListener = new ViewPager2.i_2() {
+        this.dictPageListener = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -576,7 +583,7 @@ public class MainActivity extends BaseActivity implements
             }
         };
 
-        this.secondPageListener = new ViewPager2.i_2() {
+        this.secondPageListener = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -585,7 +592,7 @@ public class MainActivity extends BaseActivity implements
             }
         };
 
-        this.quizPageListener = new ViewPager2.i_2() {
+        this.quizPageListener = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -596,18 +603,18 @@ public class MainActivity extends BaseActivity implements
 
         // Setup main tab layout
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs_);
-        tabLayout.e(tabLayout.z().s(this.resources.getString(R.string.characters)));
-        tabLayout.e(tabLayout.z().s(this.resources.getString(R.string.vocabulary)));
-        tabLayout.e(tabLayout.z().s(this.resources.getString(R.string.quiz)));
+        tabLayout.addTab(tabLayout.newTab().setText(this.resources.getString(R.string.characters)));
+        tabLayout.addTab(tabLayout.newTab().setText(this.resources.getString(R.string.vocabulary)));
+        tabLayout.addTab(tabLayout.newTab().setText(this.resources.getString(R.string.quiz)));
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabSelected(TabLayout.f_2 tab) {
-                int selectedTab = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int selectedTab = tab.getPosition();
                 Settings.setHotkey(selectedTab);
 
                 switch (selectedTab) {
@@ -631,7 +638,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -645,7 +652,7 @@ public class MainActivity extends BaseActivity implements
             this.tabContainer.setVisibility(View.GONE);
             this.tabContainer2.setVisibility(View.VISIBLE);
         }
-        tabLayout.x(lastTab).l();
+        tabLayout.getTabAt(lastTab).select();
 
         // Setup action icons
         this.menuButton = (ImageView) findViewById(R.id.menu_action);
@@ -660,13 +667,13 @@ public class MainActivity extends BaseActivity implements
         if (optionIndex != 1) {
             if (optionIndex != 2) {
                 if (optionIndex == 3) {
-                    this.optionButton.setImageDrawable(z.a_2.e(this, R.drawable.ic_baseline_translate_24));
+                    this.optionButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_translate_24));
                 }
             } else {
-                this.optionButton.setImageDrawable(z.a_2.e(this, R.drawable.ic_baseline_change_circle_24));
+                this.optionButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_change_circle_24));
             }
         } else {
-            this.optionButton.setImageDrawable(z.a_2.e(this, R.drawable.ic_baseline_filter_1_24));
+            this.optionButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_baseline_filter_1_24));
         }
 
         // Set click listeners
@@ -698,7 +705,7 @@ public class MainActivity extends BaseActivity implements
 
         // Decide whether to preload an interstitial ad; `shouldRandomBool` is true when one should be loaded
 
-        if (this.showAds && adTriggerCount > 400 && Settings.loadTextSize() != 0) {
+        if (this.showAds && adTriggerCount > 400 && Settings.getTextSizeMode() != 0) {
             if (adTriggerCount < 750) {
                 shouldRandomBool = App.randomInRange(0, 100) < 9;
             } else if (adTriggerCount < 1000) {
@@ -718,26 +725,26 @@ public class MainActivity extends BaseActivity implements
             }
 
             if (shouldRandomBool && (this.interstitialAd == null)) {
-                y1.b_2 localAdInfo = new y1.b_2() {
+                InterstitialAdLoadCallback localAdInfo = new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(j_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         MainActivity.this.interstitialAd = null;
                     }
 
                     @Override
-                    public void b(y1.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         MainActivity.this.interstitialAd = ad;
                     }
                 };
-                y1.a_2.a(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new q1.e_2.a_2().c(), localAdInfo);
+                InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), localAdInfo);
             }
         }
 
-        this.inviteLauncher = J(new c.c_2(), result -> {
+        this.inviteLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             onInviteResult(result);
         });
 
-        this.speechLauncher = J(new c.c_2(), result -> {
+        this.speechLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             this.onSpeechResult(result);
         });
     }
@@ -748,7 +755,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         if (this.adManager != null) {
-            this.adManager.destroy();
+            this.adManager.release();
             this.adManager = null;
         }
 
@@ -769,8 +776,8 @@ public class MainActivity extends BaseActivity implements
         }
 
 
-        speechLauncher.c();
-        inviteLauncher.c();
+        speechLauncher.unregister();
+        inviteLauncher.unregister();
         super.onDestroy();
     }
 
@@ -826,7 +833,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         if (this.showAds) {
-            f_2 screenLayout = getScreenLayout();
+            AdSize screenLayout = getScreenLayout();
 
             if (this.bottomAdView == null) {
                 this.bottomAdView = new AdView(this);
@@ -845,9 +852,9 @@ public class MainActivity extends BaseActivity implements
             if (this.adManager == null) {
                 this.adManager = new AdController(this);
             }
-            this.adManager.refresh();
+            this.adManager.showTopAd();
 
-            int adHeight = screenLayout.b();
+            int adHeight = screenLayout.getHeight();
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     (int) ((adHeight + 1) * screenDensity));
@@ -888,25 +895,25 @@ public class MainActivity extends BaseActivity implements
         } else {
             this.flagButton.setImageDrawable(this.flagOffDrawable);
         }
-        this.dictPager.g(this.dictPageListener);
-        this.secondPager.g(this.secondPageListener);
-        this.quizPager.g(this.quizPageListener);
+        this.dictPager.registerOnPageChangeCallback(this.dictPageListener);
+        this.secondPager.registerOnPageChangeCallback(this.secondPageListener);
+        this.quizPager.registerOnPageChangeCallback(this.quizPageListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.dictPager.n(this.dictPageListener);
-        this.secondPager.n(this.secondPageListener);
-        this.quizPager.n(this.quizPageListener);
+        this.dictPager.unregisterOnPageChangeCallback(this.dictPageListener);
+        this.secondPager.unregisterOnPageChangeCallback(this.secondPageListener);
+        this.quizPager.unregisterOnPageChangeCallback(this.quizPageListener);
     }
 
     /**
      * Receives recognized speech from the RecognizerIntent launcher
      */
     private void onSpeechResult(ActivityResult result) {
-        if (result.b() == -1) {
-            Intent data = result.a();
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data == null) {
                 return;
             }
@@ -923,7 +930,7 @@ public class MainActivity extends BaseActivity implements
 
                     EntryItem entryItem = DictionaryRepository.getWordItem(lowerCase);
                     if (entryItem != null) {
-                        bestMaterialMatch = entryItem.text;
+                        bestMaterialMatch = entryItem.word;
                         break;
                     }
                 }
@@ -951,15 +958,15 @@ public class MainActivity extends BaseActivity implements
      * @param slotIndex      0, 1 or 2: the cursor slot that keeps the result
      * @return number of results found, or 0 if nothing was found
      */
-    private int querySuggestionList(QueryAnalysis analyzed, int limit,
+    private int querySuggestionList(QueryInfo analyzed, int limit,
                                     int queryLen, String usedTag,
                                     List<SuggestionItem> destination, int slotIndex) {
-        WordDatabase database = DictionaryRepository.getDb(this.isEnglishQuery);
+        WordDatabase database = DictionaryRepository.getIndexDb(this.isEnglishQuery);
         Cursor resultCursor;
 
-        if (analyzed.isDirect) {
-            if (analyzed.directQuery != null && analyzed.directQuery.length() != 0) {
-                this.queryText = analyzed.directQuery;
+        if (analyzed.prefixed) {
+            if (analyzed.query != null && analyzed.query.length() != 0) {
+                this.queryText = analyzed.query;
                 resultCursor = database.searchEndingWith(this.queryText);
             } else {
                 destination.clear();
@@ -978,7 +985,7 @@ public class MainActivity extends BaseActivity implements
 
         if (resultCount <= 0) {
             // Fallback: try transliteration for English queries
-            if (queryLen > 3 && this.isEnglishQuery && !analyzed.isDirect) {
+            if (queryLen > 3 && this.isEnglishQuery && !analyzed.prefixed) {
                 String transliterated = Transliterator.transliterate(this.queryText);
                 resultCursor.close();
                 resultCursor = database.suggestWords(transliterated, this.isEnglishQuery);
@@ -1034,7 +1041,7 @@ public class MainActivity extends BaseActivity implements
             addSuggestionsFromCursor(destination, resultCursor, 0, displayCount, usedTag);
 
             // Append containing-search results if appropriate
-            if (resultCount < 48 && !analyzed.isDirect && queryLen > 2 && !this.isEnglishQuery) {
+            if (resultCount < 48 && !analyzed.prefixed && queryLen > 2 && !this.isEnglishQuery) {
                 Cursor containingCursor = database.searchContaining(this.queryText);
                 if (containingCursor != null && containingCursor.getCount() > 0) {
                     if (slotIndex == 2) {
@@ -1075,7 +1082,7 @@ public class MainActivity extends BaseActivity implements
         if (this.queryText.length() < 2) {
             return 0;
         }
-        DictionaryDatabase dictDb = DictionaryRepository.dictDb();
+        DictionaryDatabase dictDb = DictionaryRepository.getDictDb();
 
         // Close existing cursor for this slot
         switch (slotIndex) {
@@ -1121,7 +1128,7 @@ public class MainActivity extends BaseActivity implements
 
     private void fillAdapter(SuggestionAdapter adapter, String query, int tabIndex) {
         adapter.configure(query, tabIndex, this.viewMode);
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1174,8 +1181,8 @@ public class MainActivity extends BaseActivity implements
         if (position < list.size()) {
             SuggestionItem suggestion = list.get(position);
             Intent intent = new Intent(this, TranslatorsActivity.class);
-            QueryAnalysis analysis = DictionaryRepository.analyzeQuery(suggestion.text);
-            suggestion.tag = analysis.isEnglish ? "en" : "th";
+            QueryInfo analysis = DictionaryRepository.analyzeQuery(suggestion.text);
+            suggestion.language = analysis.latin ? "en" : "th";
             intent.putExtra("w", suggestion);
             startActivity(intent);
             View currentFocus = getCurrentFocus();
@@ -1222,9 +1229,9 @@ public class MainActivity extends BaseActivity implements
             this.secondSuggestions.clear();
             this.thirdSuggestions.clear();
 
-            getSuggestionAdapter(0).l();
-            getSuggestionAdapter(1).l();
-            getSuggestionAdapter(2).l();
+            getSuggestionAdapter(0).notifyDataSetChanged();
+            getSuggestionAdapter(1).notifyDataSetChanged();
+            getSuggestionAdapter(2).notifyDataSetChanged();
 
             this.flagButton.setVisibility(View.GONE);
             this.clearButton.setVisibility(View.GONE);
@@ -1261,8 +1268,8 @@ public class MainActivity extends BaseActivity implements
         int suggestionCount;
 
         if (!Language.isCjkIdeograph(this.queryText.charAt(0))) {
-            QueryAnalysis analysis = DictionaryRepository.analyzeQuery(this.queryText);
-            this.isEnglishQuery = analysis.isEnglish;
+            QueryInfo analysis = DictionaryRepository.analyzeQuery(this.queryText);
+            this.isEnglishQuery = analysis.latin;
 
             if (this.firstCursor != null) {
                 this.firstCursor.close();
@@ -1291,7 +1298,7 @@ public class MainActivity extends BaseActivity implements
                     this.firstSuggestions.clear();
 
                     if (this.queryText.length() > 1) {
-                        DictionaryDatabase dictDb = DictionaryRepository.dictDb();
+                        DictionaryDatabase dictDb = DictionaryRepository.getDictDb();
                         this.firstCursor = dictDb.searchChineseByThai(this.queryText);
                         suggestionCount = this.firstCursor.getCount();
                         int maxResults = (pageSize >= suggestionCount) ? suggestionCount : pageSize;
@@ -1307,7 +1314,7 @@ public class MainActivity extends BaseActivity implements
                 } else if (filterMode == 3) {
                     int firstResults = querySuggestionList(analysis, pageSize, queryLength, languageTag, this.secondSuggestions, 1);
 
-                    DictionaryDatabase dictDb = DictionaryRepository.dictDb();
+                    DictionaryDatabase dictDb = DictionaryRepository.getDictDb();
                     if (this.thirdCursor != null) {
                         this.thirdCursor.close();
                     }
@@ -1328,7 +1335,7 @@ public class MainActivity extends BaseActivity implements
                 if (autoSearched) {
                     String pinyinRegex = PinyinFormatter.toSearchRegex(this.queryText);
                     if (pinyinRegex != null) {
-                        DictionaryDatabase dictDb = DictionaryRepository.dictDb();
+                        DictionaryDatabase dictDb = DictionaryRepository.getDictDb();
                         if (this.firstCursor != null) {
                             this.firstCursor.close();
                         }
@@ -1385,7 +1392,7 @@ public class MainActivity extends BaseActivity implements
                     if (suggestionCount == 0) {
                         String pinyinRegex = PinyinFormatter.toSearchRegex(this.queryText);
                         if (pinyinRegex != null) {
-                            DictionaryDatabase dictDb = DictionaryRepository.dictDb();
+                            DictionaryDatabase dictDb = DictionaryRepository.getDictDb();
                             if (this.firstCursor != null) {
                                 this.firstCursor.close();
                             }
@@ -1421,7 +1428,7 @@ public class MainActivity extends BaseActivity implements
             this.flagButton.setVisibility(View.GONE);
 
             if (filterMode == 1) {
-                DictionaryDatabase dictDb = DictionaryRepository.dictDb();
+                DictionaryDatabase dictDb = DictionaryRepository.getDictDb();
                 if (this.firstCursor != null) {
                     this.firstCursor.close();
                 }
@@ -1437,7 +1444,7 @@ public class MainActivity extends BaseActivity implements
                     setSuggestionsVisible(true);
                 }
             } else if (filterMode == 2) {
-                DictionaryDatabase dictDb = DictionaryRepository.dictDb();
+                DictionaryDatabase dictDb = DictionaryRepository.getDictDb();
                 if (this.firstCursor != null) {
                     this.firstCursor.close();
                 }
@@ -1452,7 +1459,7 @@ public class MainActivity extends BaseActivity implements
                     setSuggestionsVisible(true);
                 }
             } else if (filterMode == 3) {
-                DictionaryDatabase dictDb = DictionaryRepository.dictDb();
+                DictionaryDatabase dictDb = DictionaryRepository.getDictDb();
                 if (this.secondCursor != null) {
                     this.secondCursor.close();
                 }
@@ -1524,15 +1531,15 @@ public class MainActivity extends BaseActivity implements
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false) {
                     @Override
-                    public void onLayoutCompleted(RecyclerView.a0_2 state) {
+                    public void onLayoutCompleted(RecyclerView.State state) {
                         super.onLayoutCompleted(state);
                         MainActivity.this.suggestionsLoading = false;
                     }
                 };
                 this.suggestionList.setLayoutManager(layoutManager);
-                this.suggestionList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+                this.suggestionList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 this.suggestionList.setAdapter(this.suggestionAdapter1);
-                this.suggestionList.k(this.itemDecoration);
+                this.suggestionList.addItemDecoration(this.itemDecoration);
                 this.suggestionAdapter1.currentView = this.suggestionList;
 
                 this.scrollListener1 = new EndlessScrollListener(layoutManager) {
@@ -1569,14 +1576,14 @@ public class MainActivity extends BaseActivity implements
                             if (addedCount > 0) {
                                 new Handler().post(new Runnable() {
                                     public void run() {
-                                        MainActivity.this.suggestionAdapter1.n(MainActivity.this.firstSuggestions.size(), addedCount);
+                                        MainActivity.this.suggestionAdapter1.notifyItemRangeInserted(MainActivity.this.firstSuggestions.size(), addedCount);
                                     }
                                 });
                             }
                         }
                     }
                 };
-                this.suggestionList.o(this.scrollListener1);
+                this.suggestionList.addOnScrollListener(this.scrollListener1);
             }
             result = this.suggestionAdapter1;
         } else if (tabIndex == 1) {
@@ -1586,15 +1593,15 @@ public class MainActivity extends BaseActivity implements
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false) {
                     @Override
-                    public void onLayoutCompleted(RecyclerView.a0_2 state) {
+                    public void onLayoutCompleted(RecyclerView.State state) {
                         super.onLayoutCompleted(state);
                         MainActivity.this.suggestionsLoading = false;
                     }
                 };
                 this.suggestionList2.setLayoutManager(layoutManager);
-                this.suggestionList2.setItemAnimator(new androidx.recyclerview.widget.c_2());
+                this.suggestionList2.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 this.suggestionList2.setAdapter(this.suggestionAdapter2);
-                this.suggestionList2.k(this.itemDecoration);
+                this.suggestionList2.addItemDecoration(this.itemDecoration);
                 this.suggestionAdapter2.currentView = this.suggestionList2;
 
                 this.scrollListener2 = new EndlessScrollListener(layoutManager) {
@@ -1631,14 +1638,14 @@ public class MainActivity extends BaseActivity implements
                             if (addedCount > 0) {
                                 new Handler().post(new Runnable() {
                                     public void run() {
-                                        MainActivity.this.suggestionAdapter2.n(MainActivity.this.secondSuggestions.size(), addedCount);
+                                        MainActivity.this.suggestionAdapter2.notifyItemRangeInserted(MainActivity.this.secondSuggestions.size(), addedCount);
                                     }
                                 });
                             }
                         }
                     }
                 };
-                this.suggestionList2.o(this.scrollListener2);
+                this.suggestionList2.addOnScrollListener(this.scrollListener2);
             }
             result = this.suggestionAdapter2;
         } else if (tabIndex == 2) {
@@ -1648,15 +1655,15 @@ public class MainActivity extends BaseActivity implements
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false) {
                     @Override
-                    public void onLayoutCompleted(RecyclerView.a0_2 state) {
+                    public void onLayoutCompleted(RecyclerView.State state) {
                         super.onLayoutCompleted(state);
                         MainActivity.this.suggestionsLoading = false;
                     }
                 };
                 this.suggestionList3.setLayoutManager(layoutManager);
-                this.suggestionList3.setItemAnimator(new androidx.recyclerview.widget.c_2());
+                this.suggestionList3.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 this.suggestionList3.setAdapter(this.suggestionAdapter3);
-                this.suggestionList3.k(this.itemDecoration);
+                this.suggestionList3.addItemDecoration(this.itemDecoration);
                 this.suggestionAdapter3.currentView = this.suggestionList3;
 
                 this.scrollListener3 = new EndlessScrollListener(layoutManager) {
@@ -1693,14 +1700,14 @@ public class MainActivity extends BaseActivity implements
                             if (addedCount > 0) {
                                 new Handler().post(new Runnable() {
                                     public void run() {
-                                        MainActivity.this.suggestionAdapter3.n(MainActivity.this.thirdSuggestions.size(), addedCount);
+                                        MainActivity.this.suggestionAdapter3.notifyItemRangeInserted(MainActivity.this.thirdSuggestions.size(), addedCount);
                                     }
                                 });
                             }
                         }
                     }
                 };
-                this.suggestionList3.o(this.scrollListener3);
+                this.suggestionList3.addOnScrollListener(this.scrollListener3);
             }
             result = this.suggestionAdapter3;
         }
@@ -1727,12 +1734,12 @@ public class MainActivity extends BaseActivity implements
                     this.startActivity(Intent.createChooser(shareIntent, "Share Thai Dict Chinese"));
                     break;
                 case 2:
-                    shareIntent = new g2.a_2("Invite")
-                            .f("Get Thai Dict app for Free!")
-                            .c(Uri.parse("https://invite.example/download"))
-                            .b("Free Download!")
-                            .a();
-                    this.inviteLauncher.a(shareIntent);
+                    shareIntent = new AppInviteInvitation.IntentBuilder("Invite")
+                            .setMessage("Get Thai Dict app for Free!")
+                            .setDeepLink(Uri.parse("https://invite.example/download"))
+                            .setCallToActionText("Free Download!")
+                            .build();
+                    this.inviteLauncher.launch(shareIntent);
                     break;
             }
         }
@@ -1752,7 +1759,7 @@ public class MainActivity extends BaseActivity implements
             if (usesWord) {
                 item.text = cursor.getString(0);
             } else {
-                item.id = cursor.getInt(0);
+                item.index = cursor.getInt(0);
             }
             item.tag = sourceTag;
             destination.add(item);
@@ -1820,7 +1827,7 @@ public class MainActivity extends BaseActivity implements
         info.count = R.drawable.ic_action_about;
         this.menuItems.add(info);
 
-        this.menuAdapter.l();
+        this.menuAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1913,7 +1920,7 @@ public class MainActivity extends BaseActivity implements
                 startActivity(lyricsIntent);
                 break;
         }
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
     }
 
     @Override
@@ -1927,7 +1934,7 @@ public class MainActivity extends BaseActivity implements
         }
         if (responseCode.intValue() == 0) {
             try {
-                if (e().b().c(androidx.lifecycle.d_2.c_2.RESUMED)) {
+                if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
                     showPurchaseUpdated();
                 } else {
                     BillingManager.setRestoreRequested();
@@ -1941,7 +1948,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public static class DictPagerAdapter extends FragmentStateAdapter {
-        public DictPagerAdapter(androidx.fragment.app.d_2 fragmentActivity) {
+        public DictPagerAdapter(androidx.fragment.app.FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 
@@ -1986,7 +1993,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public static class QuizPagerAdapter extends FragmentStateAdapter {
-        public QuizPagerAdapter(androidx.fragment.app.d_2 fragmentActivity) {
+        public QuizPagerAdapter(androidx.fragment.app.FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 

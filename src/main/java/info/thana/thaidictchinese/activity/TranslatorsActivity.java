@@ -56,7 +56,7 @@ import app.dialog.FlagSelectDialog;
 import app.dialog.LanguageDialog;
 import app.dialog.MessageDialog;
 import app.dialog.SourceDialog;
-import app.dialog.SuggestionDialog;
+import app.dialog.PictureDialog;
 
 public class TranslatorsActivity extends LookupActivity implements View.OnClickListener, View.OnLongClickListener {
 
@@ -343,7 +343,7 @@ public class TranslatorsActivity extends LookupActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         if ( interstitialAd != null ) {
-            AdController.interstitialAllowed = false;
+            AdController.adsEnabled = false;
             interstitialAd.show(this);
         }
         super.onBackPressed();
@@ -451,7 +451,7 @@ public class TranslatorsActivity extends LookupActivity implements View.OnClickL
         langButton.setOnClickListener((View view) -> { showLanguagePicker(view); });
         changeLangButton.setOnClickListener((View view) -> { showCurrentLanguageDialog(view); });
 
-        pictureButton2.setOnClickListener((View view) -> { new SuggestionDialog(this, this.suggestion).show(); });
+        pictureButton2.setOnClickListener((View view) -> { new PictureDialog(this, this.suggestion).show(); });
         speakButton2.setOnClickListener(this);
 		 showTabSnackbarAll();
     }
@@ -537,7 +537,7 @@ public class TranslatorsActivity extends LookupActivity implements View.OnClickL
         if (!Settings.isFirstTimeFor(this.language.code)) {
             showLanguageDialog(this.language.code);
         }
-        AdController.refresh();
+        AdController.initMobileAds();
         if ( showAds ) {
             showAd = false;
         } else {

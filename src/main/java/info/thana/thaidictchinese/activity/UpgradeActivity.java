@@ -81,25 +81,25 @@ public class UpgradeActivity extends BaseActivity implements BillingManager.Inve
 				holder = new WordViewHolder();
 				holder.titleView = convertView.findViewById(R.id.textView);
 				holder.subtitleView = convertView.findViewById(R.id.textView2);
-				holder.priceView = convertView.findViewById(R.id.textView3);
+				holder.detailView = convertView.findViewById(R.id.textView3);
 				
 				ImageView iconImage = convertView.findViewById(R.id.iconImage);
 				
-				holder.button = convertView.findViewById(R.id.button);
-				holder.buttonContainer = convertView.findViewById(R.id.buttonContainer);
+				holder.actionButton = convertView.findViewById(R.id.button);
+				holder.container = convertView.findViewById(R.id.buttonContainer);
 				
 				convertView.setTag(holder);
 				
-				holder.button.setTag(skuDetail);
-				holder.button.setOnClickListener(this::onButtonClick);
+				holder.actionButton.setTag(skuDetail);
+				holder.actionButton.setOnClickListener(this::onButtonClick);
 			}
 			else
 			{
 				holder = (WordViewHolder) convertView.getTag();
 			}
 			
-			String s = skuDetail.e().replaceAll("\\(.*\\)", "");
-			String kk = skuDetail.d();
+			String s = skuDetail.getTitle().replaceAll("\\(.*\\)", "");
+			String kk = skuDetail.getSku();
 			
 			if (activity.kid.equals(kk))
 			{
@@ -107,8 +107,8 @@ public class UpgradeActivity extends BaseActivity implements BillingManager.Inve
 			}
 			
 			holder.titleView.setText(s);
-			holder.subtitleView.setText(skuDetail.a());
-			holder.priceView.setText(skuDetail.c());
+			holder.subtitleView.setText(skuDetail.getDescription());
+			holder.detailView.setText(skuDetail.getPrice());
 			
 			boolean purchased = App.getAppContext()
 					.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE)
@@ -125,19 +125,19 @@ public class UpgradeActivity extends BaseActivity implements BillingManager.Inve
 				{
 					ts += "\ud83d\ude00";
 				}
-				holder.buttonContainer.setVisibility(View.GONE);
-				holder.priceView.setText(ts);
+				holder.container.setVisibility(View.GONE);
+				holder.detailView.setText(ts);
 			}
 			else
 			{
 				if (BillingManager.ownedSkus.contains(kk))
 				{
-					holder.buttonContainer.setVisibility(View.GONE);
-					holder.priceView.setText("Pending...");
+					holder.container.setVisibility(View.GONE);
+					holder.detailView.setText("Pending...");
 				}
 				else
 				{
-					holder.buttonContainer.setVisibility(View.VISIBLE);
+					holder.container.setVisibility(View.VISIBLE);
 				}
 			}
 			
@@ -152,7 +152,7 @@ public class UpgradeActivity extends BaseActivity implements BillingManager.Inve
 		
 		if (result != null)
 		{
-			int responseCode = result.a();
+			int responseCode = result.getResponseCode();
 			if (responseCode != BillingClient.BillingResponseCode.OK)
 			{
 				new MessageDialog(this, "Purchase failed!", BillingManager.getResponseMessage(responseCode), "OK")
@@ -193,7 +193,7 @@ public class UpgradeActivity extends BaseActivity implements BillingManager.Inve
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if (!MessageDialog.canShow(this))
+		if (MessageDialog.isBlocked(this))
 		{
 			return;
 		}
@@ -233,6 +233,7 @@ public class UpgradeActivity extends BaseActivity implements BillingManager.Inve
 		
 		listView = findViewById(R.id.listView);
 		listView.setAdapter(adapter);
+		listView.setEmptyView(findViewById(R.id.upgrade_empty));
 		
 		progressDialog = new ProgressDialog(this, R.style.Dialog);
 		progressDialog.setTitle("Please wait...");

@@ -39,10 +39,10 @@ import app.billing.Language;
 import app.billing.ProgressWebViewClient;
 import app.billing.Settings;
 import app.data.DictionaryRepository;
-import app.model.ContentItem;
-import app.model.QueryAnalysis;
-import app.model.SynsetWord;
-import app.model.VocabWord;
+import model.ContentItem;
+import model.QueryInfo;
+import model.SynsetWord;
+import model.VocabWord;
 
 import adapter.SearchResultAdapter2;
 
@@ -91,7 +91,7 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 		
 		for (ContentItem wrd : words)
 		{
-			html = html.concat(String.valueOf(count)).concat(". ").concat(wrd.displayText).concat("<br/>");
+			html = html.concat(String.valueOf(count)).concat(". ").concat(wrd.title).concat("<br/>");
 			if (count > 99)
 			{
 				html += "more...<br/>";
@@ -105,8 +105,8 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 		
 		try
 		{
-			Intent intent = new AppInviteInvitation.IntentBuilder("Share").f(body).c(Uri.parse("https://invite.example/app")).d(html)
-					.e("VocabularyActivity - " + topic).a();
+			Intent intent = new AppInviteInvitation.IntentBuilder("Share").setMessage(body).setDeepLink(Uri.parse("https://invite.example/app")).setEmailHtmlContent(html)
+					.setEmailSubject("VocabularyActivity - " + topic).build();
 			activityLauncher.launch(intent);
 		}
 		catch (Exception ignored)
@@ -144,10 +144,10 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 	{
 		ContentItem wi = words.get(position);
 		Intent intent = new Intent(VocabListActivity.this, TranslatorsActivity.class);
-		QueryAnalysis qa = DictionaryRepository.analyzeQuery(wi.displayText);
+		QueryInfo qa = DictionaryRepository.analyzeQuery(wi.title);
 		SuggestionItem suggest = new SuggestionItem();
-		suggest.word = wi.displayText;
-		suggest.language = (qa.english ? "en" : "th");
+		suggest.text = wi.title;
+		suggest.language = (qa.latin ? "en" : "th");
 		intent.putExtra("w", suggest);
 		startActivity(intent);
 	}
@@ -158,7 +158,7 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 		ContentItem word = words.get(position);
 		if (extraContainer.getVisibility() != View.VISIBLE)
 		{
-			String searchTerm = word.word;
+			String searchTerm = word.key;
 			if (categoryCode.equals("av"))
 			{
 				searchTerm = searchTerm.toLowerCase();
@@ -168,10 +168,10 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 		}
 		else
 		{
-			String tx = word.word;
+			String tx = word.key;
 			boolean plainSearch = false;
 			
-			goButton.setTag(word.word);
+			goButton.setTag(word.key);
 			goButton.setVisibility(View.VISIBLE);
 			
 			webView.setWebViewClient(new ProgressWebViewClient(null, (int) (screenDensity2 * 190)));
@@ -217,7 +217,7 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 					break;
 			}
 			
-			token.setText(word.displayText);
+			token.setText(word.title);
 			
 			tx = "http://www.google.co.th/search?q=" + tx;
 			
@@ -262,7 +262,7 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 		boolean autoNumber = mx != null && mx.length() > 0 && mx.charAt(0) == '0';
 		boolean extracted = mx != null && mx.length() > 1 && mx.charAt(1) == '1';
 		
-		final String categoryCode = category.code;
+		final String categoryCode = category.vid;
 		if (extracted)
 		{
 			extracted = !(categoryCode.equals("big") || categoryCode.equals("hospi") || categoryCode.equals("dentist"));
@@ -289,15 +289,15 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 				}
 				
 				ContentItem wi = new ContentItem();
-				wi.word = key;
-				wi.meaning = si.meaning;
+				wi.key = key;
+				wi.description = si.definition;
 				String displayText = key;
 				if (autoNumber)
 				{
 					displayText = counter + ". " + displayText;
 				}
 				
-				wi.displayText = displayText;
+				wi.title = displayText;
 				words.add(wi);
 			}
 		}
@@ -381,7 +381,7 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 	{
 		if (bannerAd != null)
 		{
-			bannerAd.destroy();
+			bannerAd.release();
 			bannerAd = null;
 		}
 		
@@ -416,7 +416,7 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 		{
 			bottomAdView = findViewById(R.id.adView);
 			bannerAd = new AdController(this);
-			bannerAd.load();
+			bannerAd.showTopAd();
 		}
 		
 		refreshAdapter();
@@ -435,8 +435,8 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 		ContentItem wi = words.get(position);
 		if (wi != null)
 		{
-			Language la = Language.detectFromText(wi.word, "en");
-			lookupByLanguage(wi.word, la.code);
+			Language la = Language.detectFromText(wi.key, "en");
+			lookupByLanguage(wi.key, la.code);
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class WFActivity extends BaseActivity
 	
 	private void onConfigureTab(TabLayout.Tab tab, int position)
 	{
-		tab.s(tabTitle(position));
+		tab.setText(tabTitle(position));
 	}
 	
 	private CharSequence tabTitle(int position)
@@ -49,7 +49,7 @@ public class WFActivity extends BaseActivity
 		viewPager.setAdapter(new WFFragmentAdapter(this));
 		TabLayout tabLayout = findViewById(R.id.tabs);
 		
-		new TabLayoutMediator(tabLayout, viewPager, this::onConfigureTab).a();
+		new TabLayoutMediator(tabLayout, viewPager, this::onConfigureTab).attach();
 	}
 	
 	private static class WFFragmentAdapter extends FragmentStateAdapter

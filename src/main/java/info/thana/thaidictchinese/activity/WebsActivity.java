@@ -38,11 +38,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.base.LookupActivity;
-import dialog.InstructionDialog;
-import dialog.SuggestionDialog;
+import app.dialog.MessageDialog;
+import app.dialog.PictureDialog;
 import model.SynsetWord;
 import app.billing.Language;
-import util.Prefs;
+import app.billing.Settings;
 import app.billing.ProgressWebViewClient;
 
 public class WebsActivity extends LookupActivity  implements View.OnClickListener,View.OnLongClickListener {
@@ -69,12 +69,12 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
         onBackPressed();
     }
     private void setTabTitle(TabLayout.Tab tab, int position) {
-        tab.s(pagerAdapter.getPageTitle(position));
+        tab.setText(pagerAdapter.getPageTitle(position));
     }
     private static void ignoreDismiss(DialogInterface dialog) {
     }
     private void showInstructionDialog(View view) {
-        InstructionDialog dialog = new InstructionDialog(this,
+        MessageDialog dialog = new MessageDialog(this,
                 "INSTRUCTION",
                 "SELECT lyrics in any video and then tap 'LOOK UP' button to get theirs translation.",
                 getString(R.string.understand));
@@ -86,9 +86,9 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
     }
     private void showSuggestion(View view) {
         SuggestionItem item = new SuggestionItem();
-        item.lang = lang;
-        item.word = query;
-        new SuggestionDialog(this,item).show();
+        item.language = lang;
+        item.text = query;
+        new PictureDialog(this,item).show();
     }
     @Override
     public void onBackPressed() {
@@ -215,67 +215,67 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                 // lyrics BEGIN
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 SynsetWord entry2 = new SynsetWord("l");
-                entry2.label = "0";
+                entry2.word = "0";
                 entry2.url = "https://m.youtube.com/channel/UCp-fTBnBHc5bSznK55zCu9g";
                 langList.add(entry2);
                 SynsetWord entry3 = new SynsetWord("l");
-                entry3.label = "1";
+                entry3.word = "1";
                 entry3.url = "https://m.youtube.com/channel/UCt6u2Gr6RaQ-Ow3jp7Q6qOw/videos";
                 langList.add(entry3);
                 SynsetWord entry4 = new SynsetWord("l");
-                entry4.label = "2";
+                entry4.word = "2";
                 entry4.url = "https://m.youtube.com/channel/UC345x_D7DgK5313D3ftM_EQ/videos?sort=p";
                 langList.add(entry4);
                 SynsetWord entry5 = new SynsetWord("l");
-                entry5.label = "3";
+                entry5.word = "3";
                 entry5.url = "https://m.youtube.com/channel/UCDnXWneJjRrg_e8S-CamF-Q/videos?sort=p";
                 langList.add(entry5);
                 SynsetWord entry6 = new SynsetWord("l");
-                entry6.label = "4";
+                entry6.word = "4";
                 entry6.url = "https://m.youtube.com/channel/UCEGzyeBb8vcdGtUdrzR75gg/videos";
                 langList.add(entry6);
                 SynsetWord entry7 = new SynsetWord("l");
-                entry7.label = "5";
+                entry7.word = "5";
                 entry7.url = "https://m.youtube.com/channel/UClVZ1wxpfCEF3ugZPkk3Zdw/videos";
                 langList.add(entry7);
                 SynsetWord entry8 = new SynsetWord("l");
-                entry8.label = "6";
+                entry8.word = "6";
                 entry8.url = "https://m.youtube.com/channel/UCc0vR4YlrUprAX_AMylgOvg/videos?sort=p";
                 langList.add(entry8);
                 SynsetWord entry9 = new SynsetWord("l");
-                entry9.label = "7";
+                entry9.word = "7";
                 entry9.url = "https://m.youtube.com/user/karendaidai/videos";
                 langList.add(entry9);
                 SynsetWord entry10 = new SynsetWord("l");
-                entry10.label = "8";
+                entry10.word = "8";
                 entry10.url = "https://m.youtube.com/channel/UCcX0TICA4sIxGZC_swRSFPg/videos?sort=p";
                 langList.add(entry10);
                 SynsetWord entry11 = new SynsetWord("l");
-                entry11.label = "9";
+                entry11.word = "9";
                 entry11.url = "https://m.youtube.com/channel/UCC3EcrXH6Wu1-iu8dqDwhgw/videos";
                 langList.add(entry11);
                 SynsetWord entry12 = new SynsetWord("l");
-                entry12.label = "10";
+                entry12.word = "10";
                 entry12.url = "https://m.youtube.com/channel/UCacovjpY77uA6cciTNR-RSg/videos";
                 langList.add(entry12);
                 SynsetWord entry13 = new SynsetWord("l");
-                entry13.label = "11";
+                entry13.word = "11";
                 entry13.url = "https://m.youtube.com/channel/UCepM0vns4O9M_9c4S96dxGQ/videos?sort=p";
                 langList.add(entry13);
                 SynsetWord entry14 = new SynsetWord("l");
-                entry14.label = "12";
+                entry14.word = "12";
                 entry14.url = "https://m.youtube.com/user/ibud2012";
                 langList.add(entry14);
                 SynsetWord entry15 = new SynsetWord("l");
-                entry15.label = "13";
+                entry15.word = "13";
                 entry15.url = "https://m.youtube.com/channel/UCHAZVoGWQz8g_fXketxiSMA/videos?sort=p";
                 langList.add(entry15);
                 SynsetWord entry16 = new SynsetWord("l");
-                entry16.label = "LIVE";
+                entry16.word = "LIVE";
                 entry16.url = "https://m.youtube.com/watch?v=NWIveC8i_E4";
                 langList.add(entry16);
                 // lyrics END
-                savedPosition = Prefs.getLayoutTwo();
+                savedPosition = Settings.getLayoutTwo();
                 pictureButton3.setVisibility(View.GONE);
                 speakButton3.setVisibility(View.GONE);
                 changeLangButton.setVisibility(View.GONE);
@@ -286,35 +286,35 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                 // grammar BEGIN
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 SynsetWord entry18 = new SynsetWord("r");
-                entry18.label = "1";
+                entry18.word = "1";
                 entry18.url = "https://en.wikipedia.org/wiki/Chinese_grammar";
                 langList.add(entry18);
                 SynsetWord entry19 = new SynsetWord("r");
-                entry19.label = "2";
+                entry19.word = "2";
                 entry19.url = "https://www.chineseboost.com/grammar/";
                 langList.add(entry19);
                 SynsetWord entry20 = new SynsetWord("r");
-                entry20.label = "3";
+                entry20.word = "3";
                 entry20.url = "https://ltl-xian.com/basic-chinese-grammar/";
                 langList.add(entry20);
                 SynsetWord entry21 = new SynsetWord("r");
-                entry21.label = "4";
+                entry21.word = "4";
                 entry21.url = "https://ninchanese.com/chinese-grammar-lessons/";
                 langList.add(entry21);
                 SynsetWord entry22 = new SynsetWord("r");
-                entry22.label = "5";
+                entry22.word = "5";
                 entry22.url = "https://m.youtube.com/channel/UCvtF4wftYqKxW5cKJMLU7Wg/videos";
                 langList.add(entry22);
                 SynsetWord entry23 = new SynsetWord("r");
-                entry23.label = "6";
+                entry23.word = "6";
                 entry23.url = "https://m.youtube.com/user/MandarinIsAwesome/videos";
                 langList.add(entry23);
                 SynsetWord entry24 = new SynsetWord("r");
-                entry24.label = "7";
+                entry24.word = "7";
                 entry24.url = "https://m.youtube.com/playlist?list=PLj6E8qlqmkFtaWdQyPkkTLMFFkOKXEXjr";
                 langList.add(entry24);
                 SynsetWord entry25 = new SynsetWord("r");
-                entry25.label = "8";
+                entry25.word = "8";
                 entry25.url = "https://m.youtube.com/watch?v=QY0AMmLuiqk";
                 langList.add(entry25);
                 // grammar END
@@ -323,21 +323,21 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                 changeLangButton.setVisibility(View.GONE);
                 helpButton.setVisibility(View.GONE);
                 titleView.setText("GRAMMAR");
-                savedPosition = Prefs.getGrammar();
+                savedPosition = Settings.getGrammar();
                 break;
             case 2:
                 // adverb BEGIN
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 SynsetWord entry70 = new SynsetWord("r");
-                entry70.label = "1";
+                entry70.word = "1";
                 entry70.url = "https://m.youtube.com/watch?v=RGMO8QcdK9w";
                 langList.add(entry70);
                 SynsetWord entry71 = new SynsetWord("r");
-                entry71.label = "2";
+                entry71.word = "2";
                 entry71.url = "https://m.youtube.com/watch?v=3uG0THFg5Bw";
                 langList.add(entry71);
                 SynsetWord entry72 = new SynsetWord("r");
-                entry72.label = "3";
+                entry72.word = "3";
                 entry72.url = "http://mylanguages.org/chinese_adverbs.php";
                 langList.add(entry72);
                 // adverb END
@@ -346,86 +346,86 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                 changeLangButton.setVisibility(View.GONE);
                 helpButton.setVisibility(View.GONE);
                 titleView.setText("ADVERB");
-                savedPosition = Prefs.getAdverb();
+                savedPosition = Settings.getAdvanced();
                 break;
             case 3:
                 // collocation BEGIN
                 SynsetWord entry36 = new SynsetWord();
-                entry36.label = "Oxford";
+                entry36.word = "Oxford";
                 entry36.url = "https://www.oxfordlearnersdictionaries.com/definition/english/[0]";
                 langList.add(entry36);
                 SynsetWord entry37 = new SynsetWord();
-                entry37.label = "JTW";
+                entry37.word = "JTW";
                 entry37.url = "http://www.just-the-word.com/main.pl?word=[0]";
                 langList.add(entry37);
                 SynsetWord entry38 = new SynsetWord();
-                entry38.label = "FC";
+                entry38.word = "FC";
                 entry38.url = "http://www.freecollocation.com/search?word=[0]";
                 langList.add(entry38);
                 // collocation END
-                savedPosition = Prefs.getCopies();
+                savedPosition = Settings.getCopies();
                 break;
             case 4:
                 // examples BEGIN
                 SynsetWord entry73 = new SynsetWord();
-                entry73.label = "JUKUU";
+                entry73.word = "JUKUU";
                 entry73.url = "http://www.jukuu.com/search.php?q=[0]";
                 langList.add(entry73);
                 SynsetWord entry74 = new SynsetWord();
-                entry74.label = "JUHAI";
+                entry74.word = "JUHAI";
                 entry74.url = "http://juhai.dict.cn/[0]";
                 langList.add(entry74);
                 // examples END
-                savedPosition = Prefs.getExampleTwo();
+                savedPosition = Settings.getExampleTwo();
                 break;
             case 5:
                 // sentences BEGIN
                 SynsetWord entry66 = new SynsetWord();
-                entry66.label = "0";
+                entry66.word = "0";
                 entry66.url = "http://www.jukuu.com/search.php?q=[0]";
                 langList.add(entry66);
                 SynsetWord entry67 = new SynsetWord();
-                entry67.label = "1";
+                entry67.word = "1";
                 entry67.url = "http://sentencedict.com/[0].html";
                 langList.add(entry67);
                 SynsetWord entry68 = new SynsetWord();
-                entry68.label = "2";
+                entry68.word = "2";
                 entry68.url = "http://sentence.yourdictionary.com/[0]";
                 langList.add(entry68);
                 // sentences END
-                savedPosition = Prefs.getExampleOne();
+                savedPosition = Settings.getExampleOne();
                 break;
             case 6:
                 // video BEGIN
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 SynsetWord entry75 = new SynsetWord();
-                entry75.label = "1";
+                entry75.word = "1";
                 entry75.url = "https://youglish.com/search/[0]";
                 langList.add(entry75);
                 SynsetWord entry76 = new SynsetWord();
-                entry76.label = "2";
+                entry76.word = "2";
                 entry76.url = "https://www.playphrase.me/#/search?q=[0]";
                 langList.add(entry76);
                 // video END
-                savedPosition = Prefs.getVideo();
+                savedPosition = Settings.getVideo();
                 break;
             case 7:
                 // conjunction BEGIN
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 SynsetWord entry77 = new SynsetWord("r");
-                entry77.label = "1";
+                entry77.word = "1";
                 entry77.url = "https://m.youtube.com/watch?v=DGWKVaHNVvA";
                 langList.add(entry77);
                 SynsetWord entry78 = new SynsetWord("r");
-                entry78.label = "2";
+                entry78.word = "2";
                 entry78.url = "https://m.youtube.com/watch?v=hezz6WrbIlY";
                 langList.add(entry78);
                 SynsetWord entry79 = new SynsetWord("r");
-                entry79.label = "3";
+                entry79.word = "3";
                 entry79.url = "https://m.youtube.com/watch?v=Hc8cg0ZvH_Q";
                 langList.add(entry79);
                 SynsetWord entry80 = new SynsetWord("r");
-                entry80.label = "4";
+                entry80.word = "4";
                 entry80.url = "https://resources.allsetlearning.com/chinese/grammar/Conjunction";
                 langList.add(entry80);
                 // conjunction END
@@ -434,53 +434,53 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                 changeLangButton.setVisibility(View.GONE);
                 helpButton.setVisibility(View.GONE);
                 titleView.setText("CONJUNCTION");
-                savedPosition = Prefs.getConjunction();
+                savedPosition = Settings.getConjugation();
                 break;
             case 8:
                 // NEWS BEGIN
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 SynsetWord entry26 = new SynsetWord("r");
-                entry26.label = "CCTV";
+                entry26.word = "CCTV";
                 entry26.url = "https://m.youtube.com/user/cctvch";
                 langList.add(entry26);
                 SynsetWord entry27 = new SynsetWord("r");
-                entry27.label = "CGTN";
+                entry27.word = "CGTN";
                 entry27.url = "https://m.youtube.com/channel/UCviqjOZN3ZvDEmZfHuUKCIQ/videos";
                 langList.add(entry27);
                 SynsetWord entry28 = new SynsetWord("r");
-                entry28.label = "VOA";
+                entry28.word = "VOA";
                 entry28.url = "https://m.youtube.com/user/VOAchina";
                 langList.add(entry28);
                 SynsetWord entry29 = new SynsetWord("r");
-                entry29.label = "BBC";
+                entry29.word = "BBC";
                 entry29.url = "https://m.youtube.com/user/BBCZhongwen";
                 langList.add(entry29);
                 SynsetWord entry30 = new SynsetWord("r");
-                entry30.label = "NG";
+                entry30.word = "NG";
                 entry30.url = "https://m.youtube.com/user/NGCTaiwan";
                 langList.add(entry30);
                 SynsetWord entry31 = new SynsetWord("r");
-                entry31.label = "CH51";
+                entry31.word = "CH51";
                 entry31.url = "https://m.youtube.com/watch?v=u5X_hiHtKkM";
                 langList.add(entry31);
                 SynsetWord entry32 = new SynsetWord("r");
-                entry32.label = "CTI";
+                entry32.word = "CTI";
                 entry32.url = "https://m.youtube.com/watch?v=wUPPkSANpyo";
                 langList.add(entry32);
                 SynsetWord entry33 = new SynsetWord("r");
-                entry33.label = "SCMP";
+                entry33.word = "SCMP";
                 entry33.url = "https://m.youtube.com/user/scmp888";
                 langList.add(entry33);
                 SynsetWord entry34 = new SynsetWord("r");
-                entry34.label = "NCTV";
+                entry34.word = "NCTV";
                 entry34.url = "https://m.youtube.com/user/ChinaViewTV";
                 langList.add(entry34);
                 SynsetWord entry35 = new SynsetWord("r");
-                entry35.label = "CHINA MATTERS";
+                entry35.word = "CHINA MATTERS";
                 entry35.url = "https://m.youtube.com/channel/UCFjgwGAVYtThJdn2i8F8AWw";
                 langList.add(entry35);
                 // NEWS END
-                savedPosition = Prefs.getNewWords();
+                savedPosition = Settings.getNewWords();
                 pictureButton3.setVisibility(View.GONE);
                 speakButton3.setVisibility(View.GONE);
                 changeLangButton.setVisibility(View.GONE);
@@ -491,15 +491,15 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                 // preposition BEGIN
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 SynsetWord entry81 = new SynsetWord("r");
-                entry81.label = "1";
+                entry81.word = "1";
                 entry81.url = "https://m.youtube.com/watch?v=un0-7NMHku0&t=1553s";
                 langList.add(entry81);
                 SynsetWord entry82 = new SynsetWord("r");
-                entry82.label = "2";
+                entry82.word = "2";
                 entry82.url = "https://www.fluentu.com/blog/chinese/2018/02/26/chinese-prepositions/";
                 langList.add(entry82);
                 SynsetWord entry83 = new SynsetWord("r");
-                entry83.label = "3";
+                entry83.word = "3";
                 entry83.url = "https://resources.allsetlearning.com/gramwiki/?title=Preposition";
                 langList.add(entry83);
                 // preposition END
@@ -508,119 +508,119 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                 changeLangButton.setVisibility(View.GONE);
                 helpButton.setVisibility(View.GONE);
                 titleView.setText("PREPOSITION");
-                savedPosition = Prefs.getPreposition();
+                savedPosition = Settings.getPreparation();
                 break;
             case 10:
                 // hanzi BEGIN
                 SynsetWord entry84 = new SynsetWord();
-                entry84.label = "Hanzi";
+                entry84.word = "Hanzi";
                 entry84.url = "http://hanzicraft.com/character/[0]";
                 langList.add(entry84);
                 // hanzi END
-                savedPosition = Prefs.getHanzi();
+                savedPosition = Settings.getHintZone();
                 helpButton.setVisibility(View.GONE);
                 break;
             case 11:
                 // learn BEGIN
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                 SynsetWord entry85 = new SynsetWord("r");
-                entry85.label = "T1";
+                entry85.word = "T1";
                 entry85.url = "https://m.youtube.com/channel/UCCk8U6AIYPzO7AB3Tzg9Ryg";
                 langList.add(entry85);
                 SynsetWord entry86 = new SynsetWord("r");
-                entry86.label = "T2";
+                entry86.word = "T2";
                 entry86.url = "https://m.youtube.com/user/jiewfudao/videos";
                 langList.add(entry86);
                 SynsetWord entry87 = new SynsetWord("r");
-                entry87.label = "T3";
+                entry87.word = "T3";
                 entry87.url = "https://m.youtube.com/channel/UCX8RbFV-KN6BJF1MdOdMXKw";
                 langList.add(entry87);
                 SynsetWord entry88 = new SynsetWord("r");
-                entry88.label = "T4";
+                entry88.word = "T4";
                 entry88.url = "https://m.youtube.com/user/Vchinesecenter";
                 langList.add(entry88);
                 SynsetWord entry89 = new SynsetWord("r");
-                entry89.label = "T5";
+                entry89.word = "T5";
                 entry89.url = "https://m.youtube.com/user/AriyaBlink/videos";
                 langList.add(entry89);
                 SynsetWord entry90 = new SynsetWord("r");
-                entry90.label = "T6";
+                entry90.word = "T6";
                 entry90.url = "https://m.youtube.com/user/MrHonglaoshi/videos";
                 langList.add(entry90);
                 SynsetWord entry91 = new SynsetWord("r");
-                entry91.label = "T7";
+                entry91.word = "T7";
                 entry91.url = "https://m.youtube.com/channel/UCl1dJJOfMWPdIz_3FOW3H4Q/videos";
                 langList.add(entry91);
                 SynsetWord entry92 = new SynsetWord("r");
-                entry92.label = "T8";
+                entry92.word = "T8";
                 entry92.url = " https://m.youtube.com/channel/UCBO_2Rjs6sUT62pHtK4dPIw/videos";
                 langList.add(entry92);
                 SynsetWord entry93 = new SynsetWord("r");
-                entry93.label = "T9";
+                entry93.word = "T9";
                 entry93.url = "https://m.youtube.com/channel/UCBpCyuB-EBJSnQ6tO7ICuVw/videos";
                 langList.add(entry93);
                 SynsetWord entry94 = new SynsetWord("r");
-                entry94.label = "1";
+                entry94.word = "1";
                 entry94.url = "https://m.youtube.com/channel/UCJo9fLlf6isdzUuVvJA52tA";
                 langList.add(entry94);
                 SynsetWord entry95 = new SynsetWord("r");
-                entry95.label = "2";
+                entry95.word = "2";
                 entry95.url = "https://m.youtube.com/channel/UCdwdSGQsSbcapDmODtOr58g";
                 langList.add(entry95);
                 SynsetWord entry96 = new SynsetWord("r");
-                entry96.label = "3";
+                entry96.word = "3";
                 entry96.url = "https://m.youtube.com/channel/UCJdwm0ut_GzVT5VzzylqDQA";
                 langList.add(entry96);
                 SynsetWord entry97 = new SynsetWord("r");
-                entry97.label = "4";
+                entry97.word = "4";
                 entry97.url = "https://m.youtube.com/user/learnchinesenow";
                 langList.add(entry97);
                 SynsetWord entry98 = new SynsetWord("r");
-                entry98.label = "5";
+                entry98.word = "5";
                 entry98.url = "https://m.youtube.com/channel/UCn95q4rBdmP1wWVAZ0244_Q";
                 langList.add(entry98);
                 SynsetWord entry99 = new SynsetWord("r");
-                entry99.label = "6";
+                entry99.word = "6";
                 entry99.url = "https://m.youtube.com/channel/UCgCrOLcWvSFl5K2ld0nKS7w";
                 langList.add(entry99);
                 SynsetWord entry100 = new SynsetWord("r");
-                entry100.label = "7";
+                entry100.word = "7";
                 entry100.url = "https://m.youtube.com/channel/UCJhnlRY-oKpanPGSvL8Ml8Q";
                 langList.add(entry100);
                 SynsetWord entry101 = new SynsetWord("r");
-                entry101.label = "8";
+                entry101.word = "8";
                 entry101.url = "https://m.youtube.com/channel/UCQ3IlLg5VGeydxtswBoyt6A";
                 langList.add(entry101);
                 SynsetWord entry102 = new SynsetWord("r");
-                entry102.label = "9";
+                entry102.word = "9";
                 entry102.url = "https://m.youtube.com/channel/UC2fAiRQHRQT9aj9P_ijYeow";
                 langList.add(entry102);
                 SynsetWord entry103 = new SynsetWord("r");
-                entry103.label = "10";
+                entry103.word = "10";
                 entry103.url = "https://m.youtube.com/user/theforeverastudent/featured";
                 langList.add(entry103);
                 SynsetWord entry104 = new SynsetWord("r");
-                entry104.label = "11";
+                entry104.word = "11";
                 entry104.url = "https://m.youtube.com/user/LitaoChinese";
                 langList.add(entry104);
                 SynsetWord entry105 = new SynsetWord("r");
-                entry105.label = "12";
+                entry105.word = "12";
                 entry105.url = "https://m.youtube.com/channel/UCipQJmg3yqouy6MRtPv_0Bg";
                 langList.add(entry105);
                 SynsetWord entry106 = new SynsetWord("r");
-                entry106.label = "13";
+                entry106.word = "13";
                 entry106.url = "https://m.youtube.com/user/MandarinHQ";
                 langList.add(entry106);
                 SynsetWord entry107 = new SynsetWord("r");
-                entry107.label = "14";
+                entry107.word = "14";
                 entry107.url = "https://m.youtube.com/channel/UCDSSndxcaLY--_eS5p9a2rQ/videos";
                 langList.add(entry107);
                 SynsetWord entry108 = new SynsetWord("r");
-                entry108.label = "15";
+                entry108.word = "15";
                 entry108.url = "https://m.youtube.com/channel/UCeo3JwE3HezUWFdVcehQk9Q";
                 langList.add(entry108);
                 // learn END
-                savedPosition = Prefs.getLearn();
+                savedPosition = Settings.getLineSpacing();
                 pictureButton3.setVisibility(View.GONE);
                 speakButton3.setVisibility(View.GONE);
                 changeLangButton.setVisibility(View.GONE);
@@ -636,18 +636,18 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
         viewPager.setAdapter(pagerAdapter);
         new TabLayoutMediator(tabLayout,
                 viewPager,
-                (tab, position) -> setTabTitle(tab, position)).a();
+                (tab, position) -> setTabTitle(tab, position)).attach();
         pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 switch (mode) {
                     case "lyrics": {
-                        if (Prefs.getLayoutTwo() != position) {
-                            if (position != Prefs.getLayoutTwo()) {
+                        if (Settings.getLayoutTwo() != position) {
+                            if (position != Settings.getLayoutTwo()) {
                                 needsReload = true;
                             }
-                            Prefs.setLayoutTwo(position);
+                            Settings.setLayoutTwo(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -658,11 +658,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "gr": {
-                        if (Prefs.getGrammar() != position) {
-                            if (position != Prefs.getGrammar()) {
+                        if (Settings.getGrammar() != position) {
+                            if (position != Settings.getGrammar()) {
                                 needsReload = true;
                             }
-                            Prefs.setGrammar(position);
+                            Settings.setGrammar(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -673,11 +673,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "adv": {
-                        if (Prefs.getAdverb() != position) {
-                            if (position != Prefs.getAdverb()) {
+                        if (Settings.getAdvanced() != position) {
+                            if (position != Settings.getAdvanced()) {
                                 needsReload = true;
                             }
-                            Prefs.setAdverb(position);
+                            Settings.setAdvanced(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -688,11 +688,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "col": {
-                        if (Prefs.getCopies() != position) {
-                            if (position != Prefs.getCopies()) {
+                        if (Settings.getCopies() != position) {
+                            if (position != Settings.getCopies()) {
                                 needsReload = true;
                             }
-                            Prefs.setCopies(position);
+                            Settings.setCopies(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -703,11 +703,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "exn": {
-                        if (Prefs.getExampleTwo() != position) {
-                            if (position != Prefs.getExampleTwo()) {
+                        if (Settings.getExampleTwo() != position) {
+                            if (position != Settings.getExampleTwo()) {
                                 needsReload = true;
                             }
-                            Prefs.setExampleTwo(position);
+                            Settings.setExampleTwo(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -718,11 +718,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "exs": {
-                        if (Prefs.getExampleOne() != position) {
-                            if (position != Prefs.getExampleOne()) {
+                        if (Settings.getExampleOne() != position) {
+                            if (position != Settings.getExampleOne()) {
                                 needsReload = true;
                             }
-                            Prefs.setExampleOne(position);
+                            Settings.setExampleOne(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -733,11 +733,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "vdo": {
-                        if (Prefs.getVideo() != position) {
-                            if (position != Prefs.getVideo()) {
+                        if (Settings.getVideo() != position) {
+                            if (position != Settings.getVideo()) {
                                 needsReload = true;
                             }
-                            Prefs.setVideo(position);
+                            Settings.setVideo(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -748,11 +748,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "conj": {
-                        if (Prefs.getConjunction() != position) {
-                            if (position != Prefs.getConjunction()) {
+                        if (Settings.getConjugation() != position) {
+                            if (position != Settings.getConjugation()) {
                                 needsReload = true;
                             }
-                            Prefs.setConjunction(position);
+                            Settings.setConjugation(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -763,11 +763,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "news": {
-                        if (Prefs.getNewWords() != position) {
-                            if (position != Prefs.getNewWords()) {
+                        if (Settings.getNewWords() != position) {
+                            if (position != Settings.getNewWords()) {
                                 needsReload = true;
                             }
-                            Prefs.setNewWords(position);
+                            Settings.setNewWords(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -778,11 +778,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "prep": {
-                        if (Prefs.getPreposition() != position) {
-                            if (position != Prefs.getPreposition()) {
+                        if (Settings.getPreparation() != position) {
+                            if (position != Settings.getPreparation()) {
                                 needsReload = true;
                             }
-                            Prefs.setPreposition(position);
+                            Settings.setPreparation(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -793,11 +793,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "hanzi": {
-                        if (Prefs.getHanzi() != position) {
-                            if (position != Prefs.getHanzi()) {
+                        if (Settings.getHintZone() != position) {
+                            if (position != Settings.getHintZone()) {
                                 needsReload = true;
                             }
-                            Prefs.setHanzi(position);
+                            Settings.setHintZone(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -808,11 +808,11 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                     }
                     break;
                     case "learn": {
-                        if (Prefs.getLearn() != position) {
-                            if (position != Prefs.getLearn()) {
+                        if (Settings.getLineSpacing() != position) {
+                            if (position != Settings.getLineSpacing()) {
                                 needsReload = true;
                             }
-                            Prefs.setLearn(position);
+                            Settings.setLineSpacing(position);
                             if (needsReload) {
                                 PageFragment fragment = pagerAdapter.fragments.get(position);
                                 if (fragment != null) {
@@ -850,7 +850,7 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        if (InstructionDialog.shouldShow(this)) {
+        if (!MessageDialog.isBlocked(this)) {
             if (needsReload) {
                 needsReload = false;
                 pagerAdapter.notifyDataSetChanged();
@@ -860,8 +860,8 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        viewPager.g(pageChangeCallback);
-        int wordCount = Prefs.getWordCount();
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
+        int wordCount = Settings.getWordCount();
         // The chance of loading an interstitial depends on how many words are saved
         int adChance = 3;
         if (wordCount > 128) {
@@ -918,7 +918,7 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
     @Override
     protected void onStop() {
         super.onStop();
-        viewPager.n(pageChangeCallback);
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 
     public static class PageFragment extends Fragment {
@@ -937,13 +937,13 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
             bundle.putString("u", url);
             bundle.putString("t", linkType);
             bundle.putInt("index", position);
-            pageFragment.J1(bundle);
+            pageFragment.setArguments(bundle);
             return pageFragment;
         }
         @Override
-        public void A0(Bundle savedInstanceState) {
-            super.A0(savedInstanceState);
-            Bundle arguments = B();
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 arguments.getInt("index");
                 this.word = arguments.getString("w");
@@ -961,36 +961,36 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
             return rootView;
         }
         @Override
-        public void I0() {
-            super.I0();
+        public void onDestroyView() {
+            super.onDestroyView();
             WebView webView = this.webView;
             if (webView != null) {
                 webView.destroy();
             }
         }
         @Override
-        public void J0() {
-            super.J0();
+        public void onDetach() {
+            super.onDetach();
         }
         @Override
-        public void R0() {
-            super.R0();
+        public void onPause() {
+            super.onPause();
             WebView webView = this.webView;
             if (webView != null) {
                 webView.onPause();
             }
         }
         @Override
-        public void W0() {
-            super.W0();
+        public void onResume() {
+            super.onResume();
             WebView webView = this.webView;
             if (webView != null) {
                 webView.onResume();
             }
         }
         @Override
-        public void Y0() {
-            super.Y0();
+        public void onStart() {
+            super.onStart();
         }
         public void loadContent() {
             webView.setVisibility(View.VISIBLE);
@@ -1006,20 +1006,20 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
             webView.loadUrl(url);
             Dialog dialog;
             if (linkType.equals("l")) {
-                if (Prefs.consumeLyricsFlag()) {
-                    dialog = new InstructionDialog(
+                if (Settings.consumeLyricsFlag()) {
+                    dialog = new MessageDialog(
                             hostActivity,
                             "INSTRUCTION",
                             "SELECT lyrics in any video and then tap 'LOOK UP' button to get translation.",
-                            c0(R.string.understand));
+                            getString(R.string.understand));
                     dialog.show();
                 }
-            } else if (Prefs.consumeFirstRun31Flag()) {
-                dialog = new InstructionDialog(
+            } else if (Settings.consumeFirstRun31Flag()) {
+                dialog = new MessageDialog(
                         hostActivity,
                         "😎 INSTRUCTION 😎",
                         "SELECT texts and then tap 'LOOK UP' button to get theirs translation.",
-                        c0(R.string.understand));
+                        getString(R.string.understand));
                 dialog.show();
             }
         }
@@ -1053,7 +1053,7 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
             return pageFragment;
         }
         public CharSequence getPageTitle(int position) {
-            return links.get(position).label;
+            return links.get(position).word;
         }
         @Override
         public int getItemCount() {

@@ -34,7 +34,7 @@ import adapter.CharacterAdapter;
 
 import model.CharacterItem;
 
-import util.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 	public void onZiClick(final int position) {
 		CharacterItem item = items.get(position);
 		App.startChineseActivityWithZi(this,item.character);
-		item.known = 1;
+		item.marked = 1;
 		adapter.notifyItemChanged(position);
 	}
 
@@ -78,11 +78,11 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 		CharacterItem item = items.get(position);
 		SuggestionItem it = new SuggestionItem(); it.text = item.character;
 		Intent intent = new Intent(this, TranslatorsActivity.class);
-		String lang = DictionaryRepository.analyzeQuery(it.text).isEnglish ? "en" : "th";
+		String lang = DictionaryRepository.analyzeQuery(it.text).latin ? "en" : "th";
 		it.language = lang;
 		intent.putExtra("w",it);
 		startActivity(intent);
-		item.known = 1;
+		item.marked = 1;
 		adapter.notifyItemChanged(position);
 	}
 
@@ -104,17 +104,17 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 			CharacterItem item = new CharacterItem();
 			String zi = item.character = cursor.getString(0);
 			item.pinyin = cursor.getString(2);
-			item.meaning = cursor.getString(1);
-			item.sound = cursor.getString(3);
-			item.usage = cursor.getString(4);
-			item.note = cursor.getString(5);
-			item.source = cursor.getString(6);
-			item.category = cursor.getString(7);
-			item.frequency = cursor.getInt(8);
+			item.radical = cursor.getString(1);
+			item.definition = cursor.getString(3);
+			item.secondDefinition = cursor.getString(4);
+			item.hint = cursor.getString(5);
+			item.strokes = cursor.getString(6);
+			item.medians = cursor.getString(7);
+			item.rank = cursor.getInt(8);
 
 			listItems.add(item);
 			cnt++;
-			if(kz_map.contains(zi)) item.known = 1;
+			if(kz_map.contains(zi)) item.marked = 1;
 
 			if(!cursor.moveToNext()) break;
 		}
@@ -123,7 +123,7 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 
 	public void reload(String mode, String radical){
 		if(cursor!=null) cursor.close();
-		cursor = mode.equals("m2") ? DictionaryRepository.getCursorAll() : DictionaryRepository.queryCursor(radical);
+		cursor = mode.equals("m2") ? DictionaryRepository.getAllCursor() : DictionaryRepository.queryCursor(radical);
 		int itemCount = cursor.getCount(); if(pageSize>=itemCount) pageSize=itemCount;
 
 		items.clear();
@@ -154,7 +154,7 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(adapter);
-		DividerDecoration divider = new DividerDecoration(ResourceUtil.getDrawable(this, R.drawable.divider));
+		DividerDecoration divider = new DividerDecoration(ContextCompat.getDrawable(this, R.drawable.divider));
 		recyclerView.addItemDecoration(divider);
 
 		findViewById(R.id.back_button).setOnClickListener(v -> activity.onBackButtonClick(v));
@@ -196,17 +196,17 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 
 		int zi_t,danmu_t;
 		if(this.textScale==1){
-			buttonBackground = ResourceUtil.getDrawable(this, R.drawable.button_np2);
-			zi_t = ResourceUtil.getColor(this, R.color.white);
-			danmu_t = ResourceUtil.getColor(this,R.color.gray0);
+			buttonBackground = ContextCompat.getDrawable(this, R.drawable.button_np2);
+			zi_t = ContextCompat.getColor(this, R.color.white);
+			danmu_t = ContextCompat.getColor(this,R.color.gray0);
 			recyclerView.setBackground(new ColorDrawable(Color.BLACK));
 		} else {
-			buttonBackground = ResourceUtil.getDrawable(this, R.drawable.button_np);
-			zi_t =ResourceUtil.getColor(this, R.color.black);
-			danmu_t =ResourceUtil.getColor(this,R.color.gray5);
+			buttonBackground = ContextCompat.getDrawable(this, R.drawable.button_np);
+			zi_t =ContextCompat.getColor(this, R.color.black);
+			danmu_t =ContextCompat.getColor(this,R.color.gray5);
 			recyclerView.setBackground(new ColorDrawable(Color.WHITE));
 		}
-		int sound_t = ResourceUtil.getColor(this, R.color.sound);
+		int sound_t = ContextCompat.getColor(this, R.color.sound);
 		int bait3 = fontSize==0 ? 18 : (fontSize==1 ? 21 : 26);
 		// Horizontal padding grows with the font size step (integer division intended)
 		int pad4 = (int) (bait3 / 3 * density) - 2;
@@ -247,9 +247,9 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 				danmuTextView.setTextColor(danmu_t);
 				pinyinTextView.setTextColor(sound_t);
 
-				String meaning = char_entry.getLookupText();
+				String meaning = char_entry.getDefinition();
 
-				int freq = char_entry.frequency;
+				int freq = char_entry.rank;
 				if(freq<9999) textView.setText(App.withOrdinalSuffix(freq)); else textView.setVisibility(View.GONE);
 
 				if(pinyin!=null) pinyinTextView.setText(char_entry.pinyin);

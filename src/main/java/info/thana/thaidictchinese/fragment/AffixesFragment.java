@@ -40,7 +40,7 @@ import dialog.ConfirmDialog;
 
 import model.Affix;
 
-import util.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 public class AffixesFragment extends Fragment implements AffixesActivity.AffixClickListener {
 	RecyclerView recyclerView;
@@ -89,10 +89,10 @@ public class AffixesFragment extends Fragment implements AffixesActivity.AffixCl
 
 		DividerDecoration divider;
         if(hostActivity.textScale==1){
-            divider = new DividerDecoration(ResourceUtil.getDrawable(hostActivity, R.drawable.divider2));
+            divider = new DividerDecoration(ContextCompat.getDrawable(hostActivity, R.drawable.divider2));
             recyclerView.setBackgroundColor(Color.BLACK);
         } else {
-            divider = new DividerDecoration(ResourceUtil.getDrawable(hostActivity, R.drawable.divider));
+            divider = new DividerDecoration(ContextCompat.getDrawable(hostActivity, R.drawable.divider));
             recyclerView.setBackgroundColor(Color.WHITE);
         }
 		recyclerView.addItemDecoration(divider);
@@ -195,9 +195,9 @@ public class AffixesFragment extends Fragment implements AffixesActivity.AffixCl
 		for(int i=0; i<=(end-start); i++){
 			Affix element = new Affix();
 			element.id = cursor.getInt(0);
-			element.label = cursor.getString(1);
-			element.subtitle = cursor.getString(2);
-			element.description = cursor.getString(3);
+			element.affix = cursor.getString(1);
+			element.meaning = cursor.getString(2);
+			element.wordClass = cursor.getString(3);
 			listItems.add(element);
 			cnt++;
 			if(!cursor.moveToNext()) break;
@@ -271,7 +271,7 @@ public class AffixesFragment extends Fragment implements AffixesActivity.AffixCl
 			if(mark_char!=null) holder.titleView.setText(mark_char); else holder.titleView.setText("");
 			holder.titleView.setTextColor(Color.BLACK);
 
-			holder.subtitleView.setText(element.subtitle);
+			holder.subtitleView.setText(element.meaning);
 			holder.subtitleView.setTextColor(Color.DKGRAY);
 			if(this.textSizeLevel==0) {
 				holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

@@ -1,0 +1,8 @@
+package model;
+
+// One Webster definition.
+public class DefinitionEntry {
+    public String partOfSpeech;
+    public String definition;
+    public String other;
+}
