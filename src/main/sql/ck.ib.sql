@@ -35,7 +35,7 @@ INSERT INTO CE VALUES
 (28,'学习','學習','xue2 xi2',500000),
 (29,'好人','好人','hao3 ren2',60000),
 (30,'人口','人口','ren2 kou3',180000),
-(31,'大人','大人','da4 ren5',110000),
+(31,'大人','大人','da4 ren2',110000),
 (32,'国家','國家','guo2 jia1',700000),
 (33,'中国人','中國人','Zhong1 guo2 ren2',130000),
 (34,'喝水','喝水','he1 shui3',40000),
@@ -180,7 +180,7 @@ INSERT INTO TCE VALUES
 ('ผลไม้','ผลไม้','水果','fruit','n','shuǐ guǒ'),
 ('คน','คน, มนุษย์','人','person','n','rén'),
 ('คนดี','คนดี','好人','good person','n','hǎo rén'),
-('ผู้ใหญ่','ผู้ใหญ่','大人','adult','n','dà ren'),
+('ผู้ใหญ่','ผู้ใหญ่','大人','adult','n','dà rén'),
 ('ผู้สูงอายุ','ผู้สูงอายุ, คนแก่','老人','the elderly','n','lǎo rén'),
 ('ประชากร','ประชากร','人口','population','n','rén kǒu'),
 ('ดี','ดี','好','good','a','hǎo'),
@@ -665,4 +665,88 @@ INSERT INTO Pinyin VALUES
 ('ma4','mà','ma'),
 ('ma5','ma','ma');
 
+-- list screens
+-- the classifiers 位, 名, 所 (ClassifiersFragment and ClassifierActivity look each up in CE and C)
+INSERT INTO CE VALUES
+(1001,'位','位','wei4',600000),
+(1002,'名','名','ming2',520000),
+(1003,'所','所','suo3',900000),
+(1004,'布','布','bu4',150000),
+(1005,'帽','帽','mao4',30000),
+(1006,'柿','柿','shi4',4000);
+INSERT INTO CEMean VALUES
+(1001,'position','position; location'),(1001,'classifier','classifier for people (honorific)'),
+(1002,'name','name'),(1002,'classifier','classifier for people'),
+(1003,'place','place'),(1003,'classifier','classifier for houses, small buildings, institutions'),
+(1004,'cloth','cloth'),(1004,'announce','to announce; to spread'),
+(1005,'hat','hat; cap'),
+(1006,'persimmon','persimmon');
+-- characters built on 巾: directly 市 布 帽, indirectly 师 (through 帀) and 柿 (through 市) (CompoundsActivity)
+INSERT INTO C VALUES
+('位','亻','wèi','wei4','position, location, place; seat; classifier for people','ตำแหน่ง; ลักษณนามของคน',NULL,'i',NULL,NULL,'⿰亻立','亻立',NULL,NULL,163),
+('名','口','míng','ming2','name, rank, title; famous; classifier for people','ชื่อ; ลักษณนามของคน',NULL,'i',NULL,NULL,'⿱夕口','夕口',NULL,NULL,215),
+('所','户','suǒ','suo3','place, location; that which; classifier for buildings','ที่; ลักษณนามของอาคาร',NULL,'i',NULL,NULL,'⿰户斤','户斤',NULL,NULL,71),
+('布','巾','bù','bu4','cloth; to announce, to spread','ผ้า; ประกาศ',NULL,'i',NULL,NULL,'⿸𠂇巾','𠂇巾',NULL,NULL,524),
+('帽','巾','mào','mao4','hat, cap; cap-like cover','หมวก',NULL,'p','巾','冒','⿰巾冒','巾冒',NULL,NULL,1687),
+('柿','木','shì','shi4','persimmon','ลูกพลับ',NULL,'p','木','市','⿰木市','木市',NULL,NULL,3261);
+INSERT INTO compound VALUES
+('巾','市',1),('巾','布',1),('巾','帽',1),('巾','师',2),('巾','柿',2);
+-- more English affixes: the list is free up to its 25th row (AffixesFragment)
+INSERT INTO R0 VALUES
+(101,'dis-','not; opposite of; apart','prefix','Latin','forms verbs and adjectives with the opposite meaning','un-, non-',NULL),
+(102,'mis-','wrongly; badly','prefix','Old English','forms verbs meaning to do wrongly',NULL,NULL),
+(103,'non-','not','prefix','Latin','forms adjectives and nouns meaning not','un-, in-',NULL),
+(104,'over-','too much; above','prefix','Old English','forms verbs and adjectives meaning too much',NULL,'under-'),
+(105,'under-','too little; below','prefix','Old English','forms verbs and adjectives meaning too little',NULL,'over-'),
+(106,'sub-','under; below','prefix','Latin','forms words meaning under or less than','under-','super-'),
+(107,'super-','above; beyond','prefix','Latin','forms words meaning above or more than','over-','sub-'),
+(108,'inter-','between; among','prefix','Latin','forms words meaning between',NULL,NULL),
+(109,'trans-','across; beyond','prefix','Latin','forms words meaning across',NULL,NULL),
+(110,'anti-','against','prefix','Greek','forms words meaning opposed to','counter-','pro-'),
+(111,'auto-','self','prefix','Greek','forms words meaning by itself',NULL,NULL),
+(112,'micro-','small','prefix','Greek','forms words meaning very small',NULL,'macro-'),
+(113,'multi-','many','prefix','Latin','forms words meaning many','poly-','mono-'),
+(114,'-able','able to be','suffix','Latin','forms adjectives from verbs','-ible',NULL),
+(115,'-ment','action or result','suffix','Latin','forms nouns from verbs','-tion',NULL),
+(116,'-tion','act or state','suffix','Latin','forms nouns from verbs','-ment',NULL),
+(117,'-ist','a person who practises','suffix','Greek','forms nouns of persons','-er',NULL),
+(118,'-ize','to make; to become','suffix','Greek','forms verbs from nouns and adjectives','-ify',NULL),
+(119,'-ous','full of; having','suffix','Latin','forms adjectives from nouns','-ful',NULL),
+(120,'-ship','state or condition','suffix','Old English','forms nouns from nouns','-hood',NULL);
+INSERT INTO R1 VALUES
+('disagree',101),('dislike',101),('misunderstand',102),('nonstop',103),('overwork',104),('underpaid',105),
+('subway',106),('supermarket',107),('international',108),('transport',109),('antibody',110),('automatic',111),
+('microscope',112),('multicolor',113),('readable',114),('movement',115),('education',116),('artist',117),
+('modernize',118),('dangerous',119),('friendship',120);
+
 COMMIT;
+
+-- chinese pages
+-- teacher and student in the Academic Word List tables, so that 老师 and 学生 show their synonym sets
+INSERT INTO ac VALUES (15,'teacher','lǎo shī','老师'),(16,'student','xué sheng','学生');
+INSERT INTO ac_ VALUES (15,'老师'),(16,'学生');
+
+-- main screen
+-- a radical for each stroke count 1 and 5..17 (丨 and these with their characters): the RADICAL page lists radicals by
+-- stroke count 1 to 17
+INSERT INTO R VALUES
+(96,'玉',5,'jade','yù',473),(118,'竹',6,'bamboo','zhú',953),(149,'言',7,'speech','yán',861),
+(167,'金',8,'metal; gold','jīn',806),(184,'食',9,'eat; food','shí',403),(187,'馬',10,'horse','mǎ',472),
+(195,'魚',11,'fish','yú',571),(201,'黃',12,'yellow','huáng',42),(207,'鼓',13,'drum','gǔ',46),
+(209,'鼻',14,'nose','bí',49),(211,'齒',15,'teeth','chǐ',162),(212,'龍',16,'dragon','lóng',14),
+(214,'龠',17,'flute','yuè',19);
+INSERT INTO C VALUES
+('丨','丨','gǔn','gun3','line; number one in Suzhou numerals','เส้นตั้ง',NULL,'s',NULL,NULL,'丨','丨',NULL,NULL,4000),
+('玉','玉','yù','yu4','jade, precious stone, gem','หยก',NULL,'s',NULL,NULL,'玉','玉',NULL,NULL,1051),
+('竹','竹','zhú','zhu2','bamboo','ไผ่',NULL,'s',NULL,NULL,'竹','竹',NULL,NULL,1489),
+('言','言','yán','yan2','words, speech; speak, say','คำพูด',NULL,'s',NULL,NULL,'言','言',NULL,NULL,687),
+('金','金','jīn','jin1','gold; metals in general; money','ทอง, โลหะ',NULL,'s',NULL,NULL,'金','金',NULL,NULL,318),
+('食','食','shí','shi2','eat; meal; food','กิน, อาหาร',NULL,'s',NULL,NULL,'食','食',NULL,NULL,742),
+('馬','馬','mǎ','ma3','horse','ม้า',NULL,'s',NULL,NULL,'馬','馬',NULL,NULL,4001),
+('魚','魚','yú','yu2','fish','ปลา',NULL,'s',NULL,NULL,'魚','魚',NULL,NULL,4002),
+('黃','黃','huáng','huang2','yellow; brown','เหลือง',NULL,'s',NULL,NULL,'黃','黃',NULL,NULL,4003),
+('鼓','鼓','gǔ','gu3','drum; beat, strike','กลอง',NULL,'s',NULL,NULL,'鼓','鼓',NULL,NULL,1599),
+('鼻','鼻','bí','bi2','nose','จมูก',NULL,'s',NULL,NULL,'鼻','鼻',NULL,NULL,1660),
+('齒','齒','chǐ','chi3','teeth; gears, cogs','ฟัน',NULL,'s',NULL,NULL,'齒','齒',NULL,NULL,4004),
+('龍','龍','lóng','long2','dragon','มังกร',NULL,'s',NULL,NULL,'龍','龍',NULL,NULL,4005),
+('龠','龠','yuè','yue4','flute; pipe','ขลุ่ย',NULL,'s',NULL,NULL,'龠','龠',NULL,NULL,4006);

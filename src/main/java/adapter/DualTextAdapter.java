@@ -49,6 +49,12 @@ public class DualTextAdapter extends ArrayAdapter<ContentItem> {
         return true;
     }
 
+    private void onSpeakClick(int k) {
+        if (listener != null) {
+            listener.onSpeakClick(k);
+        }
+    }
+
     @NonNull
     @Override
     public View getView(int k, View cv, ViewGroup parent) {
@@ -67,6 +73,10 @@ public class DualTextAdapter extends ArrayAdapter<ContentItem> {
             View layoutV = cv;
             layout.setOnClickListener(v -> onItemClick(layoutV, k, v));
             layout.setOnLongClickListener(v -> onItemLongClick(layoutV, k, v));
+            View speakButton = cv.findViewById(R.id.speak_button);
+            if (speakButton != null) {
+                speakButton.setOnClickListener(v -> onSpeakClick(k));
+            }
 
             if (tv1 != null) {
                 tv1.setText(item.title);
@@ -126,6 +136,9 @@ public class DualTextAdapter extends ArrayAdapter<ContentItem> {
         void onItemClick(View view, int k);
 
         void onItemLongClick(View view, int k);
+
+        default void onSpeakClick(int k) {
+        }
     }
 
 }

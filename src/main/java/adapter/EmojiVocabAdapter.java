@@ -49,8 +49,8 @@ public class EmojiVocabAdapter extends ArrayAdapter<VocabWord> {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             row = inflater.inflate(layoutResId, null);
             holder = new WordViewHolder();
-            holder.wordView = row.findViewById(R.id.textView);
-            holder.emojiView = row.findViewById(R.id.emoji);
+            holder.titleView = row.findViewById(R.id.textView);
+            holder.subtitleView = row.findViewById(R.id.emoji);
             row.setTag(holder);
         } else {
             holder = (WordViewHolder) row.getTag();
@@ -58,7 +58,7 @@ public class EmojiVocabAdapter extends ArrayAdapter<VocabWord> {
 
         VocabWord item = words.get(position);
         if (item == null) {
-            if (holder.wordView != null) holder.wordView.setText("");
+            if (holder.titleView != null) holder.titleView.setText("");
             return row;
         }
 
@@ -71,7 +71,7 @@ public class EmojiVocabAdapter extends ArrayAdapter<VocabWord> {
             }
         }
         if (!prefix.isEmpty()) line = prefix + line;
-        holder.wordView.setText(line);
+        holder.titleView.setText(line);
         // one random pick shared by the three-variant categories
         int litere = App.randomInRange(0, 3);
         String emoji = "";
@@ -862,17 +862,17 @@ public class EmojiVocabAdapter extends ArrayAdapter<VocabWord> {
             emoji = emoji.trim();
         }
 
-        holder.emojiView.setText(emoji);
-        holder.wordView.setTextColor(Color.BLACK);
+        holder.subtitleView.setText(emoji);
+        holder.titleView.setTextColor(Color.BLACK);
         switch (fontSizeLevel) {
             case 0:
-                holder.wordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 break;
             case 2:
-                holder.wordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 break;
             default:
-                holder.wordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
         return row;
     }

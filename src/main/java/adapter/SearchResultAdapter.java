@@ -23,7 +23,7 @@ import java.util.Set;
 
 public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.SearchResultHolder> {
 
-    private final List<String> words;
+    private final List<?> words; // characters (CompoundListFragment2) or their rows (ZiListActivity)
     public Set<String> selectedMarks;
     int textSizeMode = 1;//0=normal, 1=big, 2=huge
     int layoutMode = 0;
@@ -32,7 +32,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     int paddingPx, mainTextColor, lookupTextColor, pinyinTextColor;
 
-    public SearchResultAdapter(List<String> words, Context context) {
+    public SearchResultAdapter(List<?> words, Context context) {
         this.words = words;
         selectedMarks = HanziDatabase.getAllHanzi();
     }
@@ -58,8 +58,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     @SuppressLint("ClickableViewAccessibility")
     public void onBindViewHolder(SearchResultHolder holder, int k) {
 
-        String word = words.get(k);
-        CharacterItem c = DictionaryRepository.getCharEntry(word);
+        Object word = words.get(k);
+        CharacterItem c = word instanceof CharacterItem ? (CharacterItem) word : DictionaryRepository.getCharEntry((String) word);
 
         String lookup = c.getDefinition();
         TextView textView = holder.titleView;

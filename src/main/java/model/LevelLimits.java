@@ -2,8 +2,8 @@ package model;
 
 // The range of word ranks a quiz level draws from.
 public class LevelLimits {
-    public int minRank;
-    public int maxRank;
+    public int lower;
+    public int upper;
     public int limit;
     public int span;
 }

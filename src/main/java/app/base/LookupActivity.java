@@ -301,7 +301,7 @@ public abstract class LookupActivity extends BaseActivity {
         }
 
         if (isLanguageCJK) {
-            text = text.replaceAll("[\\W\\d]", "");
+            text = text.replaceAll("(?U)[\\W\\d]", ""); // \W as Android's ICU regex reads it: not a letter of any script
             String t = DictionaryRepository.buildCharacterText(text, true, isThai);
             contentText.setText(t);
             fillDefinitionsAsync(text, isLanguageCJK, false, contentText);

@@ -49,268 +49,268 @@ public class LevelPlan {
         final LevelLimits limits = new LevelLimits();
         switch (level) {
             case 0:
-                limits.maxRank = 5000000;
-                limits.minRank = 500000;
+                limits.upper = 5000000;
+                limits.lower = 500000;
                 break;
             case 1:
-                limits.maxRank = 1500000;
-                limits.minRank = 300000;
+                limits.upper = 1500000;
+                limits.lower = 300000;
                 break;
             case 2:
-                limits.maxRank = 800000;
-                limits.minRank = 200000;
+                limits.upper = 800000;
+                limits.lower = 200000;
                 break;
             case 3:
-                limits.maxRank = 400000;
-                limits.minRank = 100000;
+                limits.upper = 400000;
+                limits.lower = 100000;
                 break;
             case 4:
-                limits.maxRank = 300000;
-                limits.minRank = 80000;
+                limits.upper = 300000;
+                limits.lower = 80000;
                 break;
             case 5:
-                limits.maxRank = 200000;
-                limits.minRank = 70000;
+                limits.upper = 200000;
+                limits.lower = 70000;
                 break;
             case 6:
-                limits.maxRank = 150000;
-                limits.minRank = 60000;
+                limits.upper = 150000;
+                limits.lower = 60000;
                 break;
             case 7:
-                limits.maxRank = 120000;
-                limits.minRank = 50000;
+                limits.upper = 120000;
+                limits.lower = 50000;
                 break;
             case 8:
-                limits.maxRank = 80000;
-                limits.minRank = 40000;
+                limits.upper = 80000;
+                limits.lower = 40000;
                 break;
             case 9:
-                limits.maxRank = 60000;
-                limits.minRank = 30000;
+                limits.upper = 60000;
+                limits.lower = 30000;
                 break;
             case 10:
-                limits.maxRank = 50000;
-                limits.minRank = 25000;
+                limits.upper = 50000;
+                limits.lower = 25000;
                 break;
             case 11:
-                limits.maxRank = 40000;
-                limits.minRank = 20000;
+                limits.upper = 40000;
+                limits.lower = 20000;
                 break;
             case 12:
-                limits.maxRank = 36000;
-                limits.minRank = 18000;
+                limits.upper = 36000;
+                limits.lower = 18000;
                 break;
             case 13:
-                limits.maxRank = 30000;
-                limits.minRank = 15000;
+                limits.upper = 30000;
+                limits.lower = 15000;
                 break;
             case 14:
-                limits.maxRank = 25000;
-                limits.minRank = 12000;
+                limits.upper = 25000;
+                limits.lower = 12000;
                 break;
             case 15:
-                limits.maxRank = 20000;
-                limits.minRank = 10000;
+                limits.upper = 20000;
+                limits.lower = 10000;
                 break;
             case 16:
-                limits.maxRank = 16000;
-                limits.minRank = 8000;
+                limits.upper = 16000;
+                limits.lower = 8000;
                 break;
             case 17:
-                limits.maxRank = 14000;
-                limits.minRank = 7000;
+                limits.upper = 14000;
+                limits.lower = 7000;
                 break;
             case 18:
-                limits.maxRank = 12000;
-                limits.minRank = 6000;
+                limits.upper = 12000;
+                limits.lower = 6000;
                 break;
             case 19:
-                limits.maxRank = 10000;
-                limits.minRank = 5000;
+                limits.upper = 10000;
+                limits.lower = 5000;
                 break;
             case 20:
-                limits.maxRank = 8000;
-                limits.minRank = 4000;
+                limits.upper = 8000;
+                limits.lower = 4000;
                 break;
             case 21:
-                limits.maxRank = 7000;
-                limits.minRank = 3500;
+                limits.upper = 7000;
+                limits.lower = 3500;
                 break;
             case 22:
-                limits.maxRank = 6000;
-                limits.minRank = 3000;
+                limits.upper = 6000;
+                limits.lower = 3000;
                 break;
             case 23:
-                limits.maxRank = 5000;
-                limits.minRank = 2500;
+                limits.upper = 5000;
+                limits.lower = 2500;
                 break;
             case 24:
-                limits.maxRank = 4500;
-                limits.minRank = 2000;
+                limits.upper = 4500;
+                limits.lower = 2000;
                 break;
             case 25:
-                limits.maxRank = 3500;
-                limits.minRank = 1800;
+                limits.upper = 3500;
+                limits.lower = 1800;
                 break;
             case 26:
-                limits.maxRank = 3000;
-                limits.minRank = 1500;
+                limits.upper = 3000;
+                limits.lower = 1500;
                 break;
             case 27:
-                limits.maxRank = 2500;
-                limits.minRank = 1300;
+                limits.upper = 2500;
+                limits.lower = 1300;
                 break;
             case 28:
-                limits.maxRank = 2200;
-                limits.minRank = 1200;
+                limits.upper = 2200;
+                limits.lower = 1200;
                 break;
             case 29:
-                limits.maxRank = 2000;
-                limits.minRank = 1100;
+                limits.upper = 2000;
+                limits.lower = 1100;
                 break;
             case 30:
-                limits.maxRank = 1500;
-                limits.minRank = 1000;
+                limits.upper = 1500;
+                limits.lower = 1000;
                 break;
             case 31:
-                limits.maxRank = 1250;
-                limits.minRank = 1000;
+                limits.upper = 1250;
+                limits.lower = 1000;
                 break;
             case 32:
-                limits.maxRank = 1200;
-                limits.minRank = 800;
+                limits.upper = 1200;
+                limits.lower = 800;
                 break;
             case 33:
-                limits.maxRank = 1100;
-                limits.minRank = 700;
+                limits.upper = 1100;
+                limits.lower = 700;
                 break;
             case 34:
-                limits.maxRank = 1000;
-                limits.minRank = 500;
+                limits.upper = 1000;
+                limits.lower = 500;
                 break;
             case 35:
-                limits.maxRank = 900;
-                limits.minRank = 500;
+                limits.upper = 900;
+                limits.lower = 500;
                 break;
             case 36:
-                limits.maxRank = 800;
-                limits.minRank = 400;
+                limits.upper = 800;
+                limits.lower = 400;
                 break;
             case 37:
-                limits.maxRank = 750;
-                limits.minRank = 350;
+                limits.upper = 750;
+                limits.lower = 350;
                 break;
             case 38:
-                limits.maxRank = 700;
-                limits.minRank = 300;
+                limits.upper = 700;
+                limits.lower = 300;
                 break;
             case 39:
-                limits.maxRank = 600;
-                limits.minRank = 300;
+                limits.upper = 600;
+                limits.lower = 300;
                 break;
             case 40:
-                limits.maxRank = 500;
-                limits.minRank = 250;
+                limits.upper = 500;
+                limits.lower = 250;
                 break;
             case 41:
-                limits.maxRank = 500;
-                limits.minRank = 200;
+                limits.upper = 500;
+                limits.lower = 200;
                 break;
             case 42:
-                limits.maxRank = 450;
-                limits.minRank = 200;
+                limits.upper = 450;
+                limits.lower = 200;
                 break;
             case 43:
-                limits.maxRank = 400;
-                limits.minRank = 200;
+                limits.upper = 400;
+                limits.lower = 200;
                 break;
             case 44:
-                limits.maxRank = 350;
-                limits.minRank = 175;
+                limits.upper = 350;
+                limits.lower = 175;
                 break;
             case 45:
-                limits.maxRank = 300;
-                limits.minRank = 150;
+                limits.upper = 300;
+                limits.lower = 150;
                 break;
             case 46:
-                limits.maxRank = 250;
-                limits.minRank = 125;
+                limits.upper = 250;
+                limits.lower = 125;
                 break;
             case 47:
-                limits.maxRank = 200;
-                limits.minRank = 100;
+                limits.upper = 200;
+                limits.lower = 100;
                 break;
             case 48:
-                limits.maxRank = 150;
-                limits.minRank = 75;
+                limits.upper = 150;
+                limits.lower = 75;
                 break;
             case 49:
-                limits.maxRank = 125;
-                limits.minRank = 50;
+                limits.upper = 125;
+                limits.lower = 50;
                 break;
             case 50:
-                limits.maxRank = 120;
-                limits.minRank = 50;
+                limits.upper = 120;
+                limits.lower = 50;
                 break;
             case 51:
-                limits.maxRank = 100;
-                limits.minRank = 45;
+                limits.upper = 100;
+                limits.lower = 45;
                 break;
             case 52:
-                limits.maxRank = 100;
-                limits.minRank = 40;
+                limits.upper = 100;
+                limits.lower = 40;
                 break;
             case 53:
-                limits.maxRank = 100;
-                limits.minRank = 35;
+                limits.upper = 100;
+                limits.lower = 35;
                 break;
             case 54:
-                limits.maxRank = 90;
-                limits.minRank = 25;
+                limits.upper = 90;
+                limits.lower = 25;
                 break;
             case 55:
-                limits.maxRank = 85;
-                limits.minRank = 20;
+                limits.upper = 85;
+                limits.lower = 20;
                 break;
             case 56:
-                limits.maxRank = 80;
-                limits.minRank = 10;
+                limits.upper = 80;
+                limits.lower = 10;
                 break;
             case 57:
-                limits.maxRank = 75;
-                limits.minRank = 10;
+                limits.upper = 75;
+                limits.lower = 10;
                 break;
             case 58:
-                limits.maxRank = 70;
-                limits.minRank = 5;
+                limits.upper = 70;
+                limits.lower = 5;
                 break;
             case 59:
-                limits.maxRank = 65;
-                limits.minRank = 4;
+                limits.upper = 65;
+                limits.lower = 4;
                 break;
             case 60:
-                limits.maxRank = 64;
-                limits.minRank = 3;
+                limits.upper = 64;
+                limits.lower = 3;
                 break;
             case 61:
-                limits.maxRank = 48;
-                limits.minRank = 2;
+                limits.upper = 48;
+                limits.lower = 2;
                 break;
             case 62:
-                limits.maxRank = 32;
-                limits.minRank = 1;
+                limits.upper = 32;
+                limits.lower = 1;
                 break;
             case 63:
-                limits.maxRank = 24;
-                limits.minRank = 0;
+                limits.upper = 24;
+                limits.lower = 0;
                 break;
             case 64:
-                limits.maxRank = 16;
-                limits.minRank = 0;
+                limits.upper = 16;
+                limits.lower = 0;
                 break;
             default:
-                limits.maxRank = 1;
-                limits.minRank = 0;
+                limits.upper = 1;
+                limits.lower = 0;
                 break;
         }
         return limits;

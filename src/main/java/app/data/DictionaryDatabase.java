@@ -926,7 +926,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     // Four random words with their meanings; at most one of them may have no usable meaning.
     public List<WordEntry> getRandomWords(LevelLimits limits) {
         List<WordEntry> list = new ArrayList<>();
-        String query = String.format(Locale.ENGLISH, "select distinct s,p from CE where r >= %d and r <= %d group by s ORDer by random() limit 4", limits.minRank, limits.maxRank);
+        String query = String.format(Locale.ENGLISH, "select distinct s,p from CE where r >= %d and r <= %d group by s ORDer by random() limit 4", limits.lower, limits.upper);
         Cursor cursor = this.database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -1013,7 +1013,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     // Random words that have an example sentence; null when fewer than four are found.
     public List<WordEntry> getRandomSentences(LevelLimits limits) {
         List<WordEntry> list = new ArrayList<>();
-        String query = "select distinct s,p from CE where r >= ".concat(String.valueOf(limits.minRank)).concat(" and r <= ").concat(String.valueOf(limits.maxRank)).concat(" group by s ORDER BY random() limit ").concat(String.valueOf(limits.limit));
+        String query = "select distinct s,p from CE where r >= ".concat(String.valueOf(limits.lower)).concat(" and r <= ").concat(String.valueOf(limits.upper)).concat(" group by s ORDER BY random() limit ").concat(String.valueOf(limits.limit));
         Cursor cursor = this.database.rawQuery(query, null);
         if (cursor.getCount() > 0) {
             String chi;

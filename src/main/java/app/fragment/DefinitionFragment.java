@@ -676,7 +676,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 
 	private void lookUpWord(String word, View v)
 	{
-		activity.lookUp(word);
+		activity.lookupWord(word);
 	}
 
 	private void buildSynonymCard(SparseArray<List<SynsetWord>> sets)
@@ -790,7 +790,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 									@Override
 									public void onClick(View widget)
 									{
-										activity.lookUp(term);
+										activity.lookupWord(term);
 									}
 
 									@Override
@@ -848,7 +848,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 								@Override
 								public void onClick(View widget)
 								{
-									activity.lookUp(term);
+									activity.lookupWord(term);
 								}
 
 								@Override
@@ -874,7 +874,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 								@Override
 								public void onClick(View widget)
 								{
-									activity.lookUp(term);
+									activity.lookupWord(term);
 								}
 
 								@Override
@@ -2182,9 +2182,9 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					tvx.setTextIsSelectable(true);
 					tvx.setCustomSelectionActionModeCallback(new SelectionCallback(activity2, tvx));
 					String text = x.definition.replace("Syn.", "SYNONYM:");
-					if (x.partOfSpeech != null)
+					if (x.other != null)
 					{
-						String def1 = "(" + x.partOfSpeech + ") " + text;
+						String def1 = "(" + x.other + ") " + text;
 						tvx.setText(def1);
 					}
 					else
@@ -2417,7 +2417,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					String text = s1.toString();
 					text = text.replace("\u2022 ", "");
 					text = text.trim();
-					activity.lookUp(text);
+					activity.lookupWord(text);
 				}
 			}
 			return;

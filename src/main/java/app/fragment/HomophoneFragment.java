@@ -59,7 +59,7 @@ public class HomophoneFragment extends Fragment {
         Bundle args = getArguments();
         if (args != null) {
             tabIndex = args.getInt("i");
-            words = tabIndex == 0 ? activity.firstTabWords : activity.secondTabWords;
+            words = tabIndex == 0 ? activity.byPinyin : activity.byFrequency;
         }
 
         density = getResources().getDisplayMetrics().density;

@@ -152,10 +152,10 @@ public class PinyinFragment extends Fragment {
         list2.setItemAnimator(new DefaultItemAnimator());
 
         letterAdapter = new PinyinSimpleAdapter(activity, letters);
-        letterAdapter.setDisplayOptions(activity.viewMode, activity.textScale);
+        letterAdapter.setTextSizeLevel(activity.viewMode, activity.textScale);
 
         entryAdapter = new PinyinEntryAdapter(activity, entries);
-        entryAdapter.setDisplayOptions(activity.viewMode, activity.textScale);
+        entryAdapter.setTextSizeLevel(activity.viewMode, activity.textScale);
 
         list1.setAdapter(letterAdapter);
         list2.setAdapter(entryAdapter);
@@ -180,7 +180,7 @@ public class PinyinFragment extends Fragment {
             }
         });
 
-        letterAdapter.setOnItemClickListener(new PinyinSimpleAdapter.StringItemListener() {
+        letterAdapter.setItemListener(new PinyinSimpleAdapter.StringItemListener() {
             @Override
             public void onItemLongClick(View v, int position) {
 
@@ -195,7 +195,7 @@ public class PinyinFragment extends Fragment {
             }
         });
 
-        entryAdapter.setOnItemClickListener(new PinyinEntryAdapter.EntryItemListener() {
+        entryAdapter.setItemListener(new PinyinEntryAdapter.EntryItemListener() {
             @Override
             public void onItemLongClick(View v, int position) {
               
@@ -228,24 +228,24 @@ public class PinyinFragment extends Fragment {
 
         charAdapter.listener = new HanziAdapter.OnHanziClickListener() {
            @Override
-            public void onItemSpeak(int position) {
+            public void onContainerClick(int position) {
 				CharacterItem item = characters.get(position);
                 activity.lookupByLanguage(item.character, "zh-cn");
             }
             @Override
-            public void onItemSpeakClick(int position) {
+            public void onPinyinClick(int position) {
                 activity.hideKeyboard();
 				CharacterItem item = characters.get(position);
                 activity.lookupByLanguage(item.character, "zh-cn");
             }
             @Override
-            public void onAppendClick(int position) {
+            public void onTypingClick(int position) {
                 activity.hideKeyboard();
 				CharacterItem item = characters.get(position);
                 activity.appendSearchText(item.character);
             }
             @Override
-            public void onOpenClick(int position) {
+            public void onWebClick(int position) {
                 activity.hideKeyboard();
 				CharacterItem item = characters.get(position);
                 App.startChineseActivityWithZi(activity, item.character);
@@ -253,7 +253,7 @@ public class PinyinFragment extends Fragment {
                 charAdapter.notifyItemChanged(position);
             }
             @Override
-            public void onListClick(int position) {
+            public void onRankClick(int position) {
                 activity.hideKeyboard();
 				CharacterItem item = characters.get(position);
                 App.startZiListById(activity, item.rank);

@@ -170,8 +170,8 @@ public class VocabFragment extends Fragment {
     }
     
     public void updateDisplayMode(int mode, int size) {
-        vocabAdapter.displayMode = mode;
-        vocabAdapter.displaySize = size;
+        vocabAdapter.fontSizeLevel = mode;
+        vocabAdapter.fontSize = size;
         vocabAdapter.notifyDataSetChanged();
     }
 }

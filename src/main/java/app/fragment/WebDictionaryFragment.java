@@ -350,7 +350,7 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
 
         // Check first run in this fragment
         if (Settings.consumeFirstRun31Flag()) {
-            MessageDialog dialog = new MessageDialog(this.context,
+            MessageDialog dialog = new MessageDialog(this.activity,
                     "\uD83D\uDE0E INSTRUCTION \uD83D\uDE0E",
                     "Select texts and then tap 'LOOK UP' button to get translation.",
                     "OK");

@@ -35,13 +35,13 @@ public class WordFragment extends Fragment {
         WordFragment fragment;
         switch (position) {
             case 2:
-                fragment = new WordExampleFragment();
+                fragment = new WebDictionaryFragment();
                 break;
             case 1:
-                fragment = new WordSenseFragment();
+                fragment = new ThesaurusFragment();
                 break;
             case 0:
-                fragment = new WordDetailFragment();
+                fragment = new DefinitionFragment();
                 break;
             default:
                 fragment = new WordFragment();

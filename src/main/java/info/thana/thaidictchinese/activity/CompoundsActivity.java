@@ -57,7 +57,7 @@ public class CompoundsActivity extends BaseActivity {
     }
 
     private void onSpeakClick(View view) {
-        speak(word, "zh-cn");
+        lookupByLanguage(word, "zh-cn");
     }
 
     private void setTabTitle(TabLayout.Tab tab, int position) {

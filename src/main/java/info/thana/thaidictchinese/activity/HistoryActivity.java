@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import app.base.BaseActivity;
 import app.billing.Settings;
 import app.data.DictionaryRepository;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.fragment.HistoryFragment;
 
 import info.thana.thaidictchinese.R;

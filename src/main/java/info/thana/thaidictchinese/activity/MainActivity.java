@@ -1903,7 +1903,7 @@ public class MainActivity extends BaseActivity implements
                     translateIntent.setComponent(new ComponentName("com.google.android.apps.translate", "com.google.android.apps.translate.TranslateActivity"));
                     startActivity(translateIntent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(this, TranslateActivity.class));
+                    startActivity(new Intent(this, TranslatorsActivity.class));
                 }
                 break;
             }

@@ -363,23 +363,23 @@ public class TranslatorsActivity extends LookupActivity implements View.OnClickL
                         String sourceWord = this.title;
                         if (fromeng) {
                             language2 = "en";
-                            bootstrap(sourceWord, language2);
+                            lookupByLanguage(sourceWord, language2);
                             return;
                         }
                         Language lang = Language.detectFromText(sourceWord, null);
-                        bootstrap(this.title, lang.code);
+                        lookupByLanguage(this.title, lang.code);
                         return;
                     case R.id.speak_button2:
                         String currentText = lookupText.getText().toString();
                         Language detected = Language.detectFromText(currentText, null);
                         if (detected.code.equalsIgnoreCase("en")) {
                             String currentText3 = "en";
-                            bootstrapEnglish(currentText, currentText3);
+                            lookupLocaleAsync(currentText, currentText3);
                         }
                         if (detected.code.equalsIgnoreCase("zh-cn")) {
-                            bootstrap(currentText,  "zh-cn");
+                            lookupByLanguage(currentText,  "zh-cn");
                         } else {
-                            bootstrap(currentText, detected.code);
+                            lookupByLanguage(currentText, detected.code);
                         }
                         return;
                 }
@@ -453,7 +453,7 @@ public class TranslatorsActivity extends LookupActivity implements View.OnClickL
 
         pictureButton2.setOnClickListener((View view) -> { new PictureDialog(this, this.suggestion).show(); });
         speakButton2.setOnClickListener(this);
-		 showTabSnackbarAll();
+		 showTabSnackbar(viewPager.getCurrentItem());
     }
 
     @Override

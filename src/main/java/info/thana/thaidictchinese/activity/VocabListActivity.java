@@ -44,13 +44,13 @@ import model.QueryInfo;
 import model.SynsetWord;
 import model.VocabWord;
 
-import adapter.SearchResultAdapter2;
+import adapter.DualTextAdapter;
 
-public class VocabListActivity extends BaseActivity implements SearchResultAdapter2.OnSearchResultClickListener
+public class VocabListActivity extends BaseActivity implements DualTextAdapter.DualTextListener
 {
 	ListView listView;
 	List<ContentItem> words;
-	SearchResultAdapter2 adapter;
+	DualTextAdapter adapter;
 	TextView titleView;
 	private String topic;
 	private String categoryCode;
@@ -249,7 +249,7 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 		
 		int textScale = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
 		
-		dl.setBackground(App.createBackgroundDrawable(colorTheme));
+		dl.setBackground(App.createBackgroundDrawable(this.textScale));
 		
 		final Intent intent = getIntent();
 		topic = intent.getStringExtra("ttx");
@@ -326,8 +326,8 @@ public class VocabListActivity extends BaseActivity implements SearchResultAdapt
 		Button hideButton = findViewById(R.id.hideButton);
 		hideButton.setOnClickListener(this::onHideClick);
 		
-		adapter = new SearchResultAdapter2(R.layout.vocablist_listitem, words, this);
-		adapter.alternateColors = colorTheme;
+		adapter = new DualTextAdapter(R.layout.vocablist_listitem, words, this);
+		adapter.textMode = this.textScale;
 		adapter.textSizeMode = textScale;
 		adapter.setListener(this);
 		

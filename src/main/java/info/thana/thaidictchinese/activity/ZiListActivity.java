@@ -30,7 +30,7 @@ import app.billing.Settings;
 import app.data.DictionaryRepository;
 import app.data.HanziDatabase;
 
-import adapter.CharacterAdapter;
+import adapter.SearchResultAdapter;
 
 import model.CharacterItem;
 
@@ -40,10 +40,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class ZiListActivity extends BaseActivity implements CharacterAdapter.ItemListener {
+public class ZiListActivity extends BaseActivity implements SearchResultAdapter.SearchResultListener {
 	RecyclerView recyclerView;
 	FrameLayout header;
-	CharacterAdapter adapter;
+	SearchResultAdapter adapter;
 	ArrayList<CharacterItem> items;
 	String mode; // m1: characters of a radical, m2: all characters
 	Cursor cursor;
@@ -60,7 +60,7 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 	}
 
 	@Override
-	public void onZiClick(final int position) {
+	public void onItemClick(final int position) {
 		CharacterItem item = items.get(position);
 		App.startChineseActivityWithZi(this,item.character);
 		item.marked = 1;
@@ -68,13 +68,13 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 	}
 
 	@Override
-	public void onChineseClick(final int position) {
+	public void onPinyinClick(final int position) {
 		String query = items.get(position).character;
 		lookupByLanguage(query, "zh-cn");
 	}
 
 	@Override
-	public void onTranslateClick(final int position) {
+	public void onItemLongClick(final int position) {
 		CharacterItem item = items.get(position);
 		SuggestionItem it = new SuggestionItem(); it.text = item.character;
 		Intent intent = new Intent(this, TranslatorsActivity.class);
@@ -147,7 +147,7 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 		mode = i.getStringExtra("m");
 
 		items = new ArrayList<>();
-		adapter = new CharacterAdapter(items,this);
+		adapter = new SearchResultAdapter(items,this);
 		adapter.setListener(this);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(),RecyclerView.VERTICAL, false);
 
@@ -211,7 +211,7 @@ public class ZiListActivity extends BaseActivity implements CharacterAdapter.Ite
 		// Horizontal padding grows with the font size step (integer division intended)
 		int pad4 = (int) (bait3 / 3 * density) - 2;
 
-		adapter.setStyle(fontSize,this.textScale,zi_t,danmu_t,sound_t,pad4);
+		adapter.configure(fontSize,this.textScale,zi_t,danmu_t,sound_t,pad4);
 
 		kz_map = HanziDatabase.getAllHanzi();
 

@@ -36,7 +36,7 @@ import app.billing.DividerDecoration;
 import app.billing.EndlessScrollListener;
 import app.billing.Settings;
 import app.data.DictionaryRepository;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import model.Affix;
 
