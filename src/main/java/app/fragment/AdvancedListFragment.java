@@ -35,6 +35,7 @@ import app.data.DictionaryRepository;
 import model.WordEntry;
 
 import androidx.core.content.ContextCompat;
+import adapter.RecyclerAdapters;
 
 public class AdvancedListFragment extends Fragment {
 
