@@ -736,3 +736,32 @@ INSERT INTO C VALUES
 ('齒','齒','chǐ','chi3','teeth; gears, cogs','ฟัน',NULL,'s',NULL,NULL,'齒','齒',NULL,NULL,4004),
 ('龍','龍','lóng','long2','dragon','มังกร',NULL,'s',NULL,NULL,'龍','龍',NULL,NULL,4005),
 ('龠','龠','yuè','yue4','flute; pipe','ขลุ่ย',NULL,'s',NULL,NULL,'龠','龠',NULL,NULL,4006);
+
+-- list screens 2
+-- dictionary entries of the grammar list words (conj, prep, Det, adv), so that each row shows its word and pinyin
+INSERT INTO CE VALUES
+(2001,'但是','但是','dan4 shi4',300000),(2002,'因为','因為','yin1 wei4',350000),(2003,'所以','所以','suo3 yi3',320000),
+(2004,'如果','如果','ru2 guo3',280000),(2005,'或者','或者','huo4 zhe3',120000),
+(2011,'在','在','zai4',2000000),(2012,'从','從','cong2',700000),(2013,'对','對','dui4',900000),
+(2014,'给','給','gei3',800000),(2015,'跟','跟','gen1',300000),(2016,'向','向','xiang4',400000),
+(2021,'这','這','zhe4',1800000),(2022,'那','那','na4',900000),(2023,'每','每','mei3',300000),
+(2024,'各','各','ge4',250000),(2025,'一些','一些','yi1 xie1',200000),(2026,'所有','所有','suo3 you3',220000),
+(2031,'很','很','hen3',900000),(2032,'也','也','ye3',1000000),(2033,'都','都','dou1',950000),(2034,'不','不','bu4',2500000),
+(2035,'太','太','tai4',400000),(2036,'已经','已經','yi3 jing1',350000),(2037,'还','還','hai2',700000),
+(2038,'就','就','jiu4',1100000),(2039,'才','才','cai2',400000),(2040,'常常','常常','chang2 chang2',60000),
+(2041,'终于','終於','zhong1 yu2',80000),(2042,'忽然','忽然','hu1 ran2',50000),(2043,'一直','一直','yi1 zhi2',150000),
+(2044,'几乎','幾乎','ji1 hu1',70000),(2045,'居然','居然','ju1 ran2',30000),(2046,'毕竟','畢竟','bi4 jing4',40000),
+(2047,'未必','未必','wei4 bi4',20000);
+INSERT INTO CEMean VALUES
+(2001,'but','but; however'),(2002,'because','because; owing to'),(2003,'so','so; therefore'),
+(2004,'if','if; in case'),(2005,'or','or; possibly'),
+(2011,'at','at; in; on; to exist'),(2012,'from','from; since'),(2013,'to','to; towards; correct'),
+(2014,'for','to give; for; to'),(2015,'with','with; and; to follow'),(2016,'towards','towards; to face'),
+(2021,'this','this; these'),(2022,'that','that; those'),(2023,'every','every; each'),
+(2024,'each','each; every'),(2025,'some','some; a few'),(2026,'all','all; every'),
+(2031,'very','very; quite'),(2032,'also','also; too'),(2033,'all','all; both; already'),(2034,'not','not; no'),
+(2035,'too','too; excessively'),(2036,'already','already'),(2037,'still','still; yet; also'),
+(2038,'just','just; right away; only'),(2039,'only','only; not until'),(2040,'often','often; frequently'),
+(2041,'finally','at last; finally'),(2042,'suddenly','suddenly'),(2043,'always','straight; all along'),
+(2044,'almost','almost; nearly'),(2045,'unexpectedly','unexpectedly; to one''s surprise'),
+(2046,'after all','after all; when all is said and done'),(2047,'not necessarily','not necessarily; maybe not');

@@ -17,3 +17,8 @@ INSERT INTO Word VALUES
 ('family','爸爸','พ่อ'),('family','妈妈','แม่'),('family','哥哥','พี่ชาย'),('family','妹妹','น้องสาว'),
 ('prep','in','ใน'),('prep','on','บน'),('prep','under','ใต้'),('prep','between','ระหว่าง');
 COMMIT;
+
+-- list screens 2
+-- a topic that is a web page (url): VocabFragment opens it in WebActivity instead of a word list
+INSERT INTO Vocabulary VALUES
+('idiom','zh-cn','Idioms 成语 สำนวน','talk','00',NULL,'https://en.wikipedia.org/wiki/Chengyu',6);
