@@ -1027,6 +1027,7 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
         @Override
         public void onAttach(Context context) {
             super.onAttach(context);
+            hostActivity = (Activity) context;
         }
     }
 
