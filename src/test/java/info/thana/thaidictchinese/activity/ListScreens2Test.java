@@ -1,0 +1,201 @@
+package info.thana.thaidictchinese.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.data.DictionaryRepository;
+import app.dialog.ConfirmDialog;
+import info.thana.thaidictchinese.R;
+import model.ContentItem;
+
+/** Synonym sets, the academic list, the grammar lists, vocabulary topics and the web pages, each opened as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreens2Test {
+
+    @After
+    public void closeDatabases() {
+        if (DictionaryRepository.dictDb != null) DictionaryRepository.dictDb.close();
+        DictionaryRepository.dictDb = null;
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    // taps the Contents item with the title and starts the screen it sends
+    private static Activity fromContents(String title, Class<? extends Activity> expected) {
+        Activity contents = start(ContentsActivity.class,
+                new Intent(Intent.ACTION_VIEW).setClassName("info.thana.thaidictchinese", ContentsActivity.class.getName()));
+        ListView list = contents.findViewById(R.id.listView);
+        int position = 0;
+        while (!title.equals(((ContentItem) list.getAdapter().getItem(position)).title)) position++;
+        list.getAdapter().getView(position, null, list).findViewById(R.id.linearLayout).performClick();
+        return start(expected, next(contents, expected));
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) sb.append(texts(group.getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        return view;
+    }
+
+    private static void tapRow(Activity activity, String text) {
+        View view = find(activity, text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String lastUrl(View page) {
+        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void synonymSetsAndTheAcademicWordList() {
+        Activity synsets = fromContents("同义集 - Synonym Sets", SynsetsActivity.class);
+        String shown = texts(synsets);
+        assertTrue(shown, shown.contains("Synonym Sets") && shown.contains("teacher") && shown.contains("instructor"));
+        find(synsets, "friend").performClick();
+        assertEquals("friend", ((TextView) synsets.findViewById(R.id.lookupTextView)).getText().toString());
+
+        Activity academic = fromContents("学术词汇表 - Academic", SynsetsActivity.class);
+        shown = texts(academic);
+        assertTrue(shown, shown.contains("Academic Word List") && shown.contains("analyze") && shown.contains("fēn xī"));
+        find(academic, "SYNONYM SET").performClick();
+        assertEquals("s", next(academic, SynsetsActivity.class).getStringExtra("m"));
+    }
+
+    @Test
+    public void adverbsByLevel() {
+        Activity adverbs = fromContents("副词 - Adverb", FragmentsActivity.class);
+        String shown = texts(adverbs);
+        assertTrue(shown, shown.contains("Level 1") && shown.contains("很") && shown.contains("hěn") && !shown.contains("已经"));
+        TabLayout levels = adverbs.findViewById(R.id.tabs_);
+        levels.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = texts(adverbs);
+        assertTrue(shown, shown.contains("已经") && shown.contains("yǐ jīng") && !shown.contains("很"));
+        tapRow(adverbs, "已经");
+        assertEquals("已经", next(adverbs, WordActivity.class).getStringExtra("w"));
+        adverbs.findViewById(R.id.learn).performClick();
+        assertEquals("adv", next(adverbs, WebsActivity.class).getStringExtra("tx"));
+    }
+
+    @Test
+    public void prepositionsConjunctionsAndDeterminers() {
+        String[][] lists = {
+                {"介词 - Preposition", "从", "from (จาก)"},
+                {"连词 - Conjunction", "但是", "but; however (แต่)"},
+                {"限定词 - Determiner", "这", "this; these"},
+        };
+        for (String[] list : lists) {
+            Activity screen = fromContents(list[0], FragmentsActivity.class);
+            String shown = texts(screen);
+            assertTrue(shown, shown.contains(list[1]) && shown.contains(list[2]));
+            tapRow(screen, list[1]);
+            assertEquals(list[1], next(screen, WordActivity.class).getStringExtra("w"));
+        }
+    }
+
+    @Test
+    public void vocabularyTopicsAndTheWordsOfATopic() {
+        Activity topics = fromContents("Vocabulary", FragmentsActivity.class);
+        GridView grid = topics.findViewById(R.id.gridView);
+        assertTrue(texts(topics), texts(topics).contains("Fruits ผลไม้"));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent intent = next(topics, VocabListActivity.class);
+        assertEquals("fruit", intent.getStringExtra("qx"));
+
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+
+        Activity words = start(VocabListActivity.class, intent);
+        String shown = texts(words);
+        assertTrue(shown, shown.contains("Fruits ผลไม้") && shown.contains("1. apple") && shown.contains("กล้วย"));
+        ListView list = words.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.linearLayout).performClick();
+        assertEquals("banana", next(words, WordActivity.class).getStringExtra("w"));
+        row.findViewById(R.id.linearLayout).performLongClick();
+        assertEquals("2. banana", ((info.thana.thaidictchinese.SuggestionItem) next(words, TranslatorsActivity.class)
+                .getParcelableExtra("w")).text);
+    }
+
+    @Test
+    public void webPagesByCode() {
+        Activity grammar = fromContents("语法 - Grammar", WebsActivity.class);
+        assertEquals(8, ((TabLayout) grammar.findViewById(R.id.tabs)).getTabCount());
+        ViewPager2 pager = grammar.findViewById(R.id.view_pager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        assertEquals("https://en.wikipedia.org/wiki/Chinese_grammar", lastUrl(pages.getChildAt(0)));
+
+        Activity kinship = fromContents("Chinese Kinship", WebActivity.class);
+        assertTrue(texts(kinship), texts(kinship).contains("Chinese Kinship"));
+        assertEquals("https://en.wikipedia.org/wiki/Chinese_kinship", lastUrl(kinship.getWindow().getDecorView()));
+
+        Activity topics = fromContents("Vocabulary", FragmentsActivity.class);
+        GridView grid = topics.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 0);
+        Activity idioms = start(WebActivity.class, next(topics, WebActivity.class));
+        assertTrue(texts(idioms), texts(idioms).contains("Idioms 成语"));
+        assertEquals("https://en.wikipedia.org/wiki/Chengyu", lastUrl(idioms.getWindow().getDecorView()));
+    }
+}
