@@ -6,7 +6,7 @@ BEGIN;
 CREATE TABLE Words(word TEXT, mean TEXT, cate TEXT, rel TEXT, ant TEXT, syn TEXT, sample TEXT, f INTEGER);
 INSERT INTO Words VALUES
 ('สวัสดี','hello','INT','hi, good morning, good afternoon','ลาก่อน','หวัดดี','สวัสดีครับ คุณครู',950),
-('สวัสดี','greetings','N','welfare',NULL,NULL,NULL,300),
+('สวัสดี','greetings','N','welfare',NULL,NULL,NULL,950),
 ('น้ำ','water','N','liquid, fluid','ไฟ','ชล, วารี','ดื่มน้ำ',980),
 ('น้ำแข็ง','ice','N',NULL,NULL,NULL,'น้ำแข็งละลาย',600),
 ('ครู','teacher','N','instructor, tutor','นักเรียน','อาจารย์, ผู้สอน','ครูสอนหนังสือ',900),
@@ -16,7 +16,7 @@ INSERT INTO Words VALUES
 ('เพื่อน','friend','N','companion, pal, buddy','ศัตรู','มิตร, สหาย','เพื่อนสนิท',960),
 ('เพื่อนบ้าน','neighbour','N','neighbor',NULL,NULL,NULL,550),
 ('คน','person','N','human, people, man',NULL,'บุคคล, มนุษย์','คนไทย',940),
-('คน','stir','VT','mix, whisk',NULL,NULL,'คนกาแฟ',400),
+('คน','stir','VT','mix, whisk',NULL,NULL,'คนกาแฟ',940),
 ('ไป','go','VI','leave, depart','มา',NULL,'ไปโรงเรียน',990),
 ('ดี','good','A','fine, nice','เลว, ชั่ว',NULL,'คนดี',990),
 ('จีน','China','N','Chinese',NULL,NULL,'ประเทศจีน',700),
