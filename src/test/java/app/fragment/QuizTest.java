@@ -17,18 +17,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 
 import adapter.LevelGridAdapter;
-import app.base.BaseActivity;
 import app.billing.BonusLevelPlan;
 import app.billing.LevelPlan;
 import app.billing.QuizProgress;
@@ -36,21 +38,16 @@ import app.billing.Settings;
 import app.billing.TtsManager;
 import app.data.DictionaryRepository;
 import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.activity.MainActivity;
 
 /** The three quizzes of the Quiz tab: questions from the sample data, scoring, streaks and the level rule. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
-    /** A plain screen of the app to hold one quiz page. */
-    public static class Host extends BaseActivity {
-    }
-
     // levels whose rank window holds enough sample words (see src/main/sql/ck.ib.sql)
     static final int WORD_LEVEL = 1;
     static final int MEANING_LEVEL = 1;
     static final int SENTENCE_LEVEL = 1;
-
-    private BaseActivity host;
 
     @Before
     public void setUp() {
@@ -61,13 +58,17 @@ public class QuizTest {
         LevelPlan.correctStreak = LevelPlan.wrongStreak = 0;
         BonusLevelPlan.correctStreak = BonusLevelPlan.wrongStreak = 0;
         Settings.setAutoSpeakEnabled(false);
-        host = Robolectric.buildActivity(Host.class).setup().get();
     }
 
-    private <T extends Fragment> T show(T fragment) {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** Opens the main screen, taps its Quiz tab and the quiz's own tab, and returns the page shown. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T show(int page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabs_)).getTabAt(2).select();
         idle();
-        return fragment;
+        ((TabLayout) main.findViewById(R.id.tabs3)).getTabAt(page).select();
+        idle();
+        return (T) main.getSupportFragmentManager().findFragmentByTag("f" + page);
     }
 
     private static void idle() {
@@ -105,7 +106,7 @@ public class QuizTest {
     public void wordQuizScoresAndMovesLevel() {
         Settings.setLevel(WORD_LEVEL);
         Settings.setMaxLevel(WORD_LEVEL);
-        QuizFragment f = show(QuizFragment.newInstance(0));
+        QuizFragment f = show(0);
 
         // a word (with its pinyin) and four meanings from the dictionary
         assertEquals("LEVEL " + WORD_LEVEL, text(f, R.id.level).getText().toString());
@@ -158,7 +159,7 @@ public class QuizTest {
     public void meaningQuizScoresAndMovesLevel() {
         LevelPlan.resetLevel(MEANING_LEVEL);
         Settings.setMaxLevel(MEANING_LEVEL);
-        QuizFragment2 f = show(QuizFragment2.newInstance(1));
+        QuizFragment2 f = show(1);
 
         // a meaning, four words with their pinyin
         assertEquals("LEVEL " + MEANING_LEVEL, text(f, R.id.level).getText().toString());
@@ -199,7 +200,7 @@ public class QuizTest {
     public void sentenceQuizScoresAndMovesLevel() {
         BonusLevelPlan.resetBonusLevel(SENTENCE_LEVEL);
         Settings.setMaxLevel(SENTENCE_LEVEL);
-        QuizFragment3 f = show(QuizFragment3.newInstance(2));
+        QuizFragment3 f = show(2);
 
         // a Chinese sentence with the word blanked, its English as hint, four words
         assertEquals("LEVEL " + SENTENCE_LEVEL, text(f, R.id.level).getText().toString());
@@ -233,6 +234,8 @@ public class QuizTest {
     }
 
     private static TextView levelCell(BaseAdFragment f, int level) {
+        f.gridView.scrollToPosition(level - 1); // the grid shows a row or two under the choices: scroll to the cell
+        idle();
         LevelGridAdapter.LevelGridHolder holder =
                 (LevelGridAdapter.LevelGridHolder) f.gridView.findViewHolderForAdapterPosition(level - 1);
         assertNotNull(holder);
@@ -240,10 +243,11 @@ public class QuizTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // a phone tall enough that the level grid has room under the choices
     public void levelGridJumpsToUnlockedLevelAfterConfirm() {
         Settings.setLevel(1);
         Settings.setMaxLevel(3);
-        QuizFragment f = show(QuizFragment.newInstance(0));
+        QuizFragment f = show(0);
 
         // a locked level is refused
         levelCell(f, 5).performClick();
@@ -270,7 +274,7 @@ public class QuizTest {
     @Test
     public void heartBookmarksTheWord() {
         Settings.setLevel(WORD_LEVEL);
-        QuizFragment f = show(QuizFragment.newInstance(0));
+        QuizFragment f = show(0);
         String word = f.dataHolder.prompt;
         ImageView heart = f.getView().findViewById(R.id.heart);
         assertSame(f.heartEmpty, heart.getDrawable());
@@ -286,7 +290,7 @@ public class QuizTest {
     @Test
     public void tappingTheHintSpeaksTheWord() throws Exception {
         Settings.setLevel(WORD_LEVEL);
-        QuizFragment f = show(QuizFragment.newInstance(0));
+        QuizFragment f = show(0);
         String spoken = DictionaryRepository.getVariantText(f.dataHolder.hint, f.dataHolder.prompt);
 
         text(f, R.id.hint).performClick();
