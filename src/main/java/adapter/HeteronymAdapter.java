@@ -5,7 +5,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,7 @@ public class HeteronymAdapter extends RecyclerView.Adapter<RecyclerAdapters.Grou
     }
 
     public void applyStyle(int textSizeMode, int theme, int padding, float density) {
-        this.textSize = textSizeMode == 0 ? 18 : (textSizeMode == 1 ? 20 : 24);
+        this.textSize = RecyclerAdapters.GroupHolder.textSizeFor(textSizeMode);
         this.theme = theme;
         this.padding = padding;
     }
@@ -49,12 +48,7 @@ public class HeteronymAdapter extends RecyclerView.Adapter<RecyclerAdapters.Grou
         List<WordEntry> readings = DictionaryRepository.findEntriesEnding(character);
         if (readings == null) return;
         for (WordEntry reading : readings) {
-            TextView line = new TextView(activity);
-            line.setPadding(padding, padding, padding, padding);
-            line.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize - 4);
-            line.setTextColor(theme == 1 ? Color.WHITE : Color.BLACK);
-            line.setText(reading.pinyin + "　" + reading.meaning);
-            holder.container.addView(line);
+            holder.addLine(reading.pinyin + "　" + reading.meaning, padding, textSize - 4, theme == 1);
         }
     }
 

@@ -1,7 +1,6 @@
 package adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +33,7 @@ public class HomophoneAdapter extends RecyclerView.Adapter<RecyclerAdapters.Grou
     }
 
     public void configure(int textSizeMode, int darkMode, int padding, float density) {
-        this.textSize = textSizeMode == 0 ? 18 : (textSizeMode == 1 ? 20 : 24);
+        this.textSize = RecyclerAdapters.GroupHolder.textSizeFor(textSizeMode);
         this.darkMode = darkMode;
         this.padding = padding;
     }
@@ -50,13 +49,8 @@ public class HomophoneAdapter extends RecyclerView.Adapter<RecyclerAdapters.Grou
         if (words == null || words.isEmpty()) return;
         holder.title.setOnClickListener(v -> activity.lookupByLanguage(words.get(0).word, "zh-cn"));
         for (WordEntry word : words) {
-            TextView line = new TextView(activity);
-            line.setPadding(padding, padding, padding, padding);
-            line.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize - 4);
-            line.setTextColor(darkMode == 1 ? Color.WHITE : Color.BLACK);
-            line.setText(word.word + "　" + word.meaning);
+            TextView line = holder.addLine(word.word + "　" + word.meaning, padding, textSize - 4, darkMode == 1);
             line.setOnClickListener(v -> activity.lookupWord(word.word));
-            holder.container.addView(line);
         }
     }
 

@@ -79,10 +79,7 @@ public class RadicalAdapter extends RecyclerView.Adapter<RadicalAdapter.RadicalH
         return items.size();
     }
 
-    public interface OnRadicalClickListener {
-        void onItemClick(View v, int position);
-
-        void onItemLongClick(View v, int position);
+    public interface OnRadicalClickListener extends SelectableListAdapter.ItemClickListener {
     }
 
     public class RadicalHolder extends RecyclerView.ViewHolder {

@@ -1,6 +1,5 @@
 package adapter;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import info.thana.thaidictchinese.App;
 import info.thana.thaidictchinese.R;
 
 import java.util.List;
@@ -25,26 +23,20 @@ import model.SynsetWord;
 public class RecyclerAdapters extends RecyclerView.Adapter<RecyclerAdapters.GroupHolder> {
 
     private final List<SynsetWord> items;
-    private final Activity activity;
+    private final LookupActivity activity;
     int textSize = 20;
     int theme = 0;//1=dark
     int padding = 1;
 
-    public RecyclerAdapters(List<SynsetWord> items, Activity activity) {
+    public RecyclerAdapters(List<SynsetWord> items, LookupActivity activity) {
         this.items = items;
         this.activity = activity;
     }
 
     public void configure(int textSizeMode, int theme, int density) {
-        this.textSize = textSizeMode == 0 ? 18 : (textSizeMode == 1 ? 20 : 24);
+        this.textSize = GroupHolder.textSizeFor(textSizeMode);
         this.theme = theme;
         this.padding = 4 * density;
-    }
-
-    // a tapped character goes to the lookup panel of the screen, or to its character page
-    private void onCharacterClick(String character, View view) {
-        if (activity instanceof LookupActivity) ((LookupActivity) activity).lookupWord(character);
-        else App.startChineseActivityWithZi(activity, character);
     }
 
     @Override
@@ -54,13 +46,8 @@ public class RecyclerAdapters extends RecyclerView.Adapter<RecyclerAdapters.Grou
         holder.container.removeAllViews();
         for (String character : characters) {
             CharacterItem c = DictionaryRepository.getCharEntry(character);
-            TextView line = new TextView(activity);
-            line.setPadding(padding, padding, padding, padding);
-            line.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-            line.setTextColor(theme == 1 ? Color.WHITE : Color.BLACK);
-            line.setText(c == null ? character : character + "　" + c.pinyin + "　" + c.getDefinition());
-            line.setOnClickListener(v -> onCharacterClick(character, v));
-            holder.container.addView(line);
+            TextView line = holder.addLine(c == null ? character : character + "　" + c.pinyin + "　" + c.getDefinition(), padding, textSize, theme == 1);
+            line.setOnClickListener(v -> activity.lookupWord(character));
         }
     }
 
@@ -90,6 +77,22 @@ public class RecyclerAdapters extends RecyclerView.Adapter<RecyclerAdapters.Grou
             super(itemView);
             title = itemView.findViewById(R.id.title);
             container = itemView.findViewById(R.id.container);
+        }
+
+        // the text size (sp) of the group lists for the text size setting: 0 normal, 1 big, 2 huge
+        static int textSizeFor(int textSizeMode) {
+            return textSizeMode == 0 ? 18 : (textSizeMode == 1 ? 20 : 24);
+        }
+
+        // adds a line to the group: padded text, white on the dark theme
+        TextView addLine(CharSequence text, int padding, int textSize, boolean dark) {
+            TextView line = new TextView(itemView.getContext());
+            line.setPadding(padding, padding, padding, padding);
+            line.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            line.setTextColor(dark ? Color.WHITE : Color.BLACK);
+            line.setText(text);
+            container.addView(line);
+            return line;
         }
     }
 }

@@ -12,7 +12,6 @@ import model.CharacterItem;
 // own decomposition) and rendered as the lines of a text tree.
 public class ComponentParser {
     public String character;
-    public int level;
     public List<ComponentParser> children = new ArrayList<>();
 
     // the component characters, without the description operators (U+2FF0..U+2FFF)
@@ -31,17 +30,13 @@ public class ComponentParser {
     // expand: look up the decomposition of each component too; level: the depth of this tree
     public static ComponentParser parse(String components, boolean expand, int level) {
         ComponentParser tree = new ComponentParser();
-        tree.level = level;
         for (String c : split(components)) {
             ComponentParser child = null;
             if (expand && level < 5) {
                 String decomposition = DictionaryRepository.getExplanation(c);
                 if (decomposition != null && !decomposition.equals(c)) child = parse(decomposition, true, level + 1);
             }
-            if (child == null) {
-                child = new ComponentParser();
-                child.level = level + 1;
-            }
+            if (child == null) child = new ComponentParser();
             child.character = c;
             tree.children.add(child);
         }

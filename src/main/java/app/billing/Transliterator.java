@@ -20,7 +20,7 @@ public class Transliterator {
 
 	// converts to the other layout, judged by the first character
 	public static String transliterate(String text){
-		if (text.length() > 0 && Character.UnicodeBlock.of(text.charAt(0)) == Character.UnicodeBlock.THAI){
+		if (text.length() > 0 && Language.isThai(text.charAt(0))){
 			return transliterateLatin(text);
 		}
 		return transliterateThai(text);
@@ -57,11 +57,11 @@ public class Transliterator {
 		return word;
 	}
 
-	// mends a stem cut before -ed or -ing: creat -> create, stopp -> stop, hop -> hope
+	// mends a stem cut before -ed or -ing: creat -> create, stopp -> stop, hop -> hope, analyz -> analyze
 	private static String restore(String stem){
 		int n = stem.length();
 		char last = stem.charAt(n - 1);
-		if (stem.endsWith("at") || stem.endsWith("bl") || stem.endsWith("iz")){
+		if (stem.endsWith("at") || stem.endsWith("bl") || stem.endsWith("iz") || stem.endsWith("yz")){
 			return stem + "e";
 		}
 		if (last == stem.charAt(n - 2) && !isVowel(last) && "lsz".indexOf(last) < 0){

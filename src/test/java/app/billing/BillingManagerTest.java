@@ -48,18 +48,13 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void purchaseUnlocksOnlyItsGate() throws Exception {
+    public void purchaseUnlocksOnlyItsGateAndUnlockAllEveryGate() throws Exception {
         for (String gate : GATES) assertFalse(gate, prefs.getBoolean(gate, false));
 
         handPurchase("hsk");
-
         for (String gate : GATES) assertEquals(gate, gate.equals("hsk"), prefs.getBoolean(gate, false));
-    }
 
-    @Test
-    public void unlockAllUnlocksEveryGate() throws Exception {
         handPurchase("unlock_all");
-
         for (String gate : GATES) assertEquals(gate, true, prefs.getBoolean(gate, false));
     }
 }

@@ -2,12 +2,13 @@ package app.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.util.SparseArray;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,100 +16,99 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.billing.Transliterator;
 import info.thana.thaidictchinese.PinyinFormatter;
+import info.thana.thaidictchinese.TestScreens;
+import model.QueryInfo;
+import model.SynsetWord;
 
-import model.CharacterItem;
-import model.EntryItem;
-import model.Language;
-
-/** The repository's jobs on the databases the build makes from src/main/sql. */
+/** The rules the searches rest on, on the databases the build makes from src/main/sql. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryRepositoryTest {
 
-    @After
-    public void closeDatabases() {
-        // each test has a new files dir: the next one opens the databases again
-        if (DictionaryRepository.dictDb != null) DictionaryRepository.dictDb.close();
-        if (DictionaryRepository.thaiDb != null) DictionaryRepository.thaiDb.close();
-        if (DictionaryRepository.latinDb != null) DictionaryRepository.latinDb.close();
-        if (DictionaryRepository.logDb != null) DictionaryRepository.logDb.close();
-        if (DictionaryRepository.reviewDb != null) DictionaryRepository.reviewDb.close();
-        DictionaryRepository.dictDb = null;
-        DictionaryRepository.thaiDb = null;
-        DictionaryRepository.latinDb = null;
-        DictionaryRepository.logDb = null;
-        DictionaryRepository.reviewDb = null;
+    @Before
+    public void freshDatabases() {
+        TestScreens.freshDatabases();
     }
 
-    private static List<String> meanings(List<EntryItem> items) {
-        List<String> list = new ArrayList<>();
-        for (EntryItem item : items) list.add(item.meaning);
-        return list;
-    }
-
-    private static List<String> words(Cursor ids) {
+    // the words a pinyin query finds through the REGEXP search, as the main screen runs it
+    private static List<String> pinyinSearch(String typed) {
+        Cursor ids = DictionaryRepository.getDictDb().searchByPinyin(PinyinFormatter.toSearchRegex(typed), typed);
         List<String> list = new ArrayList<>();
         while (ids.moveToNext()) list.add(DictionaryRepository.getEntryAtIndex(ids.getInt(0)).word);
         ids.close();
         return list;
     }
 
-    @Test
-    public void thaiWordSearch() {
-        assertEquals("[hello, greetings]", meanings(DictionaryRepository.getMatches("สวัสดี")).toString());
+    // the head word of the synonym set found for an English word, as the word page looks it up
+    private static String synsetOf(String word) {
+        SparseArray<List<SynsetWord>> sets = DictionaryRepository.getRecordsByKey(word);
+        if (sets.size() == 0) return null;
+        for (SynsetWord w : sets.valueAt(0)) if (w.tag == 0) return w.word;
+        return null;
     }
 
     @Test
-    public void englishSearch() {
-        assertEquals("[น้ำ, รดน้ำ]", meanings(DictionaryRepository.getMatches("water")).toString());
+    public void queryIsThaiOrLatinAndALeadingDashOrDotAsksForTheEnding() {
+        QueryInfo thai = DictionaryRepository.analyzeQuery("สวัสดี");
+        assertFalse(thai.latin);
+        assertFalse(thai.prefixed);
+        assertEquals("สวัสดี", thai.query);
+
+        assertTrue(DictionaryRepository.analyzeQuery("Hello").latin);
+        assertTrue(DictionaryRepository.analyzeQuery("h").latin);
+
+        QueryInfo dash = DictionaryRepository.analyzeQuery("-llo");
+        assertTrue(dash.prefixed);
+        assertTrue(dash.latin);
+        assertEquals("llo", dash.query);
+        QueryInfo dot = DictionaryRepository.analyzeQuery(".ครู");
+        assertTrue(dot.prefixed);
+        assertFalse(dot.latin);
+        assertEquals("ครู", dot.query);
+
+        // a dash alone is the query itself
+        QueryInfo alone = DictionaryRepository.analyzeQuery("-");
+        assertFalse(alone.prefixed);
+        assertEquals("-", alone.query);
     }
 
     @Test
-    public void chineseSearch() {
-        assertEquals("[学生, 学习, 学, 学子, 学友]", words(DictionaryRepository.getDictDb().searchEntryIds("学")).toString());
+    public void pinyinRegexKeepsTonesSplitsSyllablesAndFindsWords() {
+        assertEquals("REGEXP '^ni3 hao3'", PinyinFormatter.toSearchRegex("ni3 hao3"));
+        assertEquals("REGEXP '^ni[1-5] hao3'", PinyinFormatter.toSearchRegex("nihao3"));
+        assertEquals("[你好]", pinyinSearch("nihao3").toString());
+        assertEquals("[]", pinyinSearch("ni2hao3").toString());
+        // an unfinished last syllable
+        assertEquals("REGEXP '^xue[1-5] s'", PinyinFormatter.toSearchRegex("xues"));
+        assertEquals("[学生]", pinyinSearch("xues").toString());
+        // every way the letters split into syllables
+        assertEquals("REGEXP '^xi[1-5] an|^xian'", PinyinFormatter.toSearchRegex("xian"));
+        // too short, or not pinyin
+        assertNull(PinyinFormatter.toSearchRegex("n"));
+        assertNull(PinyinFormatter.toSearchRegex("hello"));
     }
 
     @Test
-    public void pinyinSearchThroughRegexp() {
-        String condition = PinyinFormatter.toSearchRegex("nihao");
-        assertEquals("[你好]", words(DictionaryRepository.getDictDb().searchByPinyin(condition, "nihao")).toString());
+    public void inflectedEnglishWordFindsItsSynonymSetThroughTheStem() {
+        assertEquals("teacher", synsetOf("teachers"));
+        assertEquals("friend", synsetOf("buddies"));
+        assertEquals("method", synsetOf("approaches"));
+        assertEquals("analyze", synsetOf("evaluating"));
+        assertEquals("acquire", synsetOf("obtained"));
+        assertEquals("analyze", synsetOf("assessed"));
+        assertNull(synsetOf("apples"));
+        // stems no sample synonym set holds
+        assertEquals("stop", Transliterator.getStem("stopped"));
+        assertEquals("hope", Transliterator.getStem("hoping"));
+        assertEquals("class", Transliterator.getStem("class"));
     }
 
     @Test
-    public void characterDetail() {
-        CharacterItem item = DictionaryRepository.getCharEntry("好");
-        assertEquals("hǎo", item.pinyin);
-        assertEquals("女", item.radical);
-        assertEquals(6, item.strokes.split(",").length);
-        assertEquals(6, item.medians.split(",").length);
-    }
-
-    @Test
-    public void bookmarkAddedAndRemoved() {
-        DictionaryRepository.logQuery("water");
-        assertTrue(DictionaryRepository.hasLog("water"));
-        Cursor cursor = DictionaryRepository.getLogCursor(Language.kEnglish);
-        assertTrue(cursor.moveToFirst());
-        assertEquals("water", cursor.getString(0));
-        assertEquals("น้ำ, รดน้ำ", cursor.getString(1));
-        cursor.close();
-
-        DictionaryRepository.deleteQueryLog("water");
-        assertFalse(DictionaryRepository.hasLog("water"));
-    }
-
-    @Test
-    public void historyWrittenAndReadBack() {
-        DictionaryRepository.HistoryWriter writer = new DictionaryRepository.HistoryWriter();
-        writer.word = "学生";
-        writer.run();
-
-        assertEquals(1, DictionaryRepository.getReviewCount());
-        Cursor cursor = DictionaryRepository.getHistoryCursor(0, 0);
-        assertTrue(cursor.moveToFirst());
-        assertEquals("学生", cursor.getString(0));
-        assertNotNull(cursor.getString(1));
-        assertTrue(cursor.getString(1), cursor.getString(1).startsWith("นักเรียน"));
-        cursor.close();
+    public void partOfSpeechCodesAreSpelledOut() {
+        assertEquals("NOUN", DictionaryRepository.expandPartOfSpeech("N"));
+        assertEquals("VERB transitive", DictionaryRepository.expandPartOfSpeech("vt"));
+        assertEquals("INTERJECTION", DictionaryRepository.expandPartOfSpeech("INT"));
+        assertEquals("-", DictionaryRepository.expandPartOfSpeech("xyz"));
     }
 }

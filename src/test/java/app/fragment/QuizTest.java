@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,6 +37,7 @@ import app.billing.Settings;
 import app.billing.TtsManager;
 import app.data.DictionaryRepository;
 import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.TestScreens;
 import info.thana.thaidictchinese.activity.MainActivity;
 
 /** The three quizzes of the Quiz tab: questions from the sample data, scoring, streaks and the level rule. */
@@ -51,8 +51,7 @@ public class QuizTest {
 
     @Before
     public void setUp() {
-        DictionaryRepository.dictDb = null;
-        DictionaryRepository.logDb = null;
+        TestScreens.freshDatabases();
         TtsManager.instance = null;
         QuizProgress.correctStreak = QuizProgress.wrongStreak = 0;
         LevelPlan.correctStreak = LevelPlan.wrongStreak = 0;

@@ -31,7 +31,6 @@ public class SuggestionItem implements Parcelable
     {
         out.writeString(this.text);
         out.writeString(this.language);
-        out.writeString(this.tag);
         out.writeInt(this.flag ? 1 : 0);
         out.writeInt(this.score);
         out.writeInt(this.index);
@@ -40,7 +39,6 @@ public class SuggestionItem implements Parcelable
     public SuggestionItem(Parcel in) {
         this.text = in.readString();
         this.language = in.readString();
-        this.tag = in.readString();
         this.flag=in.readInt() != 0;
         this.score=in.readInt();
         this.index=in.readInt();

@@ -3,11 +3,6 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    final int code;
-    final String message;
-
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
     }
 }

@@ -1,12 +1,13 @@
 package info.thana.thaidictchinese.activity;
 
+import static info.thana.thaidictchinese.TestScreens.settle;
+import static info.thana.thaidictchinese.TestScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -18,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +31,15 @@ import java.util.List;
 import app.data.DictionaryRepository;
 import info.thana.thaidictchinese.App;
 import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.TestScreens;
 
 /** The page of a Chinese word as a tapped search result opens it, and its lookup panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChineseActivityTest {
 
-    @After
-    public void closeDatabases() {
-        if (DictionaryRepository.dictDb != null) DictionaryRepository.dictDb.close();
-        if (DictionaryRepository.logDb != null) DictionaryRepository.logDb.close();
-        DictionaryRepository.dictDb = null;
-        DictionaryRepository.logDb = null;
+    @Before
+    public void freshDatabases() {
+        TestScreens.freshDatabases();
     }
 
     // a tapped search result starts the word page (App.startWordActivity), which hands a Chinese word on
@@ -54,29 +53,6 @@ public class ChineseActivityTest {
         ChineseActivity activity = Robolectric.buildActivity(ChineseActivity.class, intent).setup().get();
         settle();
         return activity;
-    }
-
-    // lets the background loaders post their results
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) sb.append(texts(group.getChildAt(i)));
-        }
-        return sb.toString();
     }
 
     private static <T extends View> List<T> views(View view, Class<T> type, List<T> out) {

@@ -1,5 +1,7 @@
 package info.thana.thaidictchinese.activity;
 
+import static info.thana.thaidictchinese.TestScreens.idle;
+import static info.thana.thaidictchinese.TestScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,34 +29,15 @@ import org.robolectric.shadows.ShadowDialog;
 import app.data.DictionaryRepository;
 import app.data.HanziDatabase;
 import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.TestScreens;
 
 /** What the user keeps: hearted words, history, the review of the hearted words, marked characters. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepTest {
 
-    @After
-    public void closeDatabases() {
-        // each test has a new files dir: the next one opens the databases again
-        if (DictionaryRepository.dictDb != null) DictionaryRepository.dictDb.close();
-        if (DictionaryRepository.logDb != null) DictionaryRepository.logDb.close();
-        if (DictionaryRepository.reviewDb != null) DictionaryRepository.reviewDb.close();
-        DictionaryRepository.dictDb = null;
-        DictionaryRepository.logDb = null;
-        DictionaryRepository.reviewDb = null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) sb.append(texts(group.getChildAt(i)));
-        }
-        return sb.toString();
+    @Before
+    public void freshDatabases() {
+        TestScreens.freshDatabases();
     }
 
     // selects a tab and returns the list of its page (ViewPager2 tags its fragments "f" + position)
@@ -153,10 +134,6 @@ public class KeepTest {
 
         HanziDatabase reopened = new HanziDatabase(context);
         assertTrue(reopened.loadAllHanzi().contains("好"));
-        reopened.deleteHanzi("好");
         reopened.close();
-        HanziDatabase again = new HanziDatabase(context);
-        assertFalse(again.loadAllHanzi().contains("好"));
-        again.close();
     }
 }

@@ -1,15 +1,19 @@
 package info.thana.thaidictchinese.activity;
 
+import static info.thana.thaidictchinese.TestScreens.find;
+import static info.thana.thaidictchinese.TestScreens.idle;
+import static info.thana.thaidictchinese.TestScreens.intentOf;
+import static info.thana.thaidictchinese.TestScreens.next;
+import static info.thana.thaidictchinese.TestScreens.start;
+import static info.thana.thaidictchinese.TestScreens.tapRow;
+import static info.thana.thaidictchinese.TestScreens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,88 +24,34 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.data.DictionaryRepository;
 import app.dialog.ConfirmDialog;
 import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.TestScreens;
 import model.ContentItem;
 
 /** Synonym sets, the academic list, the grammar lists, vocabulary topics and the web pages, each opened as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreens2Test {
 
-    @After
-    public void closeDatabases() {
-        if (DictionaryRepository.dictDb != null) DictionaryRepository.dictDb.close();
-        DictionaryRepository.dictDb = null;
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    @Before
+    public void freshDatabases() {
+        TestScreens.freshDatabases();
     }
 
     // taps the Contents item with the title and starts the screen it sends
     private static Activity fromContents(String title, Class<? extends Activity> expected) {
-        Activity contents = start(ContentsActivity.class,
-                new Intent(Intent.ACTION_VIEW).setClassName("info.thana.thaidictchinese", ContentsActivity.class.getName()));
+        Activity contents = start(ContentsActivity.class, intentOf(ContentsActivity.class));
         ListView list = contents.findViewById(R.id.listView);
         int position = 0;
         while (!title.equals(((ContentItem) list.getAdapter().getItem(position)).title)) position++;
         list.getAdapter().getView(position, null, list).findViewById(R.id.linearLayout).performClick();
         return start(expected, next(contents, expected));
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) sb.append(texts(group.getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        return view;
-    }
-
-    private static void tapRow(Activity activity, String text) {
-        View view = find(activity, text);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static String lastUrl(View page) {
@@ -130,7 +80,7 @@ public class ListScreens2Test {
         assertTrue(shown, shown.contains("Level 1") && shown.contains("很") && shown.contains("hěn") && !shown.contains("已经"));
         TabLayout levels = adverbs.findViewById(R.id.tabs_);
         levels.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         shown = texts(adverbs);
         assertTrue(shown, shown.contains("已经") && shown.contains("yǐ jīng") && !shown.contains("很"));
         tapRow(adverbs, "已经");

@@ -1,16 +1,20 @@
 package info.thana.thaidictchinese.activity;
 
+import static info.thana.thaidictchinese.TestScreens.find;
+import static info.thana.thaidictchinese.TestScreens.idle;
+import static info.thana.thaidictchinese.TestScreens.intentOf;
+import static info.thana.thaidictchinese.TestScreens.next;
+import static info.thana.thaidictchinese.TestScreens.start;
+import static info.thana.thaidictchinese.TestScreens.tapRow;
+import static info.thana.thaidictchinese.TestScreens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,83 +23,29 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.data.DictionaryRepository;
 import app.fragment.HskFragment;
 import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.TestScreens;
 
 /** Contents and the list screens it and the word pages open: each shows the sample rows, and a tap opens what it should. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 
-    @After
-    public void closeDatabases() {
-        if (DictionaryRepository.dictDb != null) DictionaryRepository.dictDb.close();
-        DictionaryRepository.dictDb = null;
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static Intent intentOf(Class<?> type) {
-        return new Intent(Intent.ACTION_VIEW).setClassName("info.thana.thaidictchinese", type.getName());
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) sb.append(texts(group.getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    // the shown text view whose text starts with the given text
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    // taps the list row that shows the text
-    private static void tapRow(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+    @Before
+    public void freshDatabases() {
+        TestScreens.freshDatabases();
     }
 
     private static void page(Activity activity, int position) {
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -168,7 +118,7 @@ public class ListScreensTest {
         Activity homophones = start(HomophoneActivity.class, intentOf(HomophoneActivity.class));
         String shown = texts(homophones);
         assertTrue(shown, shown.contains("BY PINYIN") && shown.contains("shì") && shown.contains("事　matter"));
-        find(homophones.getWindow().getDecorView(), "市").performClick();
+        find(homophones, "市").performClick();
         assertEquals(View.VISIBLE, homophones.findViewById(R.id.bottom_frame).getVisibility());
         assertEquals("市", ((TextView) homophones.findViewById(R.id.lookupTextView)).getText().toString());
     }
@@ -178,7 +128,7 @@ public class ListScreensTest {
         Activity heteronyms = start(HeteronymActivity.class, intentOf(HeteronymActivity.class));
         String shown = texts(heteronyms);
         assertTrue(shown, shown.contains("中") && shown.contains("zhōng") && shown.contains("zhòng") && shown.contains("hǎo"));
-        find(heteronyms.getWindow().getDecorView(), "好").performClick();
+        find(heteronyms, "好").performClick();
         assertEquals("好", ((TextView) heteronyms.findViewById(R.id.lookupTextView)).getText().toString());
     }
 
@@ -187,7 +137,7 @@ public class ListScreensTest {
         Activity similars = start(SimilarsActivity.class, intentOf(SimilarsActivity.class));
         String shown = texts(similars);
         assertTrue(shown, shown.contains("人　rén") && shown.contains("入") && shown.contains("大　dà"));
-        find(similars.getWindow().getDecorView(), "大").performClick();
+        find(similars, "大").performClick();
         assertEquals("大", ((TextView) similars.findViewById(R.id.lookupTextView)).getText().toString());
     }
 
@@ -248,19 +198,19 @@ public class ListScreensTest {
         Activity affix = start(AffixActivity.class, intent.putExtra("t", 1));
         shown = texts(affix);
         assertTrue(shown, shown.contains("re-") && shown.contains("MEANING") && shown.contains("review"));
-        find(affix.getWindow().getDecorView(), "review").performClick();
+        find(affix, "review").performClick();
         assertEquals("review", next(affix, WordActivity.class).getStringExtra("w"));
         affix.findViewById(R.id.affixes).performClick();
         next(affix, AffixesActivity.class);
 
         RecyclerView list = affixes.findViewById(R.id.list);
         list.scrollToPosition(25);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         tapRow(affixes, "-tion");
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(texts(gate.getWindow().getDecorView()).contains("Unlock all affixes"));
         gate.findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("affix", next(affixes, UpgradeActivity.class).getStringExtra("kid"));
     }
 }

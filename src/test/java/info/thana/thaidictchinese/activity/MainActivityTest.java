@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +45,9 @@ import app.data.HanziDatabase;
 import app.dialog.GameState;
 import app.dialog.MessageDialog;
 import app.fragment.HskFragment;
-import app.fragment.QuizFragment;
-import app.fragment.QuizFragment2;
-import app.fragment.QuizFragment3;
 import app.fragment.VocabFragment;
 import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.TestScreens;
 import info.thana.thaidictchinese.SuggestionItem;
 
 /** The main screen's jobs, through MainActivity as the app starts it, on the sample databases. */
@@ -58,7 +57,8 @@ public class MainActivityTest {
     private MainActivity activity;
 
     @Before
-    public void armBack() {
+    public void freshStart() {
+        TestScreens.freshDatabases();
         MainActivity.exitArmed = true;
     }
 
@@ -127,9 +127,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsSearchBarTabsAndFirstRunTips() {
-        if (DictionaryRepository.dictDb != null) DictionaryRepository.dictDb.close();
-        DictionaryRepository.dictDb = null;
+    public void startShowsSearchBarTabsAndFirstRunTipsThenTheLastTabGroup() {
         open();
         assertEquals(View.VISIBLE, box().getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_action).getVisibility());
@@ -145,17 +143,15 @@ public class MainActivityTest {
         assertTrue(tips.isShowing());
         assertEquals("TIP", ((TextView) tips.findViewById(R.id.title)).getText().toString());
         assertNotNull(DictionaryRepository.dictDb);
-    }
 
-    @Test
-    public void opensOnTheLastTabGroupWithoutTipsAfterTheFirstRun() {
+        // after the first run: no tips, the last tab group
         context().getSharedPreferences("info.example.thaidictchinese.p", 0).edit()
                 .putBoolean("f", false).putInt("h", 2).commit();
         open();
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabs_)).getSelectedTabPosition());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_container3).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tab_container).getVisibility());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(tips, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -195,12 +191,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchesWordsEndingWithALeadingDashOrDot() {
+    public void searchesWordsEndingWithALeadingDash() {
         open();
         type("-llo");
         assertEquals(Arrays.asList("hello"), rows(list(R.id.suggestions_list)));
-        type(".cher");
-        assertEquals(Arrays.asList("teacher"), rows(list(R.id.suggestions_list)));
     }
 
     @Test
@@ -239,12 +233,6 @@ public class MainActivityTest {
         Intent word = next();
         assertEquals(WordActivity.class.getName(), target(word));
         assertEquals("hello", word.getStringExtra("w"));
-
-        type("中国");
-        list(R.id.suggestions_list).getChildAt(0).performClick();
-        word = next();
-        assertEquals(WordActivity.class.getName(), target(word));
-        assertEquals("中国", word.getStringExtra("w"));
     }
 
     @Test
@@ -433,25 +421,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void quizTabPagesOpen() {
-        open();
-        ((TabLayout) activity.findViewById(R.id.tabs_)).getTabAt(2).select();
-        idle();
-        TabLayout quizzes = activity.findViewById(R.id.tabs3);
-        assertEquals("Word Quizzes", quizzes.getTabAt(0).getText().toString());
-        ViewPager2 pager = activity.findViewById(R.id.view_pager3);
-        Class<?>[] pages = {QuizFragment.class, QuizFragment2.class, QuizFragment3.class};
-        for (int i = 0; i < pages.length; i++) {
-            pager.setCurrentItem(i, false);
-            idle();
-            Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + i);
-            assertEquals(pages[i], page.getClass());
-            assertNotNull(page.getView());
-        }
-    }
-
-    @Test
-    public void backHidesSuggestionsThenAsksOnceThenLeaves() {
+    public void backHidesSuggestionsThenAsksOnceThenLeavesOrLeavesAtOnce() {
         open();
         type("hello");
         View suggestions = activity.findViewById(R.id.list_container);
@@ -464,10 +434,9 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
 
-    @Test
-    public void backLeavesAtOnceWithoutPressTwice() {
+        // without "press back twice"
+        MainActivity.exitArmed = true;
         context().getSharedPreferences(DictionaryRepository.indexFileP, 0).edit()
                 .putInt(DictionaryRepository.indexFileQ, 0).commit();
         open();

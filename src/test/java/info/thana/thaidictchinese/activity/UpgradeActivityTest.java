@@ -43,28 +43,21 @@ public class UpgradeActivityTest {
     }
 
     @Test
-    public void showsMessageWhenNothingLoaded() {
+    public void saysSoWhenNothingLoadedThenListsTheProductRows() throws Exception {
         UpgradeActivity activity = open();
-
         ListView list = activity.findViewById(R.id.listView);
         assertEquals(0, list.getAdapter().getCount());
         TextView empty = activity.findViewById(R.id.upgrade_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(activity.getString(R.string.upgrade_empty), empty.getText().toString());
-    }
 
-    @Test
-    public void listsProductRows() throws Exception {
-        UpgradeActivity activity = open();
         BillingManager.skuDetailsList.add(product("hsk", "HSK Lists", "฿35.00"));
         BillingManager.skuDetailsList.add(product("unlock_all", "Unlock All", "฿99.00"));
-
         activity.onSkuQueryDone(BillingClient.BillingResponseCode.OK);
         shadowOf(Looper.getMainLooper()).idle();
 
-        ListView list = activity.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(View.GONE, activity.findViewById(R.id.upgrade_empty).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("\ud83d\udd13 HSK Lists ", ((TextView) row.findViewById(R.id.textView)).getText().toString());
         assertEquals("฿35.00", ((TextView) row.findViewById(R.id.textView3)).getText().toString());

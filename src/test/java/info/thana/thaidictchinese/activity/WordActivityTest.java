@@ -1,12 +1,12 @@
 package info.thana.thaidictchinese.activity;
 
+import static info.thana.thaidictchinese.TestScreens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.DictionaryRepository;
 import info.thana.thaidictchinese.App;
 import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.TestScreens;
 
 /** A word page as a tapped search result opens it, and its translators page. */
 @RunWith(RobolectricTestRunner.class)
 public class WordActivityTest {
 
-    @After
-    public void closeDatabases() {
-        if (DictionaryRepository.dictDb != null) DictionaryRepository.dictDb.close();
-        DictionaryRepository.dictDb = null;
+    @Before
+    public void freshDatabases() {
+        TestScreens.freshDatabases();
     }
 
     // the intent App.startWordActivity sends for a tapped search result, started; online, as the search screen finds
@@ -46,19 +45,6 @@ public class WordActivityTest {
         WordActivity activity = Robolectric.buildActivity(WordActivity.class, intent).setup().get();
         settle();
         return activity;
-    }
-
-    // lets the fragments' background loaders post their cards
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> texts(View view, List<String> out) {
