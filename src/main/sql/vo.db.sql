@@ -4,10 +4,10 @@
 BEGIN;
 CREATE TABLE Vocabulary(vid TEXT, lang TEXT, title TEXT, tag TEXT, des TEXT, info TEXT, url TEXT, o INTEGER);
 INSERT INTO Vocabulary VALUES
-('fruit','en','Fruits ผลไม้','food','00',NULL,NULL,1),
-('school','en','At School ที่โรงเรียน','study','00',NULL,NULL,2),
-('greet','zh-cn','Greetings 问候 คำทักทาย','talk','00',NULL,NULL,3),
-('family','zh-cn','Family 家庭 ครอบครัว','people','00','l',NULL,4),
+('fruit','en','Fruits ผลไม้','fruit','00',NULL,NULL,1),
+('school','en','At School ที่โรงเรียน','school','00',NULL,NULL,2),
+('greet','zh-cn','Greetings 问候 คำทักทาย','intj','00',NULL,NULL,3),
+('family','zh-cn','Family 家庭 ครอบครัว','fami','00','l',NULL,4),
 ('prep','en','Prepositions คำบุพบท','prep','10','l',NULL,5);
 CREATE TABLE Word(vid TEXT, token TEXT, def TEXT);
 INSERT INTO Word VALUES

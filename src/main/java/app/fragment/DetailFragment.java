@@ -157,7 +157,7 @@ public class DetailFragment extends Fragment {
             }
             holder.titleView.setText(item.word);
             if (item.traditional != null && !item.traditional.equals(item.word)) {
-                String titleTraditional = "\u3014" + item.word + "\u3015";
+                String titleTraditional = "\u3014" + item.traditional + "\u3015";
                 holder.secondTitleView.setText(titleTraditional);
             } else {
                 pinin = "\u3000" + pinin;
