@@ -765,3 +765,69 @@ INSERT INTO CEMean VALUES
 (2041,'finally','at last; finally'),(2042,'suddenly','suddenly'),(2043,'always','straight; all along'),
 (2044,'almost','almost; nearly'),(2045,'unexpectedly','unexpectedly; to one''s surprise'),
 (2046,'after all','after all; when all is said and done'),(2047,'not necessarily','not necessarily; maybe not');
+
+-- quiz levels
+-- rarer words with a meaning and a sentence, so that every level's frequency window (LevelPlan, BonusLevelPlan) holds
+-- at least four quiz words
+INSERT INTO CE VALUES
+(3001,'熊猫','熊貓','xiong2 mao1',9800),(3002,'蝴蝶','蝴蝶','hu2 die2',9500),(3003,'葡萄','葡萄','pu2 tao5',5000),
+(3004,'桃子','桃子','tao2 zi5',4900),(3005,'蜜蜂','蜜蜂','mi4 feng1',4800),(3006,'雨伞','雨傘','yu3 san3',4600),
+(3007,'袜子','襪子','wa4 zi5',2500),(3008,'梳子','梳子','shu1 zi5',2450),(3009,'蜡烛','蠟燭','la4 zhu2',2400),
+(3010,'邮票','郵票','you2 piao4',2200),(3011,'蚂蚁','螞蟻','ma3 yi3',1250),(3012,'鹦鹉','鸚鵡','ying1 wu3',1230),
+(3013,'灯笼','燈籠','deng1 long5',1200),(3014,'饺子','餃子','jiao3 zi5',1100),(3015,'筷子','筷子','kuai4 zi5',900),
+(3016,'风筝','風箏','feng1 zheng5',800),(3017,'刺猬','刺蝟','ci4 wei5',780),(3018,'萤火虫','螢火蟲','ying2 huo3 chong2',500),
+(3019,'啄木鸟','啄木鳥','zhuo2 mu4 niao3',400),(3020,'蜗牛','蝸牛','wo1 niu2',390),(3021,'橄榄','橄欖','gan3 lan3',380),
+(3022,'琵琶','琵琶','pi2 pa5',200),(3023,'算盘','算盤','suan4 pan5',195),(3024,'蝌蚪','蝌蚪','ke1 dou3',190),
+(3025,'松鼠','松鼠','song1 shu3',185),(3026,'麒麟','麒麟','qi2 lin2',85),(3027,'饕餮','饕餮','tao1 tie4',82),
+(3028,'踟蹰','踟躕','chi2 chu2',80),(3029,'蹒跚','蹣跚','pan2 shan1',78),(3030,'耄耋','耄耋','mao4 die2',16),
+(3031,'囹圄','囹圄','ling2 yu3',15),(3032,'觊觎','覬覦','ji4 yu2',14),(3033,'龃龉','齟齬','ju3 yu3',13);
+INSERT INTO CEMean VALUES
+(3001,'panda','panda'),(3002,'butterfly','butterfly'),(3003,'grape','grape'),(3004,'peach','peach'),
+(3005,'bee','bee; honeybee'),(3006,'umbrella','umbrella'),(3007,'sock','socks; stockings'),(3008,'comb','comb'),
+(3009,'candle','candle'),(3010,'stamp','postage stamp'),(3011,'ant','ant'),(3012,'parrot','parrot'),
+(3013,'lantern','lantern'),(3014,'dumpling','dumpling'),(3015,'chopsticks','chopsticks'),(3016,'kite','kite'),
+(3017,'hedgehog','hedgehog'),(3018,'firefly','firefly; glowworm'),(3019,'woodpecker','woodpecker'),(3020,'snail','snail'),
+(3021,'olive','olive'),(3022,'lute','pipa; Chinese lute'),(3023,'abacus','abacus'),(3024,'tadpole','tadpole'),
+(3025,'squirrel','squirrel'),(3026,'unicorn','qilin; Chinese unicorn'),(3027,'glutton','glutton; gourmand'),(3028,'hesitate','to hesitate; to waver'),
+(3029,'stagger','to stagger; to limp'),(3030,'octogenarian','very old age; octogenarian'),(3031,'prison','prison; jail'),(3032,'covet','to covet; to long for'),
+(3033,'disagreement','disagreement; friction');
+INSERT INTO sentence VALUES
+(31,'我喜欢熊猫。','I like pandas.'),
+(32,'花上有一只蝴蝶。','There is a butterfly on the flower.'),
+(33,'这些葡萄很甜。','These grapes are very sweet.'),
+(34,'这个桃子又大又甜。','This peach is big and sweet.'),
+(35,'蜜蜂在花园里飞。','The bees are flying in the garden.'),
+(36,'下雨了，带上雨伞吧。','It is raining, take an umbrella.'),
+(37,'我的袜子湿了。','My socks are wet.'),
+(38,'她用梳子梳头。','She combs her hair with a comb.'),
+(39,'桌子上有一支蜡烛。','There is a candle on the table.'),
+(40,'他喜欢收集邮票。','He likes collecting stamps.'),
+(41,'地上有很多蚂蚁。','There are many ants on the ground.'),
+(42,'这只鹦鹉会说话。','This parrot can talk.'),
+(43,'街上挂满了红灯笼。','The street is hung with red lanterns.'),
+(44,'我们一起包饺子吧。','Let us make dumplings together.'),
+(45,'他会用筷子吃饭。','He can eat with chopsticks.'),
+(46,'孩子们在公园里放风筝。','The children are flying kites in the park.'),
+(47,'刺猬身上有很多刺。','A hedgehog has many spines on its body.'),
+(48,'夏天晚上可以看到萤火虫。','You can see fireflies on summer evenings.'),
+(49,'啄木鸟在树上找虫子。','The woodpecker is looking for insects in the tree.'),
+(50,'蜗牛爬得很慢。','Snails crawl very slowly.'),
+(51,'我不喜欢吃橄榄。','I do not like eating olives.'),
+(52,'她会弹琵琶。','She can play the pipa.'),
+(53,'爷爷会打算盘。','Grandpa can use an abacus.'),
+(54,'池塘里有很多蝌蚪。','There are many tadpoles in the pond.'),
+(55,'松鼠在树上吃松果。','The squirrel is eating a pine cone in the tree.'),
+(56,'麒麟是传说中的动物。','The qilin is a legendary animal.'),
+(57,'他是个饕餮之徒。','He is a glutton.'),
+(58,'他在门口踟蹰不前。','He hesitated at the door.'),
+(59,'老人步履蹒跚地走着。','The old man walked with faltering steps.'),
+(60,'他已年届耄耋。','He has reached a very old age.'),
+(61,'他身陷囹圄多年。','He was in prison for many years.'),
+(62,'他一直觊觎别人的财产。','He has always coveted the property of others.'),
+(63,'两人之间常有龃龉。','There is often friction between the two.');
+INSERT INTO sentence_ch VALUES
+(31,'熊猫'),(32,'蝴蝶'),(33,'葡萄'),(34,'桃子'),(35,'蜜蜂'),(36,'雨伞'),(37,'袜子'),(38,'梳子'),
+(39,'蜡烛'),(40,'邮票'),(41,'蚂蚁'),(42,'鹦鹉'),(43,'灯笼'),(44,'饺子'),(45,'筷子'),(46,'风筝'),
+(47,'刺猬'),(48,'萤火虫'),(49,'啄木鸟'),(50,'蜗牛'),(51,'橄榄'),(52,'琵琶'),(53,'算盘'),(54,'蝌蚪'),
+(55,'松鼠'),(56,'麒麟'),(57,'饕餮'),(58,'踟蹰'),(59,'蹒跚'),(60,'耄耋'),(61,'囹圄'),(62,'觊觎'),
+(63,'龃龉');

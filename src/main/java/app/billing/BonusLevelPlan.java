@@ -310,7 +310,7 @@ public class BonusLevelPlan {
                 break;
             case 67:
                 limits.upper = 1250;
-                limits.lower = 8500;
+                limits.lower = 850;
                 break;
             case 68:
                 limits.upper = 1200;

@@ -1015,7 +1015,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		{
 			key = s;
 			if (k < nt) { wl0.add(key); }
-			if (k < len) { wl1.add(key); }
+			else if (k < len) { wl1.add(key); }
 			else if (k < len * 2) { wl2.add(key); }
 			else { wl3.add(key); }
 			k++;

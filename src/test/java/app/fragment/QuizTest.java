@@ -36,6 +36,7 @@ import app.billing.QuizProgress;
 import app.billing.Settings;
 import app.billing.TtsManager;
 import app.data.DictionaryRepository;
+import model.Question;
 import info.thana.thaidictchinese.R;
 import info.thana.thaidictchinese.TestScreens;
 import info.thana.thaidictchinese.activity.MainActivity;
@@ -230,6 +231,29 @@ public class QuizTest {
         for (int i = 0; i < 3; i++) answer(f, false);
         assertEquals(SENTENCE_LEVEL, Settings.getLevelThree());
         assertEquals("LEVEL " + SENTENCE_LEVEL, text(f, R.id.level).getText().toString());
+    }
+
+    private static void assertFourChoices(String quiz, Question q) {
+        for (String choice : new String[]{q.choice0, q.choice1, q.choice2, q.choice3}) {
+            assertFalse(quiz, choice == null || choice.isEmpty());
+        }
+        assertTrue(quiz, q.answerIndex >= 0 && q.answerIndex < 4);
+    }
+
+    @Test
+    public void everyLevelOfTheThreeQuizzesHasAQuestion() {
+        for (int level = 0; level <= 64; level++) {
+            QuizProgress.setLevel(level);
+            assertFourChoices("word quiz, level " + level, QuizProgress.nextQuestion(null));
+            LevelPlan.resetLevel(level);
+            assertFourChoices("meaning quiz, level " + level, LevelPlan.pickQuestion());
+        }
+        for (int level = 0; level <= 99; level++) {
+            BonusLevelPlan.resetBonusLevel(level);
+            Question q = BonusLevelPlan.pickBonusQuestion();
+            assertFourChoices("sentence quiz, level " + level, q);
+            assertTrue("sentence quiz, level " + level, q.prompt.contains("\uFF3F"));
+        }
     }
 
     private static TextView levelCell(BaseAdFragment f, int level) {

@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements
         // Setup root layout and ads container
         this.rootLayout = (ViewGroup) findViewById(R.id.layout);
         this.adsContainer = (ViewGroup) findViewById(R.id.adsContainer);
-        this.removeAdsButton = (Button) findViewById(R.id.removeAdsButton);
+        this.actionButton = this.removeAdsButton = (Button) findViewById(R.id.removeAdsButton);
 
         int day = Settings.getWordCount();
         int combinedDay = day + 2;
@@ -1884,6 +1884,7 @@ public class MainActivity extends BaseActivity implements
                 startActivity(drillIntent);
                 break;
             case 12: {
+                Intent translateIntent = new Intent();
                 try {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = clipboard.getPrimaryClip();
@@ -1891,7 +1892,6 @@ public class MainActivity extends BaseActivity implements
                     if (clip != null && clip.getItemCount() > 0) {
                         clipboardText = clip.getItemAt(0).getText().toString();
                     }
-                    Intent translateIntent = new Intent();
                     translateIntent.setAction(Intent.ACTION_SEND);
                     translateIntent.putExtra(Intent.EXTRA_TEXT, clipboardText);
                     translateIntent.putExtra("key_text_input", clipboardText);
@@ -1903,7 +1903,8 @@ public class MainActivity extends BaseActivity implements
                     translateIntent.setComponent(new ComponentName("com.google.android.apps.translate", "com.google.android.apps.translate.TranslateActivity"));
                     startActivity(translateIntent);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(this, TranslatorsActivity.class));
+                    startActivity(new Intent(this, TranslatorsActivity.class).putExtra("w", new SuggestionItem(
+                            translateIntent.getStringExtra("key_text_input"), translateIntent.getStringExtra("key_language_from"))));
                 }
                 break;
             }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -137,6 +139,8 @@ public class MainActivityTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_container).getVisibility());
+        // the banner found no ad: no remove-ads button over the empty band
+        assertEquals(View.GONE, activity.findViewById(R.id.removeAdsButton).getVisibility());
 
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof MessageDialog);
@@ -298,7 +302,9 @@ public class MainActivityTest {
             assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.title)).getText().toString());
             boolean translate = expected[i][1].equals(TranslatorsActivity.class.getName());
             if (translate) {
-                // Google Translate is not installed: the app's own translators page instead
+                // Google Translate is not installed: the app's own translators page instead, on the copied text
+                ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText("", "hello"));
                 shadowOf(activity.getApplication()).checkActivities(true);
             }
             row.performClick();
@@ -316,6 +322,10 @@ public class MainActivityTest {
                 assertEquals(expected[i][1], started.getDataString());
             } else {
                 assertEquals(expected[i][0], expected[i][1], target(started));
+            }
+            if (translate) {
+                assertEquals("hello", ((SuggestionItem) started.getParcelableExtra("w")).text);
+                assertFalse(Robolectric.buildActivity(TranslatorsActivity.class, started).setup().get().isFinishing());
             }
             if (expected[i].length > 2) {
                 assertEquals(expected[i][2], started.getStringExtra("tx"));

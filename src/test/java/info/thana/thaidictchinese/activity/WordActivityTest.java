@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import info.thana.thaidictchinese.App;
@@ -83,6 +84,11 @@ public class WordActivityTest {
         settle();
         WebView webView = activity.findViewById(R.id.webview);
         assertEquals("https://dict.longdo.com/mobile.php?search=น้ำ", shadowOf(webView).getLastLoadedUrl());
+
+        // typed on the English keyboard layout: found again as สวัสดี, its entry shown once
+        shown = texts(open("l;ylfu").findViewById(R.id.c2Layout), new ArrayList<>());
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "สวัสดี"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "\u2022 hello"));
     }
 
     @Test
