@@ -8,14 +8,17 @@ import static info.thana.thaidictchinese.TestScreens.start;
 import static info.thana.thaidictchinese.TestScreens.tapRow;
 import static info.thana.thaidictchinese.TestScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.billing.Settings;
 import app.dialog.ConfirmDialog;
 import info.thana.thaidictchinese.R;
+import info.thana.thaidictchinese.SuggestionItem;
 import info.thana.thaidictchinese.TestScreens;
 import model.ContentItem;
 
@@ -147,5 +152,25 @@ public class ListScreens2Test {
         Activity idioms = start(WebActivity.class, next(topics, WebActivity.class));
         assertTrue(texts(idioms), texts(idioms).contains("Idioms 成语"));
         assertEquals("https://en.wikipedia.org/wiki/Chengyu", lastUrl(idioms.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void translatorLanguagePickerShowsFlagsAndSetsThePagesLanguage() {
+        Intent intent = intentOf(TranslatorsActivity.class).putExtra("w", new SuggestionItem("hello", "en"));
+        Activity translators = start(TranslatorsActivity.class, intent);
+        translators.findViewById(R.id.lang_button).performClick();
+        idle();
+        Dialog languages = ShadowDialog.getLatestDialog();
+        ListView list = languages.findViewById(R.id.listview);
+        View chinese = list.getAdapter().getView(2, null, list);
+        assertEquals("Chinese", ((TextView) chinese.findViewById(R.id.title)).getText().toString());
+        // each language's flag is the drawable named by its country code (zh-cn: cn)
+        assertNotNull(((ImageView) chinese.findViewById(R.id.flag2)).getDrawable());
+
+        list.performItemClick(chinese, 2, 2);
+        idle();
+        assertNotNull(((ImageView) languages.findViewById(R.id.flag2)).getDrawable());
+        int page = ((ViewPager2) translators.findViewById(R.id.view_pager)).getCurrentItem();
+        assertEquals("zh-cn", Settings.getLanguage(page, "en"));
     }
 }
