@@ -20,6 +20,7 @@ import info.thana.thaidictchinese.SuggestionItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import app.billing.Settings;
 import app.billing.StyleRange;
@@ -125,7 +126,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
             if (length > 0) {
                 StyleRange sp;
                 if (highlight) {
-                    String[] words = speech.toLowerCase().split(query);
+                    String[] words = (query != null) ? speech.toLowerCase().split(Pattern.quote(query)) : new String[0];
                     if (words.length == 1) {
                         int len = words[0].length();
                         int next = start + len;
@@ -192,6 +193,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
         this.sizeMode = sizeMode;
         this.colorMode = colorMode;
         this.query = query;
+        matchColor = normalColor;
         if (Settings.isHelpShown() && query != null) {
             matchColor = App.getAccentColor2(context);
         }
@@ -518,7 +520,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
                     int end = text.length() - nav;
                     if (!symbolPresent) {
                         start += 1;
-                        end += 1;
+                        end = Math.min(end + 1, text.length());
                     }
                     ss.setSpan(new ForegroundColorSpan(matchColor), start, start + pinyinLen, 0);
                     ss.setSpan(new ForegroundColorSpan(hintColor), start + pinyinLen, end, 0);
@@ -529,7 +531,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
                     int end = text.length() - nav;
                     if (!symbolPresent) {
                         start += 1;
-                        end += 1;
+                        end = Math.min(end + 1, text.length());
                     }
 
                     ss.setSpan(new ForegroundColorSpan(hintColor), start, end, 0);
