@@ -96,7 +96,7 @@ public abstract class LookupActivity extends BaseActivity {
     }
 
     private void onLookupClick(View v) {
-        if (contentText.getText().equals(""))
+        if (contentText.getText().toString().equals(""))
             openTranslator(bottomFrame.dependencyTag);
         else {
             CharSequence t = lookupText.getText();
@@ -151,7 +151,7 @@ public abstract class LookupActivity extends BaseActivity {
                     //only consider items with 3 or more letters
                     if (m.length() > 2) {
 
-                        m = m.replaceAll("^to\\s*|^a\\s|^an\\s|^the\\s|[,;]", "");
+                        m = m.replaceAll("^to\\s|^a\\s|^an\\s|^the\\s|[,;]", "");
                         String ft = DictionaryRepository.buildCharacterText(m, false, false);
                         String dbText = DictionaryRepository.buildDefinitionText(m, false);
                         thee = thee.concat(m + "\n" + ft + "\n" + dbText);
@@ -163,7 +163,7 @@ public abstract class LookupActivity extends BaseActivity {
             } else {
                 //strip a leading "to" or article and any separators
                 String m = text.trim();
-                m = m.replaceAll("^to\\s*|^a\\s|^an\\s|^the\\s|[,;]", "");
+                m = m.replaceAll("^to\\s|^a\\s|^an\\s|^the\\s|[,;]", "");
 
                 String ft = DictionaryRepository.buildCharacterText(m, false, false);
                 String dbText = DictionaryRepository.buildDefinitionText(m, false);
@@ -186,12 +186,12 @@ public abstract class LookupActivity extends BaseActivity {
                 }
             }
         }
-        t.setText(the);
+        final String result = the;
+        new Handler(Looper.getMainLooper()).post(() -> t.setText(result));
     }
 
     private static void postFillDefinitions(boolean isLanguageCJK, String text, TextView t, boolean isThai) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> fillDefinitions(isLanguageCJK, text, t, isThai));
+        fillDefinitions(isLanguageCJK, text, t, isThai);
 
     }
 
