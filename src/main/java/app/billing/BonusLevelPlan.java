@@ -190,6 +190,7 @@ public class BonusLevelPlan {
                 limits.upper = 7000;
                 limits.lower = 3000;
                 break;
+            case 37:
             case 38:
                 limits.upper = 6000;
                 limits.lower = 3000;
