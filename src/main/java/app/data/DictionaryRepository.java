@@ -935,11 +935,11 @@ public class DictionaryRepository {
 			}
 		}else{
 			int length = text.length();
-			String word = text.replace("to\\s*", "");
+			String word = text.replaceFirst("^to\\s+(?=\\S)", "");
 			List<String> list = getCandidates(word, 8);
 			int size = list.size();
 			if (size == 0){
-				int last = length - 1;
+				int last = word.length() - 1;
 				// retry without a trailing plural "s"
 				list = getCandidates(word.charAt(last) == 's' ? word.substring(0, last) : word, 8);
 				size = list.size();
