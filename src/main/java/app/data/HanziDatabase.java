@@ -45,6 +45,8 @@ public class HanziDatabase extends SQLiteOpenHelper {
                 input.close();
                 this.database = SQLiteDatabase.openDatabase(outputPath, null, 0);
             } catch (IOException e) {
+                new File(outputPath).delete();
+                throw new IllegalStateException("Could not copy " + DATABASE_NAME, e);
             }
         }
     }
