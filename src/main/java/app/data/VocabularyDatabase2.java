@@ -20,6 +20,7 @@ import model.VocabWord;
 public class VocabularyDatabase2 extends SQLiteOpenHelper {
 	private SQLiteDatabase db;
     private static boolean initializing = false;
+    private static final Object initLock = new Object();
     private String dbName;
 
     public VocabularyDatabase2(Context context, String name)
@@ -29,6 +30,7 @@ public class VocabularyDatabase2 extends SQLiteOpenHelper {
     	
     	String dbPath = DictionaryRepository.getSavedPath() + dbName;
     	
+        synchronized (initLock) {
         try {
         	boolean waited = false;
 	    	while(initializing) {
@@ -82,6 +84,7 @@ public class VocabularyDatabase2 extends SQLiteOpenHelper {
 		 }
 			 
 		initializing = false; 
+        }
     }
  
     @Override
