@@ -23,7 +23,13 @@ import model.EntryItem;
 public class WordDatabase extends SQLiteOpenHelper {
 	private SQLiteDatabase database;
 	private String assetName = null;
-	private static boolean copying = false;
+	private static volatile boolean copying = false;
+
+	private static synchronized boolean tryStartCopy() {
+		if (copying) return false;
+		copying = true;
+		return true;
+	}
 	
 	public WordDatabase(Context context, String db) {
 		super(context, db, null, 1);
@@ -34,7 +40,7 @@ public class WordDatabase extends SQLiteOpenHelper {
 		
 		try {
 			int cnt = 0;
-			while (copying)
+			while (!tryStartCopy())
 				cnt = cnt+1;
 			
 			// another instance was copying: reuse its opened database
@@ -46,7 +52,10 @@ public class WordDatabase extends SQLiteOpenHelper {
 					if (DictionaryRepository.latinDb != null)
 						database = DictionaryRepository.latinDb.database;
 				}				
-				if (database != null) return;
+				if (database != null) {
+					copying = false;
+					return;
+				}
 			} 
 		
 			copying = true;
@@ -461,7 +470,7 @@ public class WordDatabase extends SQLiteOpenHelper {
 								+ " ORDER BY word LIMIT " + 40, word);
 				} else {
 					sql = "SELECT cate,mean,rel,ant,syn,word,sample FROM Words WHERE word != '"
-								+ String.format(Locale.ENGLISH, "%s' AND word REGEXP '(^%s[ -(ing)(ness)(ful)])|([ -]%s$)' ORDER BY word LIMIT %d", anyPart, word, word, 40);
+								+ String.format(Locale.ENGLISH, "%s' AND word REGEXP '(^%s([ -]|(ing)|(ness)|(ful)))|([ -]%s$)' ORDER BY word LIMIT %d", anyPart, word, word, 40);
 				}
 			} else if (len > 3) {
 				if (len > 4) {
