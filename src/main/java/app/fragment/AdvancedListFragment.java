@@ -284,6 +284,7 @@ public class AdvancedListFragment extends Fragment {
             if (word == null) {
                 holder.title.setText(tempWord.traditional);
                 holder.mean1.setText(tempWord.detail);
+                holder.pinyin.setTag(position);
             } else {
                 word.detail = tempWord.detail;
                 String pin = word.pinyin;
