@@ -1331,7 +1331,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				if (pad * 2 >= screenWidth)
 				{
 					linearLayout.addView(tv);
-					if (chy || r.pinyin.length() > 0)
+					if (chy || (r.pinyin != null && r.pinyin.length() > 0))
 					{
 						tvChn.setPadding(padUnit, 0, 0, 0);
 						linearLayout.addView(tvChn);
@@ -1340,7 +1340,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				else
 				{
 					subx1.addView(tv);
-					if (chy || r.pinyin.length() > 0)
+					if (chy || (r.pinyin != null && r.pinyin.length() > 0))
 					{
 						subx1.addView(tvChn);
 					}
@@ -1980,7 +1980,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 			// retry with a simplified form of the word when nothing matched
 			if (entries.size() == 0)
 			{
-				aText = wordText.replaceAll("[\\W\\d\\S]|^to\\s|^a\\s", "");
+				aText = wordText.replaceAll("[\\W\\d&&\\S]|^to\\s|^a\\s", "");
 				if (aText.length() > 0)
 				{
 					entries = DictionaryRepository.getMatches(aText);
