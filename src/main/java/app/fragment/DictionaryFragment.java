@@ -237,6 +237,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         this.c1Layout.removeAllViews();
         this.c2Layout.removeAllViews();
         this.c3Layout.removeAllViews();
+        this.csLayout.removeAllViews();
 
         if (Settings.isBxEnabled()) {
             this.box.setVisibility(View.VISIBLE);
@@ -1065,6 +1066,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 emptyView.setTextIsSelectable(true);
                 emptyView.setCustomSelectionActionModeCallback(new SelectionCallback(activity,
                         emptyView));
+                parent.addView(emptyView);
+            }
+            if (emptyView.getParent() == null) {
                 parent.addView(emptyView);
             }
             emptyView.setVisibility(View.VISIBLE);
