@@ -124,7 +124,7 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 			}
 
 			private void prefetchAhead(int loaded) {
-				adapter.notifyItemRangeInserted(records.size(), loaded);
+				adapter.notifyItemRangeInserted(records.size() - loaded, loaded);
 			}
 		};
 		list.addOnScrollListener(scrollListener);
@@ -229,12 +229,13 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 			cursor = DictionaryRepository.getHistoryCursor(calendar.getTimeInMillis(), endTime);
 		}
 		int itemCount = cursor.getCount();
-		if (batchSize >= itemCount) {
-			batchSize = itemCount;
+		int firstBatch = batchSize;
+		if (firstBatch >= itemCount) {
+			firstBatch = itemCount;
 		}
 		records.clear();
 		if (itemCount > 0) {
-			loadRows(records, cursor, 0, batchSize);
+			loadRows(records, cursor, 0, firstBatch);
 		}
 		adapter.notifyDataSetChanged();
 	}
