@@ -68,7 +68,7 @@ public class PinyinFragment extends Fragment {
     RecyclerView list2;
     ViewGroup container;
 
-    static MainActivity activity;
+    MainActivity activity;
 
     public static PinyinFragment newInstance() {
         PinyinFragment fragment = new PinyinFragment();
@@ -400,6 +400,7 @@ public class PinyinFragment extends Fragment {
         }
 
         pinyinView.setText(item.pinyin);
+        pinyinView.setTag(item);
         pinyinView.setTextColor(textColor);
         container.setVisibility(View.VISIBLE);
     }
