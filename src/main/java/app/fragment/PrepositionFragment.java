@@ -183,6 +183,10 @@ public class PrepositionFragment extends Fragment {
 		        if(driven == null) {
 			   holder.titleView.setText(item.traditional);
 			   holder.mean1View.setText(item.detail);
+			   holder.titleAltView.setText("");
+			   holder.titleAltView.setVisibility(View.GONE);
+			   holder.pinyinView.setText("");
+			   holder.pinyinView.setTag(position);
 			   return;
 		        }
 
