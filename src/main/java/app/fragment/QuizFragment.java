@@ -72,6 +72,8 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
 
     int adChance = 23;
 
+    boolean awaitingNext;
+
     private void hideIcon() {
         iconView.setVisibility(View.GONE);
     }
@@ -137,6 +139,7 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
 
     private void updateQuestionView() {
         iconView2.setVisibility(View.INVISIBLE);
+        awaitingNext = false;
         dataHolder = QuizProgress.nextQuestion(activity);
 
         questionText.setText(dataHolder.prompt);
@@ -312,7 +315,8 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v instanceof TextView) {
+        if (v instanceof TextView && !awaitingNext) {
+            awaitingNext = true;
             iconView.setVisibility(View.VISIBLE);
             int delay = 480;
             TextView textView = (TextView) v;
