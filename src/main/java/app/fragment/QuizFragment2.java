@@ -83,6 +83,8 @@ public class QuizFragment2 extends BaseAdFragment implements View.OnClickListene
 
     int adCounter = 23; // chance in percent of loading a fullscreen ad
 
+    private boolean answerPending = false; // true while the current question's answer is being shown
+
     public static QuizFragment2 newInstance(int position) {
         QuizFragment2 fragment = new QuizFragment2();
         Bundle args = new Bundle();
@@ -232,6 +234,8 @@ public class QuizFragment2 extends BaseAdFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (!(v instanceof TextView)) return;
+        if (answerPending) return;
+        answerPending = true;
 
         mainIcon.setVisibility(View.VISIBLE);
         boolean isCorrect = false;
@@ -415,6 +419,7 @@ public class QuizFragment2 extends BaseAdFragment implements View.OnClickListene
 
     private void refreshQuestion() {
         resultIcon.setVisibility(View.INVISIBLE);
+        answerPending = false;
 
         // get question
         dataHolder = LevelPlan.pickQuestion();
