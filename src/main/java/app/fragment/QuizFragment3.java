@@ -51,6 +51,7 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
     Drawable iconWrong1, iconWrong2, iconWrong3;
     int adChance = 18;
     float textSize;
+    boolean answerLocked;
 
     private void hideIcon() {
         iconView.setVisibility(View.GONE);
@@ -94,6 +95,7 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
     private void updateQuestion() {
         resultIcon.setVisibility(View.INVISIBLE);
         dataHolder = BonusLevelPlan.pickBonusQuestion();
+        answerLocked = false;
 
         questionText.setText(dataHolder.prompt);
         hintText.setText(dataHolder.hint);
@@ -278,6 +280,10 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
         if (!(view instanceof TextView)) {
             return;
         }
+        if (answerLocked) {
+            return;
+        }
+        answerLocked = true;
 
         iconView.setVisibility(View.VISIBLE);
         int delay = 480;
