@@ -48,6 +48,7 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
 
         // Web settings
         WebSettings settings = this.webView.getSettings();
+        settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
