@@ -382,7 +382,7 @@ public class WordListFragment2 extends Fragment {
 	public void onDetach() {
 		activity = (MainActivity) getActivity();
 		if (activity!=null) {
-			activity.pinyinFragment =null;
+			activity.composeFragment =null;
 		}
 		super.onDetach();
 	}
