@@ -841,7 +841,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                             mapView.setTextColor(textColor);
 
                             if (Build.VERSION.SDK_INT >= 28) {
-                                mapView.setLineHeight(10);
+                                mapView.setLineSpacing(0.0f, 0.84f);
                             } else {
                                 mapView.setLineSpacing(0.0f, 0.84f);
                             }
@@ -1065,6 +1065,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
         if (key == null || compoundCount <= 0) return;
 
         LinearLayout containerView = compoundLayouts.get(key);
+        if (containerView == null) return;
         TextView contentView = new TextView(activity);
         TextView headerView = new TextView(activity);
 
