@@ -396,7 +396,7 @@ public class PinyinFormatter
 
                 String replacedSyllable = "";
                 for (int j = 0; j < firstMatchTokens.length - 2; j++) {
-                    replacedSyllable += firstMatchTokens[j];
+                    replacedSyllable += (j > 0 ? " " : "") + firstMatchTokens[j];
                 }
                 // Make a new syllable with no number
                 String newSyllable = lastSyllable + subtree;
