@@ -113,6 +113,7 @@ public class CompoundsActivity extends BaseActivity {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
                             interstitialAd = ad;
+                            adShown = true;
                         }
 
                         @Override
