@@ -70,7 +70,7 @@ public class FragmentsActivity extends BaseActivity {
                 default:
 
             }
-            if (fragment != null) {
+            if (fragment != null && savedInstanceState == null) {
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.add(R.id.container, fragment);
                 ft.commit();
