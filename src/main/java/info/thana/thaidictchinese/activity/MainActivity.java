@@ -1051,6 +1051,9 @@ public class MainActivity extends BaseActivity implements
                     }
                     addSuggestionsFromCursor(destination, containingCursor, 0, 16, usedTag);
                 }
+                if (containingCursor != null) {
+                    containingCursor.close();
+                }
             }
         }
 
@@ -1060,6 +1063,7 @@ public class MainActivity extends BaseActivity implements
                 this.firstCursor = resultCursor;
                 break;
             case 1:
+                if (this.secondCursor != null) this.secondCursor.close();
                 this.secondCursor = resultCursor;
                 break;
             case 2:
@@ -1343,14 +1347,12 @@ public class MainActivity extends BaseActivity implements
                         suggestionCount = this.firstCursor.getCount();
                         this.firstSuggestions.clear();
 
-                        // The page size stays clamped for the fallback queries below
-                        if (pageSize >= suggestionCount) {
-                            pageSize = suggestionCount;
-                        }
+                        // The page size is clamped for the pinyin results only
+                        int pinyinMax = (pageSize >= suggestionCount) ? suggestionCount : pageSize;
 
                         if (suggestionCount > 0) {
                             this.firstSourceTag = "zp";
-                            addSuggestionsFromCursor(this.firstSuggestions, this.firstCursor, 0, pageSize, "zp");
+                            addSuggestionsFromCursor(this.firstSuggestions, this.firstCursor, 0, pinyinMax, "zp");
                             setSuggestionsVisible(true);
                             this.flagButton.setImageDrawable(this.flagOnDrawable);
                             this.overlay.setVisibility(View.GONE);
@@ -1467,13 +1469,11 @@ public class MainActivity extends BaseActivity implements
                 suggestionCount = this.secondCursor.getCount();
                 this.secondSuggestions.clear();
 
-                // The clamped page size is reused for the third list
-                if (pageSize >= suggestionCount) {
-                    pageSize = suggestionCount;
-                }
+                // The page size is clamped for the second list only
+                int secondMax = (pageSize >= suggestionCount) ? suggestionCount : pageSize;
                 if (suggestionCount > 0) {
                     this.firstSourceTag = "zh";
-                    addSuggestionsFromCursor(this.secondSuggestions, this.secondCursor, 0, pageSize, "zh");
+                    addSuggestionsFromCursor(this.secondSuggestions, this.secondCursor, 0, secondMax, "zh");
                     setSuggestionsVisible(true);
                 }
 
@@ -1518,6 +1518,9 @@ public class MainActivity extends BaseActivity implements
                 this.duoContainer.setVisibility(View.VISIBLE);
                 this.suggestionList.setVisibility(View.GONE);
             }
+        }
+        if (this.listContainer.getVisibility() != View.VISIBLE) {
+            this.suggestionsLoading = false;
         }
     }
 
@@ -1576,7 +1579,7 @@ public class MainActivity extends BaseActivity implements
                             if (addedCount > 0) {
                                 new Handler().post(new Runnable() {
                                     public void run() {
-                                        MainActivity.this.suggestionAdapter1.notifyItemRangeInserted(MainActivity.this.firstSuggestions.size(), addedCount);
+                                        MainActivity.this.suggestionAdapter1.notifyItemRangeInserted(MainActivity.this.firstSuggestions.size() - addedCount, addedCount);
                                     }
                                 });
                             }
@@ -1638,7 +1641,7 @@ public class MainActivity extends BaseActivity implements
                             if (addedCount > 0) {
                                 new Handler().post(new Runnable() {
                                     public void run() {
-                                        MainActivity.this.suggestionAdapter2.notifyItemRangeInserted(MainActivity.this.secondSuggestions.size(), addedCount);
+                                        MainActivity.this.suggestionAdapter2.notifyItemRangeInserted(MainActivity.this.secondSuggestions.size() - addedCount, addedCount);
                                     }
                                 });
                             }
@@ -1700,7 +1703,7 @@ public class MainActivity extends BaseActivity implements
                             if (addedCount > 0) {
                                 new Handler().post(new Runnable() {
                                     public void run() {
-                                        MainActivity.this.suggestionAdapter3.notifyItemRangeInserted(MainActivity.this.thirdSuggestions.size(), addedCount);
+                                        MainActivity.this.suggestionAdapter3.notifyItemRangeInserted(MainActivity.this.thirdSuggestions.size() - addedCount, addedCount);
                                     }
                                 });
                             }
@@ -1890,7 +1893,10 @@ public class MainActivity extends BaseActivity implements
                     ClipData clip = clipboard.getPrimaryClip();
                     String clipboardText = "";
                     if (clip != null && clip.getItemCount() > 0) {
-                        clipboardText = clip.getItemAt(0).getText().toString();
+                        CharSequence itemText = clip.getItemAt(0).getText();
+                        if (itemText != null) {
+                            clipboardText = itemText.toString();
+                        }
                     }
                     translateIntent.setAction(Intent.ACTION_SEND);
                     translateIntent.putExtra(Intent.EXTRA_TEXT, clipboardText);
