@@ -172,7 +172,7 @@ public class TranslatorsActivity extends LookupActivity implements View.OnClickL
                         }
                         tabData.set(which, new WordGroup(names, targetLanguage));
                         pagerAdapter.pages.set(which, new WordGroup(names, targetLanguage));
-                        if ( pagerAdapter != null && pagerAdapter.fragments != null && pagerAdapter.fragments.size() > which ) {
+                        if ( pagerAdapter != null && pagerAdapter.fragments != null && pagerAdapter.fragments.containsKey(which) ) {
                             TabFragment tt = pagerAdapter.fragments.get(which);
                             if (tt != null) {
                                 tt.page = new WordGroup(names, targetLanguage);
@@ -593,11 +593,8 @@ public class TranslatorsActivity extends LookupActivity implements View.OnClickL
         @Override
         public Fragment createFragment(int position) {
             WordGroup page = this.pages.get(position);
-            TabFragment result = fragments.get(position);
-            if ( result == null ) {
-                result = TabFragment.newInstance(position, title, sourceLang, page);
-                fragments.put(position, result);
-            }
+            TabFragment result = TabFragment.newInstance(position, title, sourceLang, page);
+            fragments.put(position, result);
             return result;
         }
 
@@ -653,6 +650,9 @@ public class TranslatorsActivity extends LookupActivity implements View.OnClickL
                                            Bundle savedInstanceState) {
             this.view = inflater.inflate(R.layout.fragment_translator, container, false);
             TranslatorsActivity context = (TranslatorsActivity) requireActivity();
+            if (context.pagerAdapter != null) {
+                context.pagerAdapter.fragments.put(position, this);
+            }
             ProgressBar progressBar = context.progressBar;
             webView = view.findViewById(R.id.webView);
             WebSettings webSettings = webView.getSettings();
