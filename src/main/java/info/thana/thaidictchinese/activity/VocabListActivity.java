@@ -399,9 +399,10 @@ public class VocabListActivity extends BaseActivity implements DualTextAdapter.D
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (interstitialAd != null)
+		if (keyCode == KeyEvent.KEYCODE_BACK && interstitialAd != null)
 		{
 			interstitialAd.show(this);
+			interstitialAd = null;
 		}
 		
 		return super.onKeyDown(keyCode, event);
