@@ -120,6 +120,7 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
                 Language language = Language.detectFromText(lookupTerm, null);
                 if (language.code.equalsIgnoreCase("en")) {
                     lookupByLanguage(lookupTerm, "en");
+                    return;
                 }
                 if (language.code.equalsIgnoreCase("zh-cn")) {
                     lookupByLanguage(lookupTerm, "zh-cn");
@@ -966,6 +967,7 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
             WebView webView = this.webView;
             if (webView != null) {
                 webView.destroy();
+                this.webView = null;
             }
         }
         @Override
@@ -993,6 +995,9 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
             super.onStart();
         }
         public void loadContent() {
+            if (webView == null) {
+                return;
+            }
             webView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             String url = linkType.equals("l") || linkType.equals("r") ? this.url : this.url.replace("[0]", this.word);
