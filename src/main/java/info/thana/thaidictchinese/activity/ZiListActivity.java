@@ -163,7 +163,7 @@ public class ZiListActivity extends BaseActivity implements SearchResultAdapter.
 
 		EndlessScrollListener scrollListener = new EndlessScrollListener(layoutManager) {
 			private void notifyLoaded(int cnt){
-				adapter.notifyItemRangeInserted(items.size(),cnt);
+				adapter.notifyItemRangeInserted(items.size()-cnt,cnt);
 			}
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
