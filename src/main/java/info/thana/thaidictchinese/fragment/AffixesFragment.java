@@ -99,7 +99,7 @@ public class AffixesFragment extends Fragment implements AffixesActivity.AffixCl
 
 		EndlessScrollListener scrollListener = new EndlessScrollListener(layoutManager) {
 			private void notifyLoaded(int cnt){
-				adapter.notifyItemRangeInserted(items.size(),cnt);
+				adapter.notifyItemRangeInserted(items.size()-cnt,cnt);
 			}
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, final int dy) {
