@@ -161,7 +161,7 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
             }
 
             private void scrollToIndex (int trigger) {
-                adapter.notifyItemRangeInserted(items.size(), trigger);
+                adapter.notifyItemRangeInserted(items.size() - trigger, trigger);
             }
         };
         // Adds the scroll listener to RecyclerView
@@ -226,8 +226,9 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
 
         // load all rows
         int totalRows = this.cursor.getCount();
-        if (pageSize >= totalRows) {
-            pageSize = totalRows;
+        int firstPage = pageSize;
+        if (firstPage >= totalRows) {
+            firstPage = totalRows;
         }
 
         // reset
@@ -235,7 +236,7 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
 
         // Load range
         if  (totalRows > 0) {
-            loadRange(items, cursor, 0, pageSize);
+            loadRange(items, cursor, 0, firstPage);
         }
         adapter.notifyDataSetChanged();
     }
