@@ -128,6 +128,7 @@ public class ConjunctionFragment extends Fragment {
             if (entry2 == null) {
                 holder.tvName.setText(entry.traditional);
                 holder.tvMean1.setText(entry.detail);
+                holder.tvTone.setTag(position);
             } else {
                 entry2.detail = entry.detail;  
                 String tone = entry2.pinyin;

@@ -147,6 +147,7 @@ public class DetailFragment extends Fragment {
             if (item == null) {
                 holder.titleView.setText(word.traditional);
                 holder.meaning1View.setText(word.detail);
+                holder.pinyinView.setTag(position);
                 return;
             }
             String pinin;
