@@ -1006,6 +1006,7 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
             }
             WebSettings settings = webView.getSettings();
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
             webView.setWebViewClient(webClient);
             webView.loadUrl(url);
