@@ -45,7 +45,8 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
                 input.close();
                 database = SQLiteDatabase.openDatabase(outputPath, null, 0);
             } catch (IOException e) {
-                return;
+                new File(outputPath).delete();
+                throw new IllegalStateException("Could not copy " + DATABASE_NAME, e);
             }
         }
     }
