@@ -33,7 +33,7 @@ import app.data.DictionaryRepository;
 import app.data.HanziDatabase;
 
 public class HanziListFragment extends Fragment {
-    static MainActivity mainActivity;
+    MainActivity mainActivity;
     public List<CharacterItem> items;
     public HanziAdapter adapter;
     View rootView;

@@ -61,7 +61,7 @@ public class RadicalsFragment extends Fragment {
         ExecutorFactory.cancelAndShutdown(executor);
         super.onDestroy();
     }
-    static MainActivity mainActivity;
+    MainActivity mainActivity;
 
     public static RadicalsFragment newInstance() {
         RadicalsFragment fragment = new RadicalsFragment();
