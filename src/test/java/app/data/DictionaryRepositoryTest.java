@@ -84,6 +84,8 @@ public class DictionaryRepositoryTest {
         assertEquals("[学生]", pinyinSearch("xues").toString());
         // every way the letters split into syllables
         assertEquals("REGEXP '^xi[1-5] an|^xian'", PinyinFormatter.toSearchRegex("xian"));
+        // unfinished letters that lengthen the last of several syllables
+        assertEquals("REGEXP '^ni[1-5] hao[1-5] wen[1-5] g|^ni[1-5] hao[1-5] weng'", PinyinFormatter.toSearchRegex("nihaoweng"));
         // too short, or not pinyin
         assertNull(PinyinFormatter.toSearchRegex("n"));
         assertNull(PinyinFormatter.toSearchRegex("hello"));

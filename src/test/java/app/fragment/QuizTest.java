@@ -119,6 +119,7 @@ public class QuizTest {
         // right: scored, green, streak icon 1
         TextView right = choice(f, f.dataHolder.answerIndex);
         right.performClick();
+        right.performClick();  // a second tap before the next question counts once
         assertEquals(1, QuizProgress.correctStreak);
         assertEquals(f.correctColor, right.getCurrentTextColor());
         assertSame(f.correctFeedbackIcon, ((ImageView) f.getView().findViewById(R.id.icon2)).getDrawable());
@@ -171,6 +172,7 @@ public class QuizTest {
 
         TextView right = choice(f, f.dataHolder.answerIndex);
         right.performClick();
+        right.performClick();  // a second tap before the next question counts once
         assertEquals(1, LevelPlan.correctStreak);
         assertEquals(f.correctColor, right.getCurrentTextColor());
         assertSame(f.streak1Drawable, ((ImageView) f.getView().findViewById(R.id.icon)).getDrawable());
@@ -212,6 +214,7 @@ public class QuizTest {
 
         TextView right = choice(f, f.dataHolder.answerIndex);
         right.performClick();
+        right.performClick();  // a second tap before the next question counts once
         assertEquals(1, BonusLevelPlan.correctStreak);
         assertEquals(f.positiveColor, right.getCurrentTextColor());
         assertSame(f.iconCorrect1, ((ImageView) f.getView().findViewById(R.id.icon)).getDrawable());
@@ -253,6 +256,14 @@ public class QuizTest {
             Question q = BonusLevelPlan.pickBonusQuestion();
             assertFourChoices("sentence quiz, level " + level, q);
             assertTrue("sentence quiz, level " + level, q.prompt.contains("\uFF3F"));
+        }
+    }
+
+    @Test
+    public void sentenceLevelsNeverGetEasierAsTheyRise() {
+        for (int level = 1; level <= 99; level++) {
+            assertTrue("level " + level, BonusLevelPlan.bonusLimitsFor(level).upper <= BonusLevelPlan.bonusLimitsFor(level - 1).upper);
+            assertTrue("level " + level, BonusLevelPlan.bonusLimitsFor(level).lower <= BonusLevelPlan.bonusLimitsFor(level - 1).lower);
         }
     }
 

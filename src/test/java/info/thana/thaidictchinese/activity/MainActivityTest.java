@@ -170,6 +170,12 @@ public class MainActivityTest {
         idle();
         assertEquals(2, Settings.getBaseLevel());
         assertTrue(startsWith(rows(list(R.id.suggestions_list)), "老师"));
+        // one letter while the list is hidden searches nothing; the next keystrokes search again
+        activity.onBackPressed();
+        type("ค");
+        type("ครู");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.list_container).getVisibility());
+        assertTrue(startsWith(rows(list(R.id.suggestions_list)), "老师"));
 
         activity.findViewById(R.id.option_btn).performClick();  // mode 3: both lists side by side
         idle();
@@ -205,6 +211,10 @@ public class MainActivityTest {
     public void searchesPinyinWithTheFlagOnAndChineseCharacters() {
         open();
         assertTrue(Settings.isNotifyEnabled());
+        type("nihao");
+        assertTrue(rows(list(R.id.suggestions_list)).get(0).startsWith("你好"));
+        // at the larger text size a row shows no meaning under the word: the pinyin row still draws
+        Settings.prefs.edit().putInt(DictionaryRepository.indexFileTxx, 2).commit();
         type("nihao");
         assertTrue(rows(list(R.id.suggestions_list)).get(0).startsWith("你好"));
 
