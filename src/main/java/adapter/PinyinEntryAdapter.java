@@ -58,7 +58,7 @@ public class PinyinEntryAdapter extends RecyclerView.Adapter<PinyinEntryAdapter.
 
         public EntryItemHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.textview);
+            label = itemView.findViewById(R.id.textview);
             label.setTextColor(Color.BLACK);
             itemView.setOnClickListener(v -> handleClick(v));
             itemView.setOnLongClickListener(v -> handleLongClick(v));

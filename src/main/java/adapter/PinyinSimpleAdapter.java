@@ -57,7 +57,7 @@ public class PinyinSimpleAdapter extends RecyclerView.Adapter<PinyinSimpleAdapte
 
         public StringItemHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.textview);
+            label = itemView.findViewById(R.id.textview);
             label.setTextColor(Color.BLACK);
             itemView.setOnClickListener(v -> handleClick(v));
             itemView.setOnLongClickListener(v -> handleLongClick(v));

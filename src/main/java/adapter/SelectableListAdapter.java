@@ -91,8 +91,8 @@ public class SelectableListAdapter extends RecyclerView.Adapter<SelectableListAd
 
         public ItemHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.textview);
-            description = (TextView) itemView.findViewById(R.id.desc);
+            title = itemView.findViewById(R.id.textview);
+            description = itemView.findViewById(R.id.desc);
             title.setTextColor(Color.BLACK);
             itemView.setOnClickListener((v) -> handleClick(v));
             itemView.setOnLongClickListener((v) -> handleLongClick(v));

@@ -64,8 +64,8 @@ public class SimpleListAdapter extends RecyclerView.Adapter<SimpleListAdapter.Si
 
         public SimpleItemHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.textview);
-            TextView description = (TextView) itemView.findViewById(R.id.desc);
+            title = itemView.findViewById(R.id.textview);
+            TextView description = itemView.findViewById(R.id.desc);
             title.setTextColor(Color.BLACK);
             itemView.setOnClickListener((v) -> handleClick(v));
             itemView.setOnLongClickListener((v) -> handleLongClick(v));

@@ -58,7 +58,7 @@ public class SpinnerAdapter extends BaseAdapter {
         if (convertView == null) {
             view = inflater.inflate(R.layout.spinner_item, parent, false);
             holder = new SpinnerHolder();
-            holder.title = (TextView) view.findViewById(R.id.title);
+            holder.title = view.findViewById(R.id.title);
         } else {
             view = convertView;
             holder = (SpinnerHolder) view.getTag();

@@ -555,8 +555,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
         public SuggestionHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.textview);
-            container = (ViewGroup) itemView.findViewById(R.id.linearLayout);
+            title = itemView.findViewById(R.id.textview);
+            container = itemView.findViewById(R.id.linearLayout);
             itemView.setOnClickListener((v) -> handleClick(v));
             itemView.setOnLongClickListener((v) -> handleLongClick(v));
         }

@@ -527,8 +527,8 @@ public class SynsetAdapter extends RecyclerView.Adapter<SynsetAdapter.SynsetHold
 
         public SynsetHolder(View view) {
             super(view);
-            linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-            frame = (FrameLayout) view.findViewById(R.id.frame_layout);
+            linearLayout = view.findViewById(R.id.linearLayout);
+            frame = view.findViewById(R.id.frame_layout);
         }
 
 

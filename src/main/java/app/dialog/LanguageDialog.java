@@ -101,7 +101,7 @@ import model.ScreenSize;
          TextView  titleView = (TextView)findViewById(R.id.title);
          header = (ViewGroup)findViewById(R.id.header);
          firstFlag = (ImageView)findViewById(R.id.flag1);
-         secondFlag = (ImageView) findViewById(R.id.flag2);	
+         secondFlag = findViewById(R.id.flag2);	
          
 			if (leftLang.equals("all")) {
 				firstFlag.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class AcademicFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_academic, container, false);
         
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        recyclerView = rootView.findViewById(R.id.list);
         
         Resources resources = getResources();  
         displayDensity = resources.getDisplayMetrics().density;

@@ -75,8 +75,8 @@ public class AdvancedListFragment extends Fragment {
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_adv, container, false);
-        listView = (RecyclerView) rootView.findViewById(R.id.list);
-        levelTabs = (TabLayout) rootView.findViewById(R.id.tabs_);
+        listView = rootView.findViewById(R.id.list);
+        levelTabs = rootView.findViewById(R.id.tabs_);
         levelTabs.addTab(levelTabs.newTab().setText("Level 1"));
         levelTabs.addTab(levelTabs.newTab().setText("Level 2"));
         levelTabs.addTab(levelTabs.newTab().setText("Level 3"));

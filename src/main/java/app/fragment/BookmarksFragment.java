@@ -99,7 +99,7 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
 
         // lookup the recyclerview in activity layout
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
 
         // initialize the data source
         items = new ArrayList<>();

@@ -56,12 +56,12 @@ public class ConjunctionFragment extends Fragment {
             
             public WordViewHolder(View view) {
                 super(view);
-                tvName = (TextView) view.findViewById(R.id.title);
-                tvTrad = (TextView) view.findViewById(R.id.title2);
-                tvTone = (TextView) view.findViewById(R.id.pinyin);  
+                tvName = view.findViewById(R.id.title);
+                tvTrad = view.findViewById(R.id.title2);
+                tvTone = view.findViewById(R.id.pinyin);  
                 
-                tvMean1 = (TextView) view.findViewById(R.id.mean1);
-                tvMean2 = (TextView) view.findViewById(R.id.mean2);
+                tvMean1 = view.findViewById(R.id.mean1);
+                tvMean2 = view.findViewById(R.id.mean2);
                 
                 view.setOnClickListener(v -> handleClick(v));
                 view.setOnLongClickListener(v -> handleLongClick(v));
@@ -209,9 +209,9 @@ public class ConjunctionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflator.inflate(R.layout.fragment_conjunction, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        recyclerView = rootView.findViewById(R.id.list);
         
-        TextView tvLearn = (TextView) rootView.findViewById(R.id.learn);
+        TextView tvLearn = rootView.findViewById(R.id.learn);
         tvLearn.setOnClickListener(view -> openWebsActivity(view));
         
         int divRes = R.drawable.divider;

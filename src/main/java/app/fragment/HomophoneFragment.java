@@ -103,7 +103,7 @@ public class HomophoneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_homophone, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
         adapter = new HomophoneAdapter(words, activity);
         adapter.configure(textSizeIndex, darkMode, (int) (4.0f * density), density);

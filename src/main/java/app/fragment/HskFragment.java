@@ -76,7 +76,7 @@ public class HskFragment extends Fragment {
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_hsk, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        recyclerView = rootView.findViewById(R.id.list);
 
         int dividerResId = R.drawable.divider;
         if (this.host.textScale == 1) {

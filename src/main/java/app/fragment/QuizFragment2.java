@@ -126,10 +126,10 @@ public class QuizFragment2 extends BaseAdFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_quiz, container, false);
 
-        mainIcon = (ImageView) rootView.findViewById(R.id.icon);
-        resultIcon = (ImageView) rootView.findViewById(R.id.icon2);
+        mainIcon = rootView.findViewById(R.id.icon);
+        resultIcon = rootView.findViewById(R.id.icon2);
 
-        gridView = (GridRecyclerView) rootView.findViewById(R.id.gridView);
+        gridView = rootView.findViewById(R.id.gridView);
         gridView.setHasFixedSize(true);
 
         adapter = new LevelGridAdapter(activity, 0, adDimension, activity.viewMode);
@@ -171,18 +171,18 @@ public class QuizFragment2 extends BaseAdFragment implements View.OnClickListene
             }
         };
 
-        heartIcon = (ImageView) rootView.findViewById(R.id.heart);
+        heartIcon = rootView.findViewById(R.id.heart);
         heartIcon.setVisibility(View.GONE);
 
-        questionText = (TextView) rootView.findViewById(R.id.question);
-        hintText = (TextView) rootView.findViewById(R.id.hint);
+        questionText = rootView.findViewById(R.id.question);
+        hintText = rootView.findViewById(R.id.hint);
         hintText.setVisibility(View.GONE);
-        levelText = (TextView) rootView.findViewById(R.id.level);
+        levelText = rootView.findViewById(R.id.level);
 
-        choice1Text = (TextView) rootView.findViewById(R.id.c1);
-        choice2Text = (TextView) rootView.findViewById(R.id.c2);
-        choice3Text = (TextView) rootView.findViewById(R.id.c3);
-        choice4Text = (TextView) rootView.findViewById(R.id.c4);
+        choice1Text = rootView.findViewById(R.id.c1);
+        choice2Text = rootView.findViewById(R.id.c2);
+        choice3Text = rootView.findViewById(R.id.c3);
+        choice4Text = rootView.findViewById(R.id.c4);
 
         questionText.setTextColor(textColor);
         levelText.setTextColor(textColor);

@@ -205,11 +205,11 @@ public class ThesaurusFragment extends WordFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_thesaurus, container, false);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.linearLayout);
+        contentLayout = rootView.findViewById(R.id.linearLayout);
 
         back = (Button)rootView.findViewById(R.id.bookmarks_button);
         back.setOnClickListener(this::onBookmarksClick);
-        contentLayout2 = (ViewGroup) rootView.findViewById(R.id.c1Layout);
+        contentLayout2 = rootView.findViewById(R.id.c1Layout);
 
         return rootView;
     }
@@ -290,12 +290,12 @@ public class ThesaurusFragment extends WordFragment implements View.OnClickListe
 
         if (activity.showAds) {
             if (bottomAdView == null) {
-                activity.bottomAdView = (AdView) activity.findViewById(R.id.adViewT);
+                activity.bottomAdView = activity.findViewById(R.id.adViewT);
                 bottomAdView = new AdController(activity);
                 bottomAdView.showTopAd();
             }
             if (topAdView == null) {
-                activity.topAdView = (AdView) activity.findViewById(R.id.adViewMR2);
+                activity.topAdView = activity.findViewById(R.id.adViewMR2);
                 topAdView = new AdController(activity);
                 topAdView.showBottomAd();
             }

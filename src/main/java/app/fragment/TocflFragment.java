@@ -65,7 +65,7 @@ public class TocflFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tocfl, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        recyclerView = rootView.findViewById(R.id.list);
         
         int divResId = R.drawable.divider;
         if(this.activity.textScale == 1) {

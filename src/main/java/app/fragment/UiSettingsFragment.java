@@ -85,32 +85,32 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
         final int _isSaveRecord_ = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
         final boolean _displayAllEntry = prefs.getBoolean(DictionaryRepository.indexFileD, false);
 
-        scrollView = (FrameLayout) rootView.findViewById(R.id.scrollView);
-        themeGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
-        darkThemeRadio = (RadioButton) rootView.findViewById(R.id.radioButton1);
-        lightThemeRadio = (RadioButton) rootView.findViewById(R.id.radioButton2);
+        scrollView = rootView.findViewById(R.id.scrollView);
+        themeGroup = rootView.findViewById(R.id.radioGroup);
+        darkThemeRadio = rootView.findViewById(R.id.radioButton1);
+        lightThemeRadio = rootView.findViewById(R.id.radioButton2);
 
-        accentGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup2);
-        accentRadio1 = (RadioButton) rootView.findViewById(R.id.radioButtonC1);
-        accentRadio2 = (RadioButton) rootView.findViewById(R.id.radioButtonC2);
-        accentRadio3 = (RadioButton) rootView.findViewById(R.id.radioButtonC3);
-        accentRadio4 = (RadioButton) rootView.findViewById(R.id.radioButtonC4);
-        accentRadio5 = (RadioButton) rootView.findViewById(R.id.radioButtonC5);
-        accentRadio6 = (RadioButton) rootView.findViewById(R.id.radioButtonC6);
-        accentRadio7 = (RadioButton) rootView.findViewById(R.id.radioButtonC7);
-        accentRadio8 = (RadioButton) rootView.findViewById(R.id.radioButtonC8);
+        accentGroup = rootView.findViewById(R.id.radioGroup2);
+        accentRadio1 = rootView.findViewById(R.id.radioButtonC1);
+        accentRadio2 = rootView.findViewById(R.id.radioButtonC2);
+        accentRadio3 = rootView.findViewById(R.id.radioButtonC3);
+        accentRadio4 = rootView.findViewById(R.id.radioButtonC4);
+        accentRadio5 = rootView.findViewById(R.id.radioButtonC5);
+        accentRadio6 = rootView.findViewById(R.id.radioButtonC6);
+        accentRadio7 = rootView.findViewById(R.id.radioButtonC7);
+        accentRadio8 = rootView.findViewById(R.id.radioButtonC8);
 
-        textSizeGroup = (RadioGroup) rootView.findViewById(R.id.textSizeGroup);
-        textSizeSmallRadio = (RadioButton) rootView.findViewById(R.id.radioTextSize1);
-        textSizeMediumRadio = (RadioButton) rootView.findViewById(R.id.radioTextSize2);
-        textSizeLargeRadio = (RadioButton) rootView.findViewById(R.id.radioTextSize3);
+        textSizeGroup = rootView.findViewById(R.id.textSizeGroup);
+        textSizeSmallRadio = rootView.findViewById(R.id.radioTextSize1);
+        textSizeMediumRadio = rootView.findViewById(R.id.radioTextSize2);
+        textSizeLargeRadio = rootView.findViewById(R.id.radioTextSize3);
 
-        firstCheckBox = (CheckBox) rootView.findViewById(R.id.checkBox1);
-        secondCheckBox = (CheckBox) rootView.findViewById(R.id.checkBox5);
+        firstCheckBox = rootView.findViewById(R.id.checkBox1);
+        secondCheckBox = rootView.findViewById(R.id.checkBox5);
 
-        rateButton = (Button) rootView.findViewById(R.id.rateButton);
-        upgradeButton = (Button) rootView.findViewById(R.id.upgradeButton);
-        seekBar = (SeekBar) rootView.findViewById(R.id.seekbar);
+        rateButton = rootView.findViewById(R.id.rateButton);
+        upgradeButton = rootView.findViewById(R.id.upgradeButton);
+        seekBar = rootView.findViewById(R.id.seekbar);
         int progress = alphaToProgress(Settings.getMatchThreshold());
         seekBar.setProgress(progress);
 
@@ -123,7 +123,7 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
         firstCheckBox.setChecked(_isAddNote_ == 1);
         secondCheckBox.setChecked(_displayAllEntry);
 
-        textSizeGroup = (RadioGroup) rootView.findViewById(R.id.textSizeGroup);
+        textSizeGroup = rootView.findViewById(R.id.textSizeGroup);
 
         if(_isSaveRecord_ == 1){
             textSizeGroup.check(R.id.radioTextSize2);
@@ -147,7 +147,7 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
 
         setupListeners();
 
-        AdView adView = (AdView) rootView.findViewById(R.id.adView);
+        AdView adView = rootView.findViewById(R.id.adView);
         if(adView != null){
             if(!prefs.getBoolean("no_ads",false)) {
 

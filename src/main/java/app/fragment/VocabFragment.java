@@ -88,7 +88,7 @@ public class VocabFragment extends Fragment {
         
         vocabList = new ArrayList<>();
         
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
+        gridView = rootView.findViewById(R.id.gridView);
 
         int resId = R.layout.vocabulary_griditem;
         vocabAdapter = new EmojiVocabAdapter(getContext(), resId, vocabList, 1);  

@@ -201,12 +201,12 @@ public class WordListFragment2 extends Fragment {
 		allWords =new ArrayList<>();
 		heads = new ArrayList<>();
 		multiEntries =new ArrayList<>(); singleEntries =new ArrayList<>();
-		this.container = (ViewGroup) rootView.findViewById(R.id.container);
-		componentRow = (TableRow) rootView.findViewById(R.id.row);
+		this.container = rootView.findViewById(R.id.container);
+		componentRow = rootView.findViewById(R.id.row);
 
-		headList = (RecyclerView) rootView.findViewById(R.id.list1);
-		multiEntryList = (RecyclerView) rootView.findViewById(R.id.list2);
-		sortCheckBox = (CheckBox) rootView.findViewById(R.id.checkbox);
+		headList = rootView.findViewById(R.id.list1);
+		multiEntryList = rootView.findViewById(R.id.list2);
+		sortCheckBox = rootView.findViewById(R.id.checkbox);
 		sortCheckBox.setChecked(Settings.isSpeechEnabled());
 		sortCheckBox.setOnCheckedChangeListener((compoundButton, state) -> onSortToggled(compoundButton,state));
 		final BaseActivity ba =activity;
@@ -296,7 +296,7 @@ public class WordListFragment2 extends Fragment {
 			}
 		});
 
-	    gridView = (GridRecyclerView) rootView.findViewById(R.id.gridView);
+	    gridView = rootView.findViewById(R.id.gridView);
 		entryAdapter =new HanziAdapter(entries, activity.viewMode);
 		gridView.setAdapter(entryAdapter);
 		final RecyclerView.OnScrollListener listener =new RecyclerView.OnScrollListener() {

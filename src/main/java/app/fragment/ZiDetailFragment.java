@@ -1188,10 +1188,10 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(info.thana.thaidictchinese.R.layout.fragment_zi, container, false);
-        this.container = (ViewGroup) rootView.findViewById(info.thana.thaidictchinese.R.id.dl);
-        contentLayout = (LinearLayout) rootView.findViewById(info.thana.thaidictchinese.R.id.cLayout);
-        Scroll scrollView = (Scroll) rootView.findViewById(info.thana.thaidictchinese.R.id.scrollView);
-        tabLayout = (TabLayout) rootView.findViewById(info.thana.thaidictchinese.R.id.tabs_);
+        this.container = rootView.findViewById(info.thana.thaidictchinese.R.id.dl);
+        contentLayout = rootView.findViewById(info.thana.thaidictchinese.R.id.cLayout);
+        Scroll scrollView = rootView.findViewById(info.thana.thaidictchinese.R.id.scrollView);
+        tabLayout = rootView.findViewById(info.thana.thaidictchinese.R.id.tabs_);
         View tabDivider = rootView.findViewById(info.thana.thaidictchinese.R.id.divider);
 
         int charCount = dictLanguage.length();
@@ -1384,7 +1384,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
         showSelectedCharacter();
 
         if (activity.showAds && adController == null) {
-            activity.bottomAdView = (AdView) activity.findViewById(info.thana.thaidictchinese.R.id.adView);
+            activity.bottomAdView = activity.findViewById(info.thana.thaidictchinese.R.id.adView);
 
             adController = new AdController(activity);
             adController.showTopAd();

@@ -130,9 +130,9 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
         setContentView(R.layout.activity_chinese);
         suggestion = new SuggestionItem(word, "zh-cn");
         startMode = intent.getIntExtra("zi", 0);
-        coordinator3 = (ViewGroup) findViewById(R.id.coordinator);
+        coordinator3 = findViewById(R.id.coordinator);
         getResources();
-        textView = (TextView) findViewById(R.id.textview);
+        textView = findViewById(R.id.textview);
         textView.setText(suggestion.text);
         textView.setText(word);
         startPage = 0;
@@ -141,7 +141,7 @@ public class ChineseActivity extends LookupActivity implements View.OnClickListe
         }
         viewPager = (ViewPager2) findViewById(R.id.view_pager);
         viewPager.setAdapter(new ChinesePagerAdapter(this, word, adsAllowed));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> configureTab(tab, position)
         ).attach();

@@ -50,12 +50,12 @@ public class ClassifierActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classifier);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
-        hanziView = (TextView) findViewById(R.id.text1);
-        englishView = (TextView) findViewById(R.id.text2);
-        pinyinView = (TextView) findViewById(R.id.pinyin);
-        descView = (TextView) findViewById(R.id.desc);
-        classifierView = (TextView) findViewById(R.id.cl);
+        recyclerView = findViewById(R.id.list);
+        hanziView = findViewById(R.id.text1);
+        englishView = findViewById(R.id.text2);
+        pinyinView = findViewById(R.id.pinyin);
+        descView = findViewById(R.id.desc);
+        classifierView = findViewById(R.id.cl);
         int dividerId = R.drawable.divider;
         if (textScale == 1) {
             dividerId = R.drawable.divider2;
@@ -273,12 +273,12 @@ public class ClassifierActivity extends BaseActivity {
 
             public ClassifierViewHolder(View v) {
                 super(v);
-                hanziView = (TextView) v.findViewById(R.id.title);
-                traditionalView = (TextView) v.findViewById(R.id.title2);
-                pinyinView = (TextView) v.findViewById(R.id.pinyin);
-                meaningView = (TextView) v.findViewById(R.id.mean1);
-                meaning2View = (TextView) v.findViewById(R.id.mean2);
-                classifierView = (TextView) v.findViewById(R.id.cl);
+                hanziView = v.findViewById(R.id.title);
+                traditionalView = v.findViewById(R.id.title2);
+                pinyinView = v.findViewById(R.id.pinyin);
+                meaningView = v.findViewById(R.id.mean1);
+                meaning2View = v.findViewById(R.id.mean2);
+                classifierView = v.findViewById(R.id.cl);
                 classifierView.setClickable(true);
                 classifierView.setMovementMethod(LinkMovementMethod.getInstance());
                 itemView.setOnClickListener(view -> onItemClick(view));

@@ -26,7 +26,7 @@ public class ClassifiersActivity extends BaseActivity {
         ViewPager2 viewPager = (ViewPager2) findViewById(R.id.view_pager);
         ClassifiersPagerAdapter adapter = new ClassifiersPagerAdapter(this);
         viewPager.setAdapter(adapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> configureTab(tab, position))
                 .attach();

@@ -420,9 +420,9 @@ public class MainActivity extends BaseActivity implements
         float displayDensity = this.resources.getDisplayMetrics().density;
 
         // Setup root layout and ads container
-        this.rootLayout = (ViewGroup) findViewById(R.id.layout);
-        this.adsContainer = (ViewGroup) findViewById(R.id.adsContainer);
-        this.actionButton = this.removeAdsButton = (Button) findViewById(R.id.removeAdsButton);
+        this.rootLayout = findViewById(R.id.layout);
+        this.adsContainer = findViewById(R.id.adsContainer);
+        this.actionButton = this.removeAdsButton = findViewById(R.id.removeAdsButton);
 
         int day = Settings.getWordCount();
         int combinedDay = day + 2;
@@ -447,26 +447,26 @@ public class MainActivity extends BaseActivity implements
         getWindowManager();
 
         // Setup content view groups
-        this.removeAdsButton = (Button) findViewById(R.id.removeAdsButton);
-        this.contentRoot = (ViewGroup) findViewById(R.id.dl);
-        this.listContainer = (ViewGroup) findViewById(R.id.list_container);
-        this.tabContainer = (ViewGroup) findViewById(R.id.tab_container);
-        this.tabContainer2 = (ViewGroup) findViewById(R.id.tab_container2);
-        this.tabContainer3 = (ViewGroup) findViewById(R.id.tab_container3);
-        this.optionContainer = (ViewGroup) findViewById(R.id.option_container);
-        this.overlay = (FrameLayout) findViewById(R.id.ov);
+        this.removeAdsButton = findViewById(R.id.removeAdsButton);
+        this.contentRoot = findViewById(R.id.dl);
+        this.listContainer = findViewById(R.id.list_container);
+        this.tabContainer = findViewById(R.id.tab_container);
+        this.tabContainer2 = findViewById(R.id.tab_container2);
+        this.tabContainer3 = findViewById(R.id.tab_container3);
+        this.optionContainer = findViewById(R.id.option_container);
+        this.overlay = findViewById(R.id.ov);
 
         // Setup toolbar with animations
-        this.toolbar = (LinearLayout) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.getLayoutTransition().setDuration(180L);
 
-        this.duoContainer = (ViewGroup) findViewById(R.id.duo_container);
-        this.navigationList = (RecyclerView) findViewById(R.id.navigation_view);
+        this.duoContainer = findViewById(R.id.duo_container);
+        this.navigationList = findViewById(R.id.navigation_view);
 
         // Setup suggestion list
-        this.suggestionList = (RecyclerView) findViewById(R.id.suggestions_list);
-        this.suggestionList2 = (RecyclerView) findViewById(R.id.suggestions_list1);
-        this.suggestionList3 = (RecyclerView) findViewById(R.id.suggestions_list2);
+        this.suggestionList = findViewById(R.id.suggestions_list);
+        this.suggestionList2 = findViewById(R.id.suggestions_list1);
+        this.suggestionList3 = findViewById(R.id.suggestions_list2);
 
 
         // Setup drawables
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements
         this.navigationList.addItemDecoration(this.itemDecoration);
 
         // Setup drawer layout
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
         this.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerStateChanged(int newState) {
@@ -530,11 +530,11 @@ public class MainActivity extends BaseActivity implements
         quizPager.setAdapter(new QuizPagerAdapter(this));
 
         // Setup tab layouts with mediators
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         new TabLayoutMediator(tabs, dictPager, (tab, position) -> setDictTabTitle(tab, position)).attach();
-        TabLayout tabLayout2 = (TabLayout) findViewById(R.id.tabs2);
+        TabLayout tabLayout2 = findViewById(R.id.tabs2);
         new TabLayoutMediator(tabLayout2, secondPager, (tab, position) -> setSecondTabTitle(tab, position)).attach();
-        TabLayout tabLayout3 = (TabLayout) findViewById(R.id.tabs3);
+        TabLayout tabLayout3 = findViewById(R.id.tabs3);
         new TabLayoutMediator(tabLayout3, quizPager, (tab, position) -> setQuizTabTitle(tab, position)).attach();
 
         // Restore last selected pages
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity implements
         };
 
         // Setup main tab layout
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs_);
+        TabLayout tabLayout = findViewById(R.id.tabs_);
         tabLayout.addTab(tabLayout.newTab().setText(this.resources.getString(R.string.characters)));
         tabLayout.addTab(tabLayout.newTab().setText(this.resources.getString(R.string.vocabulary)));
         tabLayout.addTab(tabLayout.newTab().setText(this.resources.getString(R.string.quiz)));
@@ -655,12 +655,12 @@ public class MainActivity extends BaseActivity implements
         tabLayout.getTabAt(lastTab).select();
 
         // Setup action icons
-        this.menuButton = (ImageView) findViewById(R.id.menu_action);
-        this.leftButton = (ImageView) findViewById(R.id.left_action);
-        this.clearButton = (ImageView) findViewById(R.id.clear_btn);
-        this.flagButton = (ImageView) findViewById(R.id.flag_btn);
-        this.voiceButton = (ImageView) findViewById(R.id.voice_btn);
-        this.optionButton = (ImageView) findViewById(R.id.option_btn);
+        this.menuButton = findViewById(R.id.menu_action);
+        this.leftButton = findViewById(R.id.left_action);
+        this.clearButton = findViewById(R.id.clear_btn);
+        this.flagButton = findViewById(R.id.flag_btn);
+        this.voiceButton = findViewById(R.id.voice_btn);
+        this.optionButton = findViewById(R.id.option_btn);
 
         // Set initial option icon
         int optionIndex = Settings.getBaseLevel();
@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity implements
         this.voiceButton.setOnClickListener(view -> MainActivity.this.onVoiceClick(view));
 
         // Setup search input
-        this.searchInput = (EditText) findViewById(R.id.edittext);
+        this.searchInput = findViewById(R.id.edittext);
         this.searchInput.setOnFocusChangeListener((view, hasFocus) -> MainActivity.this.onSearchFocusChange(view, hasFocus));
         this.searchInput.addTextChangedListener(this);
         this.searchInput.setOnEditorActionListener((view, actionId, event) -> MainActivity.this.onSearchEditorAction(view, actionId, event));

@@ -156,8 +156,8 @@ public class WebsActivity extends LookupActivity  implements View.OnClickListene
         getResources();
         backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(v -> onBackClick(v));
-        titleView = (TextView) findViewById(R.id.textview);
-        coordinator = (ViewGroup) findViewById(R.id.coordinator);
+        titleView = findViewById(R.id.textview);
+        coordinator = findViewById(R.id.coordinator);
         changeLangButton = (android.widget.ImageView) findViewById(R.id.change_lang_button);
         pictureButton3 = (android.widget.ImageView)findViewById(R.id.picture_button);
         speakButton3 = (android.widget.ImageView) findViewById(R.id.speak_button);

@@ -64,11 +64,11 @@ public class WordActivity extends LookupActivity {
         suggestion = new SuggestionItem(word, isChineseWord ? "en" : "th");
         smallTextSize = paddingPx;
         largeTextSize = halfPaddingPx;
-        textView = (TextView) findViewById(R.id.textview);
+        textView = findViewById(R.id.textview);
         textView.setText(word);
         viewPager = (ViewPager2) findViewById(R.id.view_pager);
         viewPager.setAdapter(new WordPagerAdapter(this, word, suggestion.language, adsAllowed));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> tab.setText(tabTitle(position))
         ).attach();
