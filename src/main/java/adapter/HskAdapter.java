@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,8 @@ public class HskAdapter extends RecyclerView.Adapter<HskAdapter.HskViewHolder> {
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         marginParams.setMargins(0, -14, 0, 0);
 
-        wrapParams.gravity = 17;// Gravity.CENTER;
-        marginParams.gravity = 17;// Gravity.CENTER;
+        wrapParams.gravity = Gravity.CENTER;
+        marginParams.gravity = Gravity.CENTER;
         positiveColor = ContextCompat.getColor(context, R.color.positive);
     }
 

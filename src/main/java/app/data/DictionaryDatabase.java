@@ -70,7 +70,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
             os.flush();
             os.close();
             is.close();
-            database = SQLiteDatabase.openDatabase(path, null, 1);
+            database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
         } catch (IOException e2) {
             path = DictionaryRepository.refreshFilesDir() + "ck.ib";
             try {
@@ -87,7 +87,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 outputStream.flush();
                 outputStream.close();
                 inputStream.close();
-                database = SQLiteDatabase.openDatabase(path, null, 1);
+                database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
             } catch (IOException e3) {
             }
         }

@@ -24,7 +24,7 @@ public class HanziDatabase extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, 1);
         String fullPath = DictionaryRepository.getSavedPath() + DATABASE_NAME;
         if (new File(fullPath).exists()) {
-            this.database = SQLiteDatabase.openDatabase(fullPath, null, 0);
+            this.database = SQLiteDatabase.openDatabase(fullPath, null, SQLiteDatabase.OPEN_READWRITE);
         } else {
             // First run: copy the bundled database out of the assets.
             String filesDir = DictionaryRepository.refreshFilesDir();
@@ -43,7 +43,7 @@ public class HanziDatabase extends SQLiteOpenHelper {
                 output.flush();
                 output.close();
                 input.close();
-                this.database = SQLiteDatabase.openDatabase(outputPath, null, 0);
+                this.database = SQLiteDatabase.openDatabase(outputPath, null, SQLiteDatabase.OPEN_READWRITE);
             } catch (IOException e) {
                 new File(outputPath).delete();
                 throw new IllegalStateException("Could not copy " + DATABASE_NAME, e);

@@ -38,7 +38,7 @@ public class VocabularyDatabase extends SQLiteOpenHelper {
             output.flush();
             output.close();
             input.close();
-            this.database = SQLiteDatabase.openDatabase(path, null, 1);
+            this.database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
         }
         catch (IOException ex) {
             path = DictionaryRepository.refreshFilesDir() + this.databaseFileName;
@@ -56,7 +56,7 @@ public class VocabularyDatabase extends SQLiteOpenHelper {
                 output.flush();
                 output.close();
                 input.close();
-                this.database = SQLiteDatabase.openDatabase(path, null, 1);
+                this.database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
             }
             catch (IOException ex2) {
             }

@@ -55,7 +55,7 @@ public class VocabularyDatabase2 extends SQLiteOpenHelper {
 			os.close();
 			is.close();
 			
-			db = SQLiteDatabase.openDatabase(dbPath, null, 1);
+			db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
 	    }
 		catch(Exception e) {
 			dbPath = DictionaryRepository.refreshFilesDir() + dbName;
@@ -72,7 +72,7 @@ public class VocabularyDatabase2 extends SQLiteOpenHelper {
 				os.close();
 				is.close();
 				
-				db = SQLiteDatabase.openDatabase(dbPath, null, 1);
+				db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
 	    	}
 	    	catch (IOException e2) {
 				

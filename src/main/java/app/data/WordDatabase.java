@@ -70,7 +70,7 @@ public class WordDatabase extends SQLiteOpenHelper {
 			fos.flush();
 			fos.close();
 			input.close();
-			database = SQLiteDatabase.openDatabase( internalStorageFilePath, null, 1);
+			database = SQLiteDatabase.openDatabase( internalStorageFilePath, null, SQLiteDatabase.OPEN_READONLY);
 		} catch (IOException ex) {
 
 			internalStorageFilePath = DictionaryRepository.refreshFilesDir() + assetName;
@@ -86,7 +86,7 @@ public class WordDatabase extends SQLiteOpenHelper {
 				fos.flush();
 				fos.close();
 				input.close();
-				database = SQLiteDatabase.openDatabase( internalStorageFilePath, null, 1);
+				database = SQLiteDatabase.openDatabase( internalStorageFilePath, null, SQLiteDatabase.OPEN_READONLY);
 			} catch (IOException e ) {
 			}				
 		}

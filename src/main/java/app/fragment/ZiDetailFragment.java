@@ -1,5 +1,8 @@
 package app.fragment;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -437,7 +440,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 }
 
                 websIcon.setImageDrawable(webIcon);
-                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 iconParams.setMargins(36, 0, 4, 0);
                 websIcon.setLayoutParams(iconParams);
                 container.addView(websIcon);
@@ -454,7 +457,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
             LinearLayout outerFrame = new LinearLayout(ZiDetailFragment.this.activity);
             outerFrame.setOrientation(LinearLayout.VERTICAL);
-            LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 
             if (ZiDetailFragment.this.index == 1) {
                 outerParams.setMargins(0, gapSize, 0, gapSize * 2);
@@ -466,7 +469,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
             LinearLayout outerHorizontal = new LinearLayout(ZiDetailFragment.this.activity);
             outerHorizontal.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams horizParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams horizParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             outerHorizontal.setLayoutParams(horizParams);
             outerFrame.addView(outerHorizontal);
 
@@ -477,14 +480,14 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 webParams.setMargins(gapSize, 0, 0, 0);
             }
 
-            LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             contentParams.setMargins(gapSize, 0, gapSize, 0);
 
-            RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             relParams.addRule(RelativeLayout.BELOW, outerHorizontal.getId());
             relParams.setMargins(gapSize, gapSize, gapSize, gapSize);
 
-            LinearLayout.LayoutParams fullWidthParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams fullWidthParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 
             LinearLayout headerContent = new LinearLayout(ZiDetailFragment.this.activity);
             headerContent.setOrientation(LinearLayout.VERTICAL);
@@ -549,7 +552,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 }
 
                 websIcon.setImageDrawable(webIcon);
-                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 iconParams.setMargins(36, 0, 4, 0);
                 websIcon.setLayoutParams(iconParams);
                 infoRow.addView(websIcon);
@@ -567,7 +570,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 final int finalNumber = positionNumber;
                 View.OnClickListener clickListener = view -> openNumberPage(finalNumber, view);
 
-                LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 float scaleFactor = PageFragment.density;
                 labelParams.setMargins(0, (int) scaleFactor * 2, 0, (int) scaleFactor * 2);
 
@@ -597,7 +600,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 charTypeLabel.setMaxLines(1);
                 charTypeLabel.setEllipsize(TextUtils.TruncateAt.END);
 
-                LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 typeParams.setMarginStart(gapSize * 2);
                 charTypeLabel.setLayoutParams(typeParams);
                 labelRow.addView(charTypeLabel);
@@ -675,7 +678,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
             if (DictionaryRepository.isKnown(character)) {
                 int padding = (int) (PageFragment.density * 4.0f);
-                LinearLayout.LayoutParams classifierParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams classifierParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 classifierParams.setMargins(0, 0, 0, padding + 1);
 
                 TextView classifierView = new TextView(ZiDetailFragment.this.activity);
@@ -740,7 +743,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             outerHorizontal.addView(headerContent);
             outerFrame.addView(middleContent);
 
-            LinearLayout.LayoutParams compoundParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams compoundParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             LinearLayout compoundLayout = new LinearLayout(ZiDetailFragment.this.activity);
             compoundLayout.setLayoutParams(compoundParams);
             compoundLayout.setOrientation(LinearLayout.VERTICAL);
@@ -748,7 +751,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             middleContent.addView(compoundLayout);
             loadWordsInBackground(character);
 
-            LinearLayout.LayoutParams compoundSpacingParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams compoundSpacingParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             LinearLayout compoundSpacing = new LinearLayout(ZiDetailFragment.this.activity);
             compoundSpacing.setLayoutParams(compoundSpacingParams);
             compoundSpacing.setOrientation(LinearLayout.VERTICAL);
@@ -759,7 +762,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             String componentInput = item.components;
             List<String> components = ComponentParser.split(componentInput);
             if (components.size() > 0) {
-                LinearLayout.LayoutParams componentParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams componentParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                 LinearLayout componentLayout = new LinearLayout(ZiDetailFragment.this.activity);
                 componentLayout.setLayoutParams(componentParams);
                 componentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -832,9 +835,9 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                             HorizontalScrollView scrollView = new HorizontalScrollView(ZiDetailFragment.this.activity);
                             scrollView.setScrollbarFadingEnabled(false);
                             scrollView.setHorizontalFadingEdgeEnabled(false);
-                            scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                            scrollView.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
-                            FrameLayout.LayoutParams mapParams = new FrameLayout.LayoutParams(-1, -2);
+                            FrameLayout.LayoutParams mapParams = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                             TextView mapView = new TextView(ZiDetailFragment.this.activity);
                             mapView.setTypeface(Typeface.MONOSPACE);
                             mapView.setLayoutParams(mapParams);
@@ -947,7 +950,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
             List<String> similarWords = DictionaryRepository.getWordForms(dictLanguage);
             if (similarWords.size() > 1) {
-                LinearLayout.LayoutParams similarParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams similarParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                 LinearLayout similarLayout = new LinearLayout(ZiDetailFragment.this.activity);
                 similarLayout.setLayoutParams(similarParams);
                 similarLayout.setOrientation(LinearLayout.VERTICAL);

@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements
         try {
             speechLauncher.launch(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(MainActivity.this, "Your device doesn't support Speech to Text", 0).show();
+            Toast.makeText(MainActivity.this, "Your device doesn't support Speech to Text", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements
             setSuggestionsVisible(hasFocus);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (hasFocus) {
-                imm.toggleSoftInput(2, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             } else {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         if (this.searchInput.isFocused()) {
-            ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 1);
+            ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             EditText edittext = this.searchInput;
             edittext.setSelection(0, edittext.getText().toString().length());
         }
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity implements
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                lp.gravity = 17;
+                lp.gravity = Gravity.CENTER;
                 this.bottomAdView.setLayoutParams(lp);
 
                 adsContainer.addView(this.bottomAdView);
@@ -1532,7 +1532,7 @@ public class MainActivity extends BaseActivity implements
                 this.suggestionAdapter1 = new SuggestionAdapter(this.firstSuggestions, this);
                 this.suggestionAdapter1.setClickListener(this);
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false) {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false) {
                     @Override
                     public void onLayoutCompleted(RecyclerView.State state) {
                         super.onLayoutCompleted(state);
@@ -1594,7 +1594,7 @@ public class MainActivity extends BaseActivity implements
                 this.suggestionAdapter2 = new SuggestionAdapter(this.secondSuggestions, this);
                 this.suggestionAdapter2.setClickListener(this);
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false) {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false) {
                     @Override
                     public void onLayoutCompleted(RecyclerView.State state) {
                         super.onLayoutCompleted(state);
@@ -1656,7 +1656,7 @@ public class MainActivity extends BaseActivity implements
                 this.suggestionAdapter3 = new SuggestionAdapter(this.thirdSuggestions, this);
                 this.suggestionAdapter3.setClickListener(this);
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false) {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false) {
                     @Override
                     public void onLayoutCompleted(RecyclerView.State state) {
                         super.onLayoutCompleted(state);
