@@ -162,7 +162,7 @@ public class EmojiVocabAdapter extends ArrayAdapter<VocabWord> {
                 }
                 break;
             case "legal2":
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     emoji = "\u2696\uFE0F\uFE0F";
                 } else {
                     emoji = "\uD83C\uDFDB"; //templu

@@ -685,7 +685,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                 classifierView.setLayoutParams(classifierParams);
                 classifierView.setPadding(padding, 2, padding, 2);
                 classifierView.setTextColor(positiveTextColor);
-                classifierView.setTextAlignment(4);
+                classifierView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 classifierView.setTextSize(labelTextSize);
                 classifierView.setTypeface(Typeface.DEFAULT_BOLD);
                 Drawable classifierDrawable = ContextCompat.getDrawable(ZiDetailFragment.this.activity, info.thana.thaidictchinese.R.drawable.button_np3);
@@ -843,7 +843,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                             mapView.setLayoutParams(mapParams);
                             mapView.setTextColor(textColor);
 
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 mapView.setLineSpacing(0.0f, 0.84f);
                             } else {
                                 mapView.setLineSpacing(0.0f, 0.84f);

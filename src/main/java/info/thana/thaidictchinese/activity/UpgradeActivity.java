@@ -211,7 +211,7 @@ public class UpgradeActivity extends BaseActivity implements BillingManager.Inve
 		container = findViewById(R.id.linearLayout);
 		subtitleView = findViewById(R.id.text2);
 		subtitleView.setText("Greatly appreciate for your support \ud83d\ude4f");
-		if (android.os.Build.VERSION.SDK_INT >= 24)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
 		{
 			subtitleView.setSingleLine();
 			subtitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
