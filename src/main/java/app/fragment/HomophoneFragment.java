@@ -1,5 +1,6 @@
 package app.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -75,12 +76,12 @@ public class HomophoneFragment extends Fragment {
             accentDrawable = R.drawable.button_np2;
             fontColor = R.color.white;
             borderColor = R.color.gray0;
-            rootDrawable = new ColorDrawable(0xff000000);
+            rootDrawable = new ColorDrawable(Color.BLACK);
         } else {
             accentDrawable = R.drawable.button_np;
             fontColor = R.color.black;
             borderColor = R.color.gray5;
-            rootDrawable = new ColorDrawable(0xffffffff);
+            rootDrawable = new ColorDrawable(Color.WHITE);
         }
 
         Drawable buttonDrawable = ContextCompat.getDrawable(activity, accentDrawable);
@@ -117,7 +118,7 @@ public class HomophoneFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerDecoration(ContextCompat.getDrawable(activity, R.drawable.divider)));
 
-        recyclerView.setBackgroundColor(darkMode == 1 ? 0xff000000 : 0xffffffff);
+        recyclerView.setBackgroundColor(darkMode == 1 ? Color.BLACK : Color.WHITE);
 
         int position;
         if (tabIndex == 0) {

@@ -1,6 +1,7 @@
 package app.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,10 +77,10 @@ public class WordListFragment extends Fragment {
         int color;
         if (activity.textScale == 1) {
             divider = R.drawable.divider2; // dark mode version
-            color = 0xff000000;
+            color = Color.BLACK;
         } else {
             divider = R.drawable.divider;
-            color = 0xffffffff;
+            color = Color.WHITE;
         }
 
         recyclerView.setBackgroundColor(color);

@@ -1,6 +1,7 @@
 package info.thana.thaidictchinese.activity;
 
 import androidx.core.content.ContextCompat;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -74,9 +75,9 @@ public class HeteronymActivity extends LookupActivity {
         recyclerView.addItemDecoration(new DividerDecoration(divider));
 
         if (textScale == 1)
-            recyclerView.setBackgroundColor(0xFF000000);
+            recyclerView.setBackgroundColor(Color.BLACK);
         else
-            recyclerView.setBackgroundColor(0xFFFFFFFF);
+            recyclerView.setBackgroundColor(Color.WHITE);
 
         int savedPos = Settings.getHeight();
         if (savedPos < heteronyms.size())
@@ -89,7 +90,7 @@ public class HeteronymActivity extends LookupActivity {
         desc.setText("HETERONYM");
 
         if (textScale == 1)
-            coordinator.setBackgroundColor(0xFF000000);
+            coordinator.setBackgroundColor(Color.BLACK);
 
         showAd = App.randomInRange(0, 100) > 67;
         if (!showAds)

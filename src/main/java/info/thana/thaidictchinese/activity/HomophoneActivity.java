@@ -1,5 +1,6 @@
 package info.thana.thaidictchinese.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -125,7 +126,7 @@ public class HomophoneActivity extends LookupActivity {
 
         textScale = prefs.getInt(DictionaryRepository.indexFileT, 3);
         if (textScale == 1)
-            coordinator.setBackgroundColor(0xFF000000);
+            coordinator.setBackgroundColor(Color.BLACK);
 
         showAd = App.randomInRange(0, 100) > 68;
 

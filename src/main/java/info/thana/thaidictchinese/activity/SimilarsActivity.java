@@ -1,6 +1,7 @@
 package info.thana.thaidictchinese.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,9 +80,9 @@ public class SimilarsActivity extends LookupActivity {
         recyclerView.setAdapter(adapter);
 
         if (textScale == 1)
-            recyclerView.setBackgroundColor(0xFF000000);
+            recyclerView.setBackgroundColor(Color.BLACK);
         else
-            recyclerView.setBackgroundColor(0xFFFFFFFF);
+            recyclerView.setBackgroundColor(Color.WHITE);
 
         if (word == null) {
             int savedPos = Settings.getSimilarity();
@@ -96,7 +97,7 @@ public class SimilarsActivity extends LookupActivity {
         desc.setText("SIMILARS");
 
         if (textScale == 1)
-            coordinator.setBackgroundColor(0xFF000000);
+            coordinator.setBackgroundColor(Color.BLACK);
 
         if (showAds) {
             boolean showAd = App.randomInRange(0, 100) > 68;
