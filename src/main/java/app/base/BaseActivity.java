@@ -37,8 +37,8 @@ public abstract class BaseActivity extends CoreActivity {
     public float density;
     public Button actionButton;
     public boolean showAds;
-    public int textScale = 0;
-    public int viewMode;
+    public int colorTheme = 0;
+    public int textSizeMode;
 
     public boolean adsAllowed;
     public AdView topAdView, bottomAdView;
@@ -213,8 +213,8 @@ public abstract class BaseActivity extends CoreActivity {
         prefs = this.getSharedPreferences(
                 DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
         showAds = !(prefs.getBoolean("no_ads", false) || prefs.getBoolean("unlock_all", false)) && adsAllowed;
-        textScale = prefs.getInt(DictionaryRepository.indexFileT, 0);
-        viewMode = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        colorTheme = prefs.getInt(DictionaryRepository.indexFileT, 0);
+        textSizeMode = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
 
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(null);

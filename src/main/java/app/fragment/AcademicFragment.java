@@ -68,7 +68,7 @@ public class AcademicFragment extends Fragment {
         Resources resources = getResources();  
         displayDensity = resources.getDisplayMetrics().density;
         
-        if(activity.textScale == 1) {
+        if(activity.colorTheme == 1) {
             recyclerView.setBackgroundColor(Color.BLACK);
         } else {
             recyclerView.setBackgroundColor(Color.WHITE);
@@ -79,7 +79,7 @@ public class AcademicFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new SynsetAdapter(items, activity, 0, null);
-        adapter.applyTextScale(activity.viewMode, activity.textScale, displayDensity);  
+        adapter.applyTextScale(activity.textSizeMode, activity.colorTheme, displayDensity);  
         recyclerView.setAdapter(adapter);  
         
         int position = Settings.getAcad();

@@ -109,7 +109,7 @@ public class AdvancedListFragment extends Fragment {
 
         ((TextView)rootView.findViewById(R.id.learn))
                 .setOnClickListener(this::openWebsActivity);
-        if (this.host.textScale == 1) {
+        if (this.host.colorTheme == 1) {
             dividerResId = R.drawable.divider2;
             listView.setBackgroundColor(Color.BLACK);
         } else {
@@ -124,7 +124,7 @@ public class AdvancedListFragment extends Fragment {
 
         // create an Object for Adapter
         adapter = new WordAdapter(host, words);
-        adapter.configure(host.viewMode, host.textScale);
+        adapter.configure(host.textSizeMode, host.colorTheme);
         // set the adapter object to the RecyclerView
         listView.setAdapter(adapter);
         Drawable divider = ContextCompat.getDrawable(host, dividerResId);

@@ -106,7 +106,7 @@ public class ClassifiersFragment extends Fragment {
         browseButton.setOnClickListener(this::openClassifiers);
 
         int resId;
-        if (activity.textScale == 1) {
+        if (activity.colorTheme == 1) {
             resId = R.drawable.divider2;
             recyclerView.setBackgroundColor(Color.BLACK);
         } else {
@@ -122,7 +122,7 @@ public class ClassifiersFragment extends Fragment {
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter = new ClassifierAdapter(activity, classifierNames);
-            adapter.setDisplayMode(activity.viewMode, activity.textScale);
+            adapter.setDisplayMode(activity.textSizeMode, activity.colorTheme);
             recyclerView.setAdapter(adapter);
 
             Drawable divider = ContextCompat.getDrawable(activity, resId);

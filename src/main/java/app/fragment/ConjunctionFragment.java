@@ -215,7 +215,7 @@ public class ConjunctionFragment extends Fragment {
         tvLearn.setOnClickListener(view -> openWebsActivity(view));
         
         int divRes = R.drawable.divider;
-        if(this.host.textScale == 1) {
+        if(this.host.colorTheme == 1) {
             divRes = R.drawable.divider2;      
             recyclerView.setBackgroundColor(Color.BLACK);
         } else {
@@ -227,7 +227,7 @@ public class ConjunctionFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         
         adapter = new WordAdapter(this.host, words);
-        adapter.setDisplayMode(this.host.viewMode, this.host.textScale);
+        adapter.setDisplayMode(this.host.textSizeMode, this.host.colorTheme);
         recyclerView.setAdapter(adapter);
        
         Drawable div = ContextCompat.getDrawable(this.host, divRes);

@@ -55,7 +55,7 @@ public class DetailFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.list);
         int resId = 0;
         int color = 0;
-        if (activity.textScale == 1) {
+        if (activity.colorTheme == 1) {
             resId = R.drawable.divider2;
             color = Color.BLACK;
         } else {
@@ -67,7 +67,7 @@ public class DetailFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new DetailAdapter(activity, items);
-        adapter.configure(activity.viewMode, activity.textScale);
+        adapter.configure(activity.textSizeMode, activity.colorTheme);
         recyclerView.setAdapter(adapter);
         Drawable drawable = ContextCompat.getDrawable(activity, resId);
         DividerDecoration dividerItemDecoration = new DividerDecoration(drawable);

@@ -102,7 +102,7 @@ public class HanziListFragment extends Fragment {
         items = new ArrayList<>();
         gridView = rootView.findViewById(R.id.gridView);
         gridView.setHasFixedSize(true);
-        adapter = new HanziAdapter(items, mainActivity.viewMode);
+        adapter = new HanziAdapter(items, mainActivity.textSizeMode);
         gridView.setAdapter(adapter);
         adapter.listener = new HanziAdapter.OnHanziClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class HanziListFragment extends Fragment {
         gridView.addOnScrollListener(scrollListener);
         App.isPremium = false;
         refreshItems();
-        rootView.setBackgroundColor( mainActivity.textScale == 1 ? Color.BLACK : Color.GRAY);
+        rootView.setBackgroundColor( mainActivity.colorTheme == 1 ? Color.BLACK : Color.GRAY);
         return rootView;
     }
 

@@ -79,7 +79,7 @@ public class HskFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.list);
 
         int dividerResId = R.drawable.divider;
-        if (this.host.textScale == 1) {
+        if (this.host.colorTheme == 1) {
             dividerResId = R.drawable.divider2;
             recyclerView.setBackgroundColor(Color.BLACK);
         } else {
@@ -106,7 +106,7 @@ public class HskFragment extends Fragment {
             int i2 = 0;
             // create an Object for Adapter
             adapter = new HskAdapter(host, words);
-            adapter.configure(host.viewMode, host.textScale);
+            adapter.configure(host.textSizeMode, host.colorTheme);
             // set the adapter object to the RecyclerView
             recyclerView.setAdapter(adapter);
             Drawable divider = ContextCompat.getDrawable(host, dividerResId);

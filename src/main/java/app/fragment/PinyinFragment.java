@@ -135,7 +135,7 @@ public class PinyinFragment extends Fragment {
         list1 = rootView.findViewById(R.id.list1);
         list2 = rootView.findViewById(R.id.list2);
 
-        int idRes = activity.textScale == 1 ? R.drawable.divider2 : R.drawable.divider;
+        int idRes = activity.colorTheme == 1 ? R.drawable.divider2 : R.drawable.divider;
         Drawable d = ContextCompat.getDrawable(activity, idRes);
         DividerDecoration dd = new DividerDecoration(d);
 
@@ -152,10 +152,10 @@ public class PinyinFragment extends Fragment {
         list2.setItemAnimator(new DefaultItemAnimator());
 
         letterAdapter = new PinyinSimpleAdapter(activity, letters);
-        letterAdapter.setTextSizeLevel(activity.viewMode, activity.textScale);
+        letterAdapter.setTextSizeLevel(activity.textSizeMode, activity.colorTheme);
 
         entryAdapter = new PinyinEntryAdapter(activity, entries);
-        entryAdapter.setTextSizeLevel(activity.viewMode, activity.textScale);
+        entryAdapter.setTextSizeLevel(activity.textSizeMode, activity.colorTheme);
 
         list1.setAdapter(letterAdapter);
         list2.setAdapter(entryAdapter);
@@ -212,7 +212,7 @@ public class PinyinFragment extends Fragment {
 
         gridView = rootView.findViewById(R.id.gridView);
 
-        charAdapter = new HanziAdapter(characters, activity.viewMode);
+        charAdapter = new HanziAdapter(characters, activity.textSizeMode);
         gridView.setAdapter(charAdapter);
 
         RecyclerView.OnScrollListener t = new RecyclerView.OnScrollListener() {
@@ -307,7 +307,7 @@ public class PinyinFragment extends Fragment {
 			App.isFirstRun = false;
 		}
 
-        applyTheme(activity.viewMode, activity.textScale);
+        applyTheme(activity.textSizeMode, activity.colorTheme);
         
     }
 

@@ -65,7 +65,7 @@ public class PrepositionFragment extends Fragment {
 		int idRes = R.drawable.divider;
 		int backColor = Color.WHITE;
 		
-                if(activity.textScale == 1){  
+                if(activity.colorTheme == 1){  
 			idRes = R.drawable.divider2;
                         backColor = Color.BLACK;
 		}
@@ -76,7 +76,7 @@ public class PrepositionFragment extends Fragment {
 		list.setLayoutManager(mLayoutManager);
 		list.setItemAnimator(new DefaultItemAnimator());
 		adapter = new PrepositionAdapter(activity, items);
-		adapter.setDisplayOptions(activity.viewMode, activity.textScale);
+		adapter.setDisplayOptions(activity.textSizeMode, activity.colorTheme);
 		list.setAdapter(adapter);
 
 		Drawable d = ContextCompat.getDrawable(activity, idRes);

@@ -213,7 +213,7 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
         iconView2 = rootView.findViewById(R.id.icon2);
         gridView = rootView.findViewById(R.id.gridView);
         gridView.setHasFixedSize(true);
-        adapter = new LevelGridAdapter(activity, 0, adDimension, activity.viewMode);
+        adapter = new LevelGridAdapter(activity, 0, adDimension, activity.textSizeMode);
         gridView.setAdapter(adapter);
         adapter.listener = new LevelGridAdapter.LevelGridListener() {
             private void applyLevel(int level, DialogInterface dialogInterface) {

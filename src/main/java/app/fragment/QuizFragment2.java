@@ -132,7 +132,7 @@ public class QuizFragment2 extends BaseAdFragment implements View.OnClickListene
         gridView = rootView.findViewById(R.id.gridView);
         gridView.setHasFixedSize(true);
 
-        adapter = new LevelGridAdapter(activity, 0, adDimension, activity.viewMode);
+        adapter = new LevelGridAdapter(activity, 0, adDimension, activity.textSizeMode);
         gridView.setAdapter(adapter);
         adapter.listener = new LevelGridAdapter.LevelGridListener() {
             @Override

@@ -176,7 +176,7 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
         gridView = view.findViewById(R.id.gridView);
         gridView.setHasFixedSize(true);
 
-        adapter = new LevelGridAdapter(activity, 0, adDimension, activity.viewMode);
+        adapter = new LevelGridAdapter(activity, 0, adDimension, activity.textSizeMode);
         gridView.setAdapter(adapter);
 
         adapter.listener = new LevelGridAdapter.LevelGridListener() {

@@ -116,7 +116,7 @@ public class RadicalsFragment extends Fragment {
         listView.setLayoutManager(layoutManager);
         listView.setItemAnimator(new DefaultItemAnimator());
         listAdapter = new RadicalAdapter(mainActivity, this.listItems);
-        listAdapter.setTextSizeLevel(mainActivity.viewMode, mainActivity.textScale);
+        listAdapter.setTextSizeLevel(mainActivity.textSizeMode, mainActivity.colorTheme);
         listView.setAdapter(listAdapter);
         listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -171,7 +171,7 @@ public class RadicalsFragment extends Fragment {
         });
 
         gridView = rootView.findViewById(R.id.gridView);
-        gridAdapter = new HanziAdapter(gridItems, mainActivity.viewMode);
+        gridAdapter = new HanziAdapter(gridItems, mainActivity.textSizeMode);
         gridView.setAdapter(gridAdapter);
         gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -287,8 +287,8 @@ public class RadicalsFragment extends Fragment {
 
     public void updateTheme() {
         BaseActivity activity = mainActivity;
-        int viewMode = activity.viewMode;
-        int textScale = activity.textScale;
+        int viewMode = activity.textSizeMode;
+        int textScale = activity.colorTheme;
         gridAdapter.sizeMode = viewMode;
         gridAdapter.notifyDataSetChanged();
         listAdapter.highlightMode = viewMode;

@@ -68,7 +68,7 @@ public class TocflFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.list);
         
         int divResId = R.drawable.divider;
-        if(this.activity.textScale == 1) {
+        if(this.activity.colorTheme == 1) {
             divResId = R.drawable.divider2;     
             recyclerView.setBackgroundColor(Color.BLACK);
         } else {
@@ -80,7 +80,7 @@ public class TocflFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         
         adapter = new HskAdapter(this.activity, words);
-        adapter.configure(this.activity.viewMode, this.activity.textScale);  // set view mode, text size
+        adapter.configure(this.activity.textSizeMode, this.activity.colorTheme);  // set view mode, text size
         recyclerView.setAdapter(adapter);
        
         Drawable div = ContextCompat.getDrawable(this.activity, divResId);

@@ -75,7 +75,7 @@ public class WordListFragment extends Fragment {
 
         int divider;
         int color;
-        if (activity.textScale == 1) {
+        if (activity.colorTheme == 1) {
             divider = R.drawable.divider2; // dark mode version
             color = Color.BLACK;
         } else {
@@ -92,7 +92,7 @@ public class WordListFragment extends Fragment {
 
         // set adapter
         adapter = new WordAdapter(activity, items, mode);
-        adapter.setDisplayMode(activity.viewMode, activity.textScale);
+        adapter.setDisplayMode(activity.textSizeMode, activity.colorTheme);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerDecoration(ContextCompat.getDrawable(activity, divider)));
 

@@ -210,7 +210,7 @@ public class WordListFragment2 extends Fragment {
 		sortCheckBox.setChecked(Settings.isSpeechEnabled());
 		sortCheckBox.setOnCheckedChangeListener((compoundButton, state) -> onSortToggled(compoundButton,state));
 		final BaseActivity ba =activity;
-		final int did = ba.textScale ==1? R.drawable.divider2 : R.drawable.divider;
+		final int did = ba.colorTheme ==1? R.drawable.divider2 : R.drawable.divider;
 		Drawable divider = ContextCompat.getDrawable(ba, did);
 		final DividerDecoration itemDecoration = new DividerDecoration(divider);
 		LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false) {
@@ -234,10 +234,10 @@ public class WordListFragment2 extends Fragment {
 		headList.setItemAnimator(new DefaultItemAnimator());
 		multiEntryList.setItemAnimator(new DefaultItemAnimator());
 		headAdapter =new SelectableListAdapter(activity,heads);
-		headAdapter.setTextSizeMode(ba.viewMode, ba.textScale);
+		headAdapter.setTextSizeMode(ba.textSizeMode, ba.colorTheme);
 		headAdapter.showDescription =sortCheckBox.isChecked();
 		multiEntryAdapter =new SimpleListAdapter(activity,multiEntries);
-		multiEntryAdapter.setTextSizeMode(ba.viewMode, ba.textScale);
+		multiEntryAdapter.setTextSizeMode(ba.textSizeMode, ba.colorTheme);
 		headList.setAdapter(headAdapter);
 		multiEntryList.setAdapter(multiEntryAdapter);
 		headList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -297,7 +297,7 @@ public class WordListFragment2 extends Fragment {
 		});
 
 	    gridView = rootView.findViewById(R.id.gridView);
-		entryAdapter =new HanziAdapter(entries, activity.viewMode);
+		entryAdapter =new HanziAdapter(entries, activity.textSizeMode);
 		gridView.setAdapter(entryAdapter);
 		final RecyclerView.OnScrollListener listener =new RecyclerView.OnScrollListener() {
 			@Override
@@ -402,7 +402,7 @@ public class WordListFragment2 extends Fragment {
 			}
 			App.isNightMode =false;
 		}
-		applyTheme(activity.viewMode, activity.textScale);
+		applyTheme(activity.textSizeMode, activity.colorTheme);
 	}
 
 

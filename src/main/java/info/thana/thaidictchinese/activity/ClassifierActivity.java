@@ -57,7 +57,7 @@ public class ClassifierActivity extends BaseActivity {
         descView = findViewById(R.id.desc);
         classifierView = findViewById(R.id.cl);
         int dividerId = R.drawable.divider;
-        if (textScale == 1) {
+        if (colorTheme == 1) {
             dividerId = R.drawable.divider2;
             recyclerView.setBackgroundColor(Color.BLACK);
         } else {
@@ -80,7 +80,7 @@ public class ClassifierActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ClassifierAdapter(this, classifiers);
-        adapter.setMode(viewMode, textScale);
+        adapter.setMode(textSizeMode, colorTheme);
         recyclerView.setAdapter(adapter);
         Drawable drawable = ContextCompat.getDrawable(this, dividerId);
         DividerDecoration itemDecorator = new DividerDecoration(drawable);

@@ -99,7 +99,7 @@ public class CompoundsActivity extends BaseActivity {
         TabLayoutMediator widgetCollectionMediator = new TabLayoutMediator(tabLayout, viewPager2, this::setTabTitle);
         widgetCollectionMediator.attach();
 
-        if (textScale == 1) {
+        if (colorTheme == 1) {
             mainContent.setBackgroundColor(Color.BLACK);
         }
         // Roughly 30% chance of loading an ad

@@ -176,7 +176,7 @@ public class ContentsActivity extends BaseActivity implements DualTextAdapter.Du
 
         fontSize = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
         Settings.getScreenDensity(this.getWindowManager());
-        int scale = textScale;
+        int scale = colorTheme;
 
         if (scale == 1)  container.setBackgroundColor(Color.BLACK);
         else container.setBackgroundColor(Color.WHITE);

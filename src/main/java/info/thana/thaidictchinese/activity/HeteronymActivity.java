@@ -65,7 +65,7 @@ public class HeteronymActivity extends LookupActivity {
 
         heteronyms = DictionaryRepository.getAllNames();
         adapter = new HeteronymAdapter(heteronyms, this);
-        adapter.applyStyle(viewMode, textScale, (int) (4 * density3), density3);
+        adapter.applyStyle(textSizeMode, colorTheme, (int) (4 * density3), density3);
 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -74,7 +74,7 @@ public class HeteronymActivity extends LookupActivity {
         Drawable divider = ContextCompat.getDrawable(HeteronymActivity.this, R.drawable.divider);
         recyclerView.addItemDecoration(new DividerDecoration(divider));
 
-        if (textScale == 1)
+        if (colorTheme == 1)
             recyclerView.setBackgroundColor(Color.BLACK);
         else
             recyclerView.setBackgroundColor(Color.WHITE);
@@ -89,7 +89,7 @@ public class HeteronymActivity extends LookupActivity {
         TextView desc = findViewById(R.id.textview);
         desc.setText("HETERONYM");
 
-        if (textScale == 1)
+        if (colorTheme == 1)
             coordinator.setBackgroundColor(Color.BLACK);
 
         showAd = App.randomInRange(0, 100) > 67;

@@ -124,8 +124,8 @@ public class HomophoneActivity extends LookupActivity {
         int savedTab = Settings.getHotkeyMode();
         viewPager.setCurrentItem(savedTab, false);
 
-        textScale = prefs.getInt(DictionaryRepository.indexFileT, 3);
-        if (textScale == 1)
+        colorTheme = prefs.getInt(DictionaryRepository.indexFileT, 3);
+        if (colorTheme == 1)
             coordinator.setBackgroundColor(Color.BLACK);
 
         showAd = App.randomInRange(0, 100) > 68;

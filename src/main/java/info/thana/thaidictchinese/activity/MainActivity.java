@@ -805,11 +805,11 @@ public class MainActivity extends BaseActivity implements
         RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) this.listContainer.getLayoutParams();
         RelativeLayout.LayoutParams optionParams = (RelativeLayout.LayoutParams) this.optionContainer.getLayoutParams();
 
-        this.textScale = this.prefs.getInt(DictionaryRepository.indexFileT, 0);
+        this.colorTheme = this.prefs.getInt(DictionaryRepository.indexFileT, 0);
         this.optionsHidden = this.prefs.getBoolean(DictionaryRepository.indexFileD, false);
-        this.viewMode = this.prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        this.textSizeMode = this.prefs.getInt(DictionaryRepository.indexFileTxx, 1);
 
-        ColorDrawable colorDrawable = (this.textScale == 1) ? new ColorDrawable(Color.BLACK) : new ColorDrawable(Color.WHITE);
+        ColorDrawable colorDrawable = (this.colorTheme == 1) ? new ColorDrawable(Color.BLACK) : new ColorDrawable(Color.WHITE);
         this.contentRoot.setBackground(colorDrawable);
 
         if (this.optionsHidden) {
@@ -822,7 +822,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             if (this.tabContainer2.getVisibility() == View.VISIBLE && this.displayFragment != null) {
-                this.displayFragment.updateDisplayMode(this.viewMode, this.textScale);
+                this.displayFragment.updateDisplayMode(this.textSizeMode, this.colorTheme);
             }
         }
 
@@ -1131,7 +1131,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void fillAdapter(SuggestionAdapter adapter, String query, int tabIndex) {
-        adapter.configure(query, tabIndex, this.viewMode);
+        adapter.configure(query, tabIndex, this.textSizeMode);
         adapter.notifyDataSetChanged();
     }
 

@@ -72,14 +72,14 @@ public class SimilarsActivity extends LookupActivity {
         similars = DictionaryRepository.getAllCategories();
 
         adapter = new RecyclerAdapters(similars, SimilarsActivity.this);
-        adapter.configure(viewMode, textScale, (int) (density5));
+        adapter.configure(textSizeMode, colorTheme, (int) (density5));
 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        if (textScale == 1)
+        if (colorTheme == 1)
             recyclerView.setBackgroundColor(Color.BLACK);
         else
             recyclerView.setBackgroundColor(Color.WHITE);
@@ -96,7 +96,7 @@ public class SimilarsActivity extends LookupActivity {
         TextView desc = findViewById(R.id.textview);
         desc.setText("SIMILARS");
 
-        if (textScale == 1)
+        if (colorTheme == 1)
             coordinator.setBackgroundColor(Color.BLACK);
 
         if (showAds) {

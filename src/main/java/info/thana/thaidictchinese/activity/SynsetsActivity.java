@@ -78,13 +78,13 @@ public class SynsetsActivity extends LookupActivity {
         }
 
         adapter = new SynsetAdapter(synsets, this, mode, coordinator);
-        adapter.applyTextScale(viewMode, textScale, density6);
+        adapter.applyTextScale(textSizeMode, colorTheme, density6);
 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.setBackground(App.createBackgroundDrawable(textScale));
+        recyclerView.setBackground(App.createBackgroundDrawable(colorTheme));
 
         int savedPos;
         if (mode == 0) {
@@ -97,8 +97,8 @@ public class SynsetsActivity extends LookupActivity {
         backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this::onBackClicked);
 
-        textScale = prefs.getInt(DictionaryRepository.indexFileT, 3);
-        if (textScale == 1)
+        colorTheme = prefs.getInt(DictionaryRepository.indexFileT, 3);
+        if (colorTheme == 1)
             coordinator.setBackgroundColor(Color.BLACK);
 
         showAd = App.randomInRange(0, 100) > 68;

@@ -249,7 +249,7 @@ public class VocabListActivity extends BaseActivity implements DualTextAdapter.D
 		
 		int textScale = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
 		
-		dl.setBackground(App.createBackgroundDrawable(this.textScale));
+		dl.setBackground(App.createBackgroundDrawable(this.colorTheme));
 		
 		final Intent intent = getIntent();
 		topic = intent.getStringExtra("ttx");
@@ -327,7 +327,7 @@ public class VocabListActivity extends BaseActivity implements DualTextAdapter.D
 		hideButton.setOnClickListener(this::onHideClick);
 		
 		adapter = new DualTextAdapter(R.layout.vocablist_listitem, words, this);
-		adapter.textMode = this.textScale;
+		adapter.textMode = this.colorTheme;
 		adapter.textSizeMode = textScale;
 		adapter.setListener(this);
 		

@@ -195,7 +195,7 @@ public class ZiListActivity extends BaseActivity implements SearchResultAdapter.
 		int fontSize = prefs.getInt(DictionaryRepository.indexFileTxx,1);
 
 		int zi_t,danmu_t;
-		if(this.textScale==1){
+		if(this.colorTheme==1){
 			buttonBackground = ContextCompat.getDrawable(this, R.drawable.button_np2);
 			zi_t = ContextCompat.getColor(this, R.color.white);
 			danmu_t = ContextCompat.getColor(this,R.color.gray0);
@@ -211,7 +211,7 @@ public class ZiListActivity extends BaseActivity implements SearchResultAdapter.
 		// Horizontal padding grows with the font size step (integer division intended)
 		int pad4 = (int) (bait3 / 3 * density) - 2;
 
-		adapter.configure(fontSize,this.textScale,zi_t,danmu_t,sound_t,pad4);
+		adapter.configure(fontSize,this.colorTheme,zi_t,danmu_t,sound_t,pad4);
 
 		kz_map = HanziDatabase.getAllHanzi();
 
@@ -230,7 +230,7 @@ public class ZiListActivity extends BaseActivity implements SearchResultAdapter.
 				FrameLayout.LayoutParams layoutParams = new
 						FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 						layoutParams.setMargins(0, 0, 0, 0);
-				int layout_resid = this.textScale==1 ? R.layout.zi_listitem2 : R.layout.zi_listitem;
+				int layout_resid = this.colorTheme==1 ? R.layout.zi_listitem2 : R.layout.zi_listitem;
 				View zi_view = View.inflate(this, layout_resid, null);
 				zi_view.setLayoutParams(layoutParams);
 				zi_view.setOnClickListener(v -> onItemClick(char_entry,v));

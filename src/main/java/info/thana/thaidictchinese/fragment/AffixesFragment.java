@@ -88,7 +88,7 @@ public class AffixesFragment extends Fragment implements AffixesActivity.AffixCl
 		recyclerView.setAdapter(adapter);
 
 		DividerDecoration divider;
-        if(hostActivity.textScale==1){
+        if(hostActivity.colorTheme==1){
             divider = new DividerDecoration(ContextCompat.getDrawable(hostActivity, R.drawable.divider2));
             recyclerView.setBackgroundColor(Color.BLACK);
         } else {

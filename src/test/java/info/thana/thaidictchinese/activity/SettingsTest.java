@@ -77,8 +77,8 @@ public class SettingsTest {
         settings.findViewById(R.id.radioTextSize3).performClick();   // large
 
         SettingActivity next = open();
-        assertEquals(1, next.textScale);
-        assertEquals(2, next.viewMode);
+        assertEquals(1, next.colorTheme);
+        assertEquals(2, next.textSizeMode);
         assertTrue(((RadioButton) next.findViewById(R.id.radioButton1)).isChecked());
         assertTrue(((RadioButton) next.findViewById(R.id.radioTextSize3)).isChecked());
     }
