@@ -2,7 +2,7 @@ package info.thana.thaidictchinese.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -223,10 +223,7 @@ public class UpgradeActivity extends BaseActivity implements BillingManager.Inve
 		ImageView backButton = findViewById(R.id.back_button);
 		backButton.setOnClickListener(this::onBackClick);
 		
-		SharedPreferences prefs = this.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
-		int textScale = prefs.getInt(DictionaryRepository.indexFileT, 3);
-		
-		container.setBackground(new ColorDrawable(-1));
+		container.setBackground(new ColorDrawable(Color.WHITE));
 		
 		skuDetails = new ArrayList<>();
 		adapter = new UpgradeAdapter(this, R.layout.upgrade_listitem, skuDetails);
