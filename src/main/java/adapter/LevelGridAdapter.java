@@ -19,8 +19,8 @@ public class LevelGridAdapter extends RecyclerView.Adapter<LevelGridAdapter.Leve
     public int displayMode;
     public int itemCount;
 
-    public LevelGridAdapter(Context context, int level, int itemCount, int displayMode) {
-        this.displayMode = level;
+    public LevelGridAdapter(Context context, int displayMode, int itemCount, int textSizeMode) {
+        this.displayMode = displayMode;
         this.itemCount = itemCount;
 
         futureIcon = ContextCompat.getDrawable(context, R.drawable.ic_baseline_chevron_right_24);

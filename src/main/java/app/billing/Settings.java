@@ -138,7 +138,7 @@ public class Settings {
 
     }
 
-    public static boolean isFirstTimeFor(String language) {
+    public static boolean wasSeenBefore(String language) {
 
 
         boolean value = prefs.getBoolean(language + "__v", false);

@@ -135,9 +135,9 @@ public class DetailFragment extends Fragment {
             int greenColor = ContextCompat.getColor(context, R.color.positive);
         }
 
-        public void configure(int displayMode, int fontSize) {
-            this.displayMode = fontSize;
-            this.fontSize = displayMode;
+        public void configure(int fontSize, int displayMode) {
+            this.displayMode = displayMode;
+            this.fontSize = fontSize;
         }
 
         @Override

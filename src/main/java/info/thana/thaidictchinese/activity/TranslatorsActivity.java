@@ -534,7 +534,7 @@ public class TranslatorsActivity extends LookupActivity implements View.OnClickL
         if (tab != null) {
             setTabTitle(tab, language33);
         }
-        if (!Settings.isFirstTimeFor(this.language.code)) {
+        if (!Settings.wasSeenBefore(this.language.code)) {
             showLanguageDialog(this.language.code);
         }
         AdController.initMobileAds();
