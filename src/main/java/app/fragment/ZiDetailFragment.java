@@ -39,6 +39,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
 import info.thana.thaidictchinese.App;
+import info.thana.thaidictchinese.ComponentLine;
+import info.thana.thaidictchinese.ComponentParser;
 import info.thana.thaidictchinese.Scroll;
 import info.thana.thaidictchinese.activity.ClassifierActivity;
 import info.thana.thaidictchinese.activity.CompoundsActivity;
@@ -64,8 +66,6 @@ import app.dialog.ConfirmDialog;
 import app.dialog.MessageDialog;
 
 import model.CharacterItem;
-import u4.ComponentParser;
-import u4.LevelLimits;
 import model.WordEntry;
 
 public class ZiDetailFragment extends PageFragment implements View.OnClickListener {
@@ -827,8 +827,8 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                             ZiDetailFragment.this.activity.baseScore += 150;
 
                             ComponentParser componentParser = ComponentParser.parse(item.components, true, 0);
-                            List<LevelLimits> levelLimits = new ArrayList();
-                            String mapContent = componentParser.render(character, levelLimits);
+                            List<ComponentLine> lines = new ArrayList();
+                            String mapContent = componentParser.render(character, lines);
 
                             // The component map replaces the flat component list
                             viewComponentsButton.setVisibility(View.GONE);
@@ -855,8 +855,8 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
                             SpannableString spannable = new SpannableString(mapContent);
 
-                            for (LevelLimits limit : levelLimits) {
-                                final String char_ = String.valueOf(limit.character);
+                            for (ComponentLine line : lines) {
+                                final String char_ = String.valueOf(line.character);
 
                                 ClickableSpan charSpan = new ClickableSpan() {
                                     @Override
@@ -889,7 +889,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                                 ClickableSpan englishSpan = new ClickableSpan() {
                                     @Override
                                     public void onClick(View view) {
-                                        ZiDetailFragment.this.activity.lookupWord(limit.meaning);
+                                        ZiDetailFragment.this.activity.lookupWord(line.meaning);
                                     }
 
                                     @Override
@@ -900,12 +900,12 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                                     }
                                 };
 
-                                int pinyinStart = limit.offset + 2;
-                                int pinyinEnd = pinyinStart + limit.pinyinLength;
+                                int pinyinStart = line.offset + 2;
+                                int pinyinEnd = pinyinStart + line.pinyinLength;
                                 spannable.setSpan(pinyinSpan, pinyinStart, pinyinEnd, 33);
-                                spannable.setSpan(charSpan, limit.offset, limit.offset + 2, 33);
-                                if (limit.meaningLength > 1) {
-                                    spannable.setSpan(englishSpan, pinyinEnd + 1, pinyinEnd + limit.meaningLength, 33);
+                                spannable.setSpan(charSpan, line.offset, line.offset + 2, 33);
+                                if (line.meaningLength > 1) {
+                                    spannable.setSpan(englishSpan, pinyinEnd + 1, pinyinEnd + line.meaningLength, 33);
                                 }
                             }
 

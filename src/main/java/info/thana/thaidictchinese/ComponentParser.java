@@ -1,4 +1,4 @@
-package u4;
+package info.thana.thaidictchinese;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,14 +43,14 @@ public class ComponentParser {
         return tree;
     }
 
-    public String render(String character, List<LevelLimits> out) {
+    public String render(String character, List<ComponentLine> out) {
         StringBuilder sb = new StringBuilder();
         appendLine(sb, character, out);
         appendChildren(sb, "", out);
         return sb.toString();
     }
 
-    private void appendChildren(StringBuilder sb, String indent, List<LevelLimits> out) {
+    private void appendChildren(StringBuilder sb, String indent, List<ComponentLine> out) {
         for (int i = 0; i < children.size(); i++) {
             boolean last = i == children.size() - 1;
             sb.append('\n').append(indent).append(last ? "└" : "├");
@@ -60,19 +60,19 @@ public class ComponentParser {
         }
     }
 
-    private static void appendLine(StringBuilder sb, String character, List<LevelLimits> out) {
-        LevelLimits limit = new LevelLimits();
-        limit.character = character;
-        limit.offset = sb.length();
+    private static void appendLine(StringBuilder sb, String character, List<ComponentLine> out) {
+        ComponentLine line = new ComponentLine();
+        line.character = character;
+        line.offset = sb.length();
         sb.append(character);
         if (character.length() == 1) sb.append(' ');
         CharacterItem item = DictionaryRepository.getCharEntry(character);
         String pinyin = item != null && item.pinyin != null ? item.pinyin : "";
         String meaning = item != null && item.definition != null ? item.definition.split(";")[0] : "";
         sb.append(pinyin).append(' ').append(meaning);
-        limit.pinyinLength = pinyin.length();
-        limit.meaning = meaning;
-        limit.meaningLength = meaning.length() + 1;
-        out.add(limit);
+        line.pinyinLength = pinyin.length();
+        line.meaning = meaning;
+        line.meaningLength = meaning.length() + 1;
+        out.add(line);
     }
 }
