@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -202,7 +203,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
                             String synText = synSb.length() > 0 ? synSb.substring(0, synSb.length() - 1) : "";
                             SpannableString synSpannable = new SpannableString(synText);
                             for (SpanRange synRange : synSpanRanges) {
-                                synSpannable.setSpan(synRange.span, synRange.start, synRange.end, 33);
+                                synSpannable.setSpan(synRange.span, synRange.start, synRange.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
 
                             contentView.setText(synSpannable, TextView.BufferType.SPANNABLE);
@@ -237,7 +238,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
         }
         SpannableString spannable = new SpannableString(finalText);
         for (SpanRange range : spanRanges) {
-            spannable.setSpan(range.span, range.start, range.end, 33);
+            spannable.setSpan(range.span, range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -902,10 +903,10 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
                                 int pinyinStart = line.offset + 2;
                                 int pinyinEnd = pinyinStart + line.pinyinLength;
-                                spannable.setSpan(pinyinSpan, pinyinStart, pinyinEnd, 33);
-                                spannable.setSpan(charSpan, line.offset, line.offset + 2, 33);
+                                spannable.setSpan(pinyinSpan, pinyinStart, pinyinEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannable.setSpan(charSpan, line.offset, line.offset + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 if (line.meaningLength > 1) {
-                                    spannable.setSpan(englishSpan, pinyinEnd + 1, pinyinEnd + line.meaningLength, 33);
+                                    spannable.setSpan(englishSpan, pinyinEnd + 1, pinyinEnd + line.meaningLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             }
 
@@ -934,7 +935,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
                     SpannableString componentSpannable = new SpannableString(finalComponentText);
                     for (SpanRange range : componentSpans) {
-                        componentSpannable.setSpan(range.span, range.start, range.end, 33);
+                        componentSpannable.setSpan(range.span, range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
                     viewComponentsButton.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1043,7 +1044,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
 
                 SpannableString similarSpannable = new SpannableString(finalSimilarText);
                 for (SpanRange range : similarSpans) {
-                    similarSpannable.setSpan(range.span, range.start, range.end, 33);
+                    similarSpannable.setSpan(range.span, range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 viewSimilarsButton.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1162,7 +1163,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
         }
         SpannableString spannable = new SpannableString(finalText);
         for (SpanRange range : spanRanges) {
-            spannable.setSpan(range.span, range.start, range.end, 33);
+            spannable.setSpan(range.span, range.start, range.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
