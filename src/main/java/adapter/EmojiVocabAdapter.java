@@ -33,7 +33,7 @@ public class EmojiVocabAdapter extends ArrayAdapter<VocabWord> {
         super(context, layoutResId, words);
         this.layoutResId = layoutResId;
         this.words = words;
-        SharedPreferences prefs = context.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
         vocabOnly = prefs.getBoolean("vocab", false);
     }
 

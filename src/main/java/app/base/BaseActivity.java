@@ -211,10 +211,10 @@ public abstract class BaseActivity extends CoreActivity {
         adsAllowed = App.isNetworkConnected;
 
         prefs = this.getSharedPreferences(
-                DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+                DictionaryRepository.prefsName, Context.MODE_PRIVATE);
         showAds = !(prefs.getBoolean("no_ads", false) || prefs.getBoolean("unlock_all", false)) && adsAllowed;
-        colorTheme = prefs.getInt(DictionaryRepository.indexFileT, 0);
-        textSizeMode = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        colorTheme = prefs.getInt(DictionaryRepository.themeKey, 0);
+        textSizeMode = prefs.getInt(DictionaryRepository.textSizeKey, 1);
 
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(null);

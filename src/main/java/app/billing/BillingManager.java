@@ -175,7 +175,7 @@ public class BillingManager{
     }
 
     private static void savePurchasedSkus(List<String> skuList){
-        SharedPreferences appPrefs = App.getAppContext().getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        SharedPreferences appPrefs = App.getAppContext().getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = appPrefs.edit();
         for (String sku: skuList){
             /*
@@ -264,7 +264,7 @@ public class BillingManager{
      * maximum 2kb for log.
      * */
     public static void appendLog(String text){
-        SharedPreferences appPrefs = App.getAppContext().getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        SharedPreferences appPrefs = App.getAppContext().getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
         String log = appPrefs.getString("ppe", "");
         if(log == null) log = "";
         if (log.length() > 2048) log = log.substring(1024);
@@ -310,7 +310,7 @@ public class BillingManager{
      * clear all purchase flags.
      * */
     public static void clearPurchaseFlags(){
-        SharedPreferences appPrefs = App.getAppContext().getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        SharedPreferences appPrefs = App.getAppContext().getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = appPrefs.edit();
         editor.putBoolean("hsk", false);
         editor.putBoolean("no_ads", false);
@@ -321,7 +321,7 @@ public class BillingManager{
     }
 
     public static void initLaunchCount(){
-        SharedPreferences appPrefs = App.getAppContext().getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        SharedPreferences appPrefs = App.getAppContext().getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
         int count = appPrefs.getInt("ppp", 1);
         if(count <= 1){
             SharedPreferences.Editor editor = appPrefs.edit();

@@ -275,7 +275,7 @@ public class Settings {
 
     public static int getTextSizeMode() {
 
-        int value = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        int value = prefs.getInt(DictionaryRepository.textSizeKey, 1);
         // mode 1 uses the smaller text size
         textSize = value == 1 ? 16 : 20;
         return value;

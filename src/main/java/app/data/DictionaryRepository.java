@@ -114,11 +114,11 @@ public class DictionaryRepository {
 
 	private static String filesDirPath = App.getAppContext().getFilesDir().getPath() + "/";
 	
-	public static String indexFileP = "P_x";
-	public static String indexFileT = "T_x";
-	public static String indexFileQ = "Q_x";
-	public static String indexFileD = "d";
-	public static String indexFileTxx = "Txx";
+	public static String prefsName = "P_x";
+	public static String themeKey = "T_x";
+	public static String backTwiceKey = "Q_x";
+	public static String hideOptionsKey = "d";
+	public static String textSizeKey = "Txx";
 	public static String indexFilePx2 = "Px2";
 	public static String indexFileMd = "md";
 

@@ -81,7 +81,7 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
         if (getArguments() != null) {
             this.mode = getArguments().getInt("ix");
         }
-        preferences = context.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
     }
 
     // Inflate the view for the fragment based on layout XML
@@ -90,8 +90,8 @@ public class BookmarksFragment extends Fragment implements BookmarksActivity.Ite
         view = inflater.inflate(R.layout.fragment_bookmarks, container, false);
         frameLayout = view.findViewById(R.id.frame_layout);
 
-        int theme = preferences.getInt(DictionaryRepository.indexFileT, 5);
-        int fontSizeMode = preferences.getInt(DictionaryRepository.indexFileTxx, 1);
+        int theme = preferences.getInt(DictionaryRepository.themeKey, 5);
+        int fontSizeMode = preferences.getInt(DictionaryRepository.textSizeKey, 1);
 
         ColorDrawable backColor = theme == 1 ? new ColorDrawable(Color.BLACK) : new ColorDrawable(Color.WHITE);
         frameLayout.setBackground(backColor);

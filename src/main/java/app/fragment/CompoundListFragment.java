@@ -48,9 +48,9 @@ public class CompoundListFragment extends Fragment {
 			items = (tabIndex ==0? activity.directList : activity.indirectList);
 		}
 		density =getResources().getDisplayMetrics().density;
-		final SharedPreferences sharedPreferences = activity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
-		theme = sharedPreferences.getInt(DictionaryRepository.indexFileT, 3);
-		final int ts =sharedPreferences.getInt(DictionaryRepository.indexFileTxx, 1);
+		final SharedPreferences sharedPreferences = activity.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
+		theme = sharedPreferences.getInt(DictionaryRepository.themeKey, 3);
+		final int ts =sharedPreferences.getInt(DictionaryRepository.textSizeKey, 1);
 		int cc;
 		Drawable DBK =null;
 		if (theme == 1) {

@@ -1849,8 +1849,8 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		csLayout.removeAllViews();
 		synonymSetLayout.removeAllViews();
 		padUnit = (int) ((baseTextSize / 2) * density);
-		position = prefs.getInt(DictionaryRepository.indexFileT, 3);
-		int mTextSize = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+		position = prefs.getInt(DictionaryRepository.themeKey, 3);
+		int mTextSize = prefs.getInt(DictionaryRepository.textSizeKey, 1);
 		if (mTextSize == 0)
 		{
 			baseTextSize = 18;

@@ -162,9 +162,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         ExecutorFactory.shutdownGracefully(executor, 1800);
         executor = ExecutorFactory.newWorkerPool();
 
-        this.index =prefs.getInt(DictionaryRepository.indexFileT, 3);
+        this.index =prefs.getInt(DictionaryRepository.themeKey, 3);
 
-        int txx = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        int txx = prefs.getInt(DictionaryRepository.textSizeKey, 1);
         if (txx==0) {
             this.textSize = 18;
             this.smallTextSize = 16;

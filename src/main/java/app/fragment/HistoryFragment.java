@@ -78,9 +78,9 @@ public class HistoryFragment extends Fragment implements HistoryActivity.ItemLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_history, container, false);
 		frameLayout = rootView.findViewById(R.id.frame_layout);
-		prefs = context.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
-		int mode = prefs.getInt(DictionaryRepository.indexFileT, 5);
-		int textSize = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+		prefs = context.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
+		int mode = prefs.getInt(DictionaryRepository.themeKey, 5);
+		int textSize = prefs.getInt(DictionaryRepository.textSizeKey, 1);
 		// mode 1 is the dark theme
 		Drawable drawable = mode == 1 ? new ColorDrawable(Color.BLACK) : new ColorDrawable(Color.WHITE);
 		frameLayout.setBackground(drawable);

@@ -64,7 +64,7 @@ public class HomophoneFragment extends Fragment {
         }
 
         density = getResources().getDisplayMetrics().density;
-        textSizeIndex = activity.prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        textSizeIndex = activity.prefs.getInt(DictionaryRepository.textSizeKey, 1);
 
         boolean isDarkMode = darkMode == 1;
         int accentDrawable;

@@ -86,7 +86,7 @@ public class HskFragment extends Fragment {
             recyclerView.setBackgroundColor(Color.WHITE);
         }
 
-        SharedPreferences prefs = host.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        SharedPreferences prefs = host.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
         boolean upgrade;
         upgrade = prefs.getBoolean("hsk", false);
 

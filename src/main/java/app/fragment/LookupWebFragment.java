@@ -379,7 +379,7 @@ public class LookupWebFragment extends PageFragment implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		index = prefs.getInt(DictionaryRepository.indexFileT, 3);
+		index = prefs.getInt(DictionaryRepository.themeKey, 3);
 		if (webView != null) {
 			webView.onResume();
 		}

@@ -107,7 +107,7 @@ public class PinyinFragment extends Fragment {
 
         // the stored flag is read but not used here
         activity
-                .getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE)
+                .getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE)
                 .getBoolean("hsk", false);
 
         textColor = ContextCompat.getColor(activity, R.color.sound);

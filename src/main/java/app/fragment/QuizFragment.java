@@ -296,7 +296,7 @@ public class QuizFragment extends BaseAdFragment implements View.OnClickListener
             mainActivity.hideKeyboard();
         }
 
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("no_ads", false) || sharedPreferences.getBoolean("unlock_all", false)) {
             adsEnabled = false;
         }

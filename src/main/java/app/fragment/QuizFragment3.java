@@ -263,7 +263,7 @@ public class QuizFragment3 extends BaseAdFragment implements View.OnClickListene
             ((MainActivity)activity).hideKeyboard();
         }
 
-        SharedPreferences prefs = activity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
         if (prefs.getBoolean("no_ads", false) || prefs.getBoolean("unlock_all", false)) {
             adsEnabled = false;
         }

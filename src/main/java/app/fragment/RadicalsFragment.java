@@ -94,7 +94,7 @@ public class RadicalsFragment extends Fragment {
         if (mainActivity != null) {
             mainActivity.radicalFragment = this;
         }
-        SharedPreferences p = mainActivity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        SharedPreferences p = mainActivity.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
         boolean toneMode = p.getBoolean("hsk", false);
         executor = ExecutorFactory.newWorkerPool();
     }

@@ -240,8 +240,8 @@ public class ThesaurusFragment extends WordFragment implements View.OnClickListe
         if (rootView == null) return;
         if (contentLayout == null) return;
 
-        position = prefs.getInt(DictionaryRepository.indexFileT, 3);
-        int txx = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        position = prefs.getInt(DictionaryRepository.themeKey, 3);
+        int txx = prefs.getInt(DictionaryRepository.textSizeKey, 1);
 
         if (txx == 0) {
             textSize = 20;

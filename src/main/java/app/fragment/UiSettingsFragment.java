@@ -77,13 +77,13 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
 
 
         prefs = context.getSharedPreferences(
-                DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+                DictionaryRepository.prefsName, Context.MODE_PRIVATE);
 
 
-        final int _currentTheme_ = prefs.getInt(DictionaryRepository.indexFileT, 0);
-        final int _isAddNote_ = prefs.getInt(DictionaryRepository.indexFileQ, 1);
-        final int _isSaveRecord_ = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
-        final boolean _displayAllEntry = prefs.getBoolean(DictionaryRepository.indexFileD, false);
+        final int colorTheme = prefs.getInt(DictionaryRepository.themeKey, 0);
+        final int backTwice = prefs.getInt(DictionaryRepository.backTwiceKey, 1);
+        final int textSizeMode = prefs.getInt(DictionaryRepository.textSizeKey, 1);
+        final boolean optionsHidden = prefs.getBoolean(DictionaryRepository.hideOptionsKey, false);
 
         scrollView = rootView.findViewById(R.id.scrollView);
         themeGroup = rootView.findViewById(R.id.radioGroup);
@@ -120,20 +120,20 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
 
         rateButton.setOnClickListener(this);
 
-        firstCheckBox.setChecked(_isAddNote_ == 1);
-        secondCheckBox.setChecked(_displayAllEntry);
+        firstCheckBox.setChecked(backTwice == 1);
+        secondCheckBox.setChecked(optionsHidden);
 
         textSizeGroup = rootView.findViewById(R.id.textSizeGroup);
 
-        if(_isSaveRecord_ == 1){
+        if(textSizeMode == 1){
             textSizeGroup.check(R.id.radioTextSize2);
-        }else if(_isSaveRecord_ == 2){
+        }else if(textSizeMode == 2){
             textSizeGroup.check(R.id.radioTextSize3);
-        }else if(_isSaveRecord_ == 0){
+        }else if(textSizeMode == 0){
             textSizeGroup.check(R.id.radioTextSize1);
         }
 
-        if (_currentTheme_ == 1) {
+        if (colorTheme == 1) {
             ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
             scrollView.setBackground(colorDrawable);
             themeGroup.check(R.id.radioButton1);
@@ -143,7 +143,7 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
             themeGroup.check(R.id.radioButton2);
         }
 
-        applyTextColors(_currentTheme_);
+        applyTextColors(colorTheme);
 
         setupListeners();
 
@@ -244,37 +244,37 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
 
     private void saveFirstCheckBox(View v) {
         if (firstCheckBox.isChecked()) {
-            prefs.edit().putInt(DictionaryRepository.indexFileQ, 1).apply();
+            prefs.edit().putInt(DictionaryRepository.backTwiceKey, 1).apply();
         } else {
-            prefs.edit().putInt(DictionaryRepository.indexFileQ, 0).apply();
+            prefs.edit().putInt(DictionaryRepository.backTwiceKey, 0).apply();
         }
     }
 
     private void saveSecondCheckBox(View v) {
         if (secondCheckBox.isChecked()) {
-            prefs.edit().putBoolean(DictionaryRepository.indexFileD, true).apply();
+            prefs.edit().putBoolean(DictionaryRepository.hideOptionsKey, true).apply();
         } else {
-            prefs.edit().putBoolean(DictionaryRepository.indexFileD, false).apply();
+            prefs.edit().putBoolean(DictionaryRepository.hideOptionsKey, false).apply();
         }
     }
 
     private void setTextSizeSmall(View v) {
         if(textSizeGroup.getCheckedRadioButtonId() == R.id.radioTextSize1){
-            prefs.edit().putInt(DictionaryRepository.indexFileTxx, 0).apply();
+            prefs.edit().putInt(DictionaryRepository.textSizeKey, 0).apply();
             App.clearDrawableCache();
         }
     }
 
     private void setTextSizeMedium(View v) {
         if(textSizeGroup.getCheckedRadioButtonId() == R.id.radioTextSize2){
-            prefs.edit().putInt(DictionaryRepository.indexFileTxx, 1).apply();
+            prefs.edit().putInt(DictionaryRepository.textSizeKey, 1).apply();
             App.clearDrawableCache();
         }
     }
 
     private void setTextSizeLarge(View v) {
         if(textSizeGroup.getCheckedRadioButtonId() == R.id.radioTextSize3){
-            prefs.edit().putInt(DictionaryRepository.indexFileTxx, 2).apply();
+            prefs.edit().putInt(DictionaryRepository.textSizeKey, 2).apply();
             App.clearDrawableCache();
         }
     }
@@ -283,7 +283,7 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
         if(themeGroup.getCheckedRadioButtonId() == R.id.radioButton1){
             ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
             scrollView.setBackground(colorDrawable);
-            prefs.edit().putInt(DictionaryRepository.indexFileT, 1).apply();
+            prefs.edit().putInt(DictionaryRepository.themeKey, 1).apply();
         }
         applyTextColors(1);
     }
@@ -292,7 +292,7 @@ public class UiSettingsFragment extends Fragment implements View.OnClickListener
         if(themeGroup.getCheckedRadioButtonId() == R.id.radioButton2){
             ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
             scrollView.setBackground(colorDrawable);
-            prefs.edit().putInt(DictionaryRepository.indexFileT,0).apply();
+            prefs.edit().putInt(DictionaryRepository.themeKey,0).apply();
             applyTextColors(0);
         }
     }

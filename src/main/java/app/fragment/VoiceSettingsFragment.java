@@ -80,7 +80,7 @@ public class VoiceSettingsFragment extends Fragment implements TextToSpeech.OnIn
         chineseVoices = new ArrayList<>();
         englishAdapter = new SpinnerAdapter(activity, englishVoices);
         chineseAdapter = new SpinnerAdapter(activity, chineseVoices);
-        prefs = context.getSharedPreferences(DictionaryRepository.indexFileP,0);
+        prefs = context.getSharedPreferences(DictionaryRepository.prefsName,0);
     }
 
     View rootView;
@@ -90,7 +90,7 @@ public class VoiceSettingsFragment extends Fragment implements TextToSpeech.OnIn
         frameLayout = rootView.findViewById(R.id.frame_layout);
         engineText = rootView.findViewById(R.id.engine);
         helpText = rootView.findViewById(R.id.help);
-        int viewMode = prefs.getInt(DictionaryRepository.indexFileT, 3);
+        int viewMode = prefs.getInt(DictionaryRepository.themeKey, 3);
         ColorDrawable bg = (viewMode==1) ? new ColorDrawable(Color.BLACK) : new ColorDrawable(Color.WHITE);
         frameLayout.setBackground(bg);
 

@@ -67,7 +67,7 @@ public class WebDictionaryFragment extends WordFragment implements View.OnClickL
         this.webView = this.rootView.findViewById(R.id.webview);
         this.progressBar = this.rootView.findViewById(R.id.progressBar);
 
-        this.position = prefs.getInt(DictionaryRepository.indexFileT, 3);
+        this.position = prefs.getInt(DictionaryRepository.themeKey, 3);
 
         // Find word mode
         QueryInfo qa = DictionaryRepository.analyzeQuery(wordText);

@@ -96,7 +96,7 @@ public class WordListFragment2 extends Fragment {
 		final Resources r = activity.getResources();
 		density = r.getDisplayMetrics().density;
 		gap = (int) (4*density);
-		SharedPreferences sharedPreferences =activity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences =activity.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
 		sharedPreferences.getBoolean("hsk",false);
 		highlightColor = ContextCompat.getColor(activity,R.color.sound);
 		clickListener =  v -> onItemClick(v);

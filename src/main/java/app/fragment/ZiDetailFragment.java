@@ -1293,8 +1293,8 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             return;
         }
 
-        index = prefs.getInt(DictionaryRepository.indexFileT, 3);
-        int uiMode = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        index = prefs.getInt(DictionaryRepository.themeKey, 3);
+        int uiMode = prefs.getInt(DictionaryRepository.textSizeKey, 1);
 
         if (uiMode == 2 && !Settings.isWideScreen(activity.getWindowManager(), 420)) {
             uiMode = 1;

@@ -33,7 +33,7 @@ public class BillingManagerTest {
     public void connect() {
         App.isNetworkConnected = true;
         BillingManager.connect(); // no Play Store here: the client never becomes ready
-        prefs = App.getAppContext().getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+        prefs = App.getAppContext().getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
     }
 
     private static void handPurchase(String sku) throws Exception {

@@ -90,7 +90,7 @@ public class AffixActivity extends LookupActivity  implements View.OnClickListen
 
         backButton.setOnClickListener(v -> goBack(v));
 
-        theme2 = prefs.getInt(DictionaryRepository.indexFileT, 5);
+        theme2 = prefs.getInt(DictionaryRepository.themeKey, 5);
 
         coordinator2.setBackground(App.createBackgroundDrawable(theme2));
 
@@ -110,7 +110,7 @@ public class AffixActivity extends LookupActivity  implements View.OnClickListen
         density2 = resources2.getDisplayMetrics().density;
 
         // Stored size setting (0, 1, 2) mapped to a text size in sp
-        int sizeSetting = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        int sizeSetting = prefs.getInt(DictionaryRepository.textSizeKey, 1);
 
         if (sizeSetting == 0)
             textSize = 18;

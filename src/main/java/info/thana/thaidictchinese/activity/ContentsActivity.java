@@ -174,7 +174,7 @@ public class ContentsActivity extends BaseActivity implements DualTextAdapter.Du
         container = findViewById(R.id.container);
         listView = findViewById(R.id.listView);
 
-        fontSize = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        fontSize = prefs.getInt(DictionaryRepository.textSizeKey, 1);
         Settings.getScreenDensity(this.getWindowManager());
         int scale = colorTheme;
 

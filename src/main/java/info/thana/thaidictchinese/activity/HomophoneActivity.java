@@ -124,7 +124,7 @@ public class HomophoneActivity extends LookupActivity {
         int savedTab = Settings.getHotkeyMode();
         viewPager.setCurrentItem(savedTab, false);
 
-        colorTheme = prefs.getInt(DictionaryRepository.indexFileT, 3);
+        colorTheme = prefs.getInt(DictionaryRepository.themeKey, 3);
         if (colorTheme == 1)
             coordinator.setBackgroundColor(Color.BLACK);
 

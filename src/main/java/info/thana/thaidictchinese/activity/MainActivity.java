@@ -350,8 +350,8 @@ public class MainActivity extends BaseActivity implements
             } catch (Exception e) {
             }
 
-            int displayStyle = this.prefs.getInt(DictionaryRepository.indexFileQ, 1);
-            if (displayStyle == 1) {
+            int backTwice = this.prefs.getInt(DictionaryRepository.backTwiceKey, 1);
+            if (backTwice == 1) {
                 if (!exitArmed) {
                     if (this.interstitialAd != null) {
                         this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -805,9 +805,9 @@ public class MainActivity extends BaseActivity implements
         RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) this.listContainer.getLayoutParams();
         RelativeLayout.LayoutParams optionParams = (RelativeLayout.LayoutParams) this.optionContainer.getLayoutParams();
 
-        this.colorTheme = this.prefs.getInt(DictionaryRepository.indexFileT, 0);
-        this.optionsHidden = this.prefs.getBoolean(DictionaryRepository.indexFileD, false);
-        this.textSizeMode = this.prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+        this.colorTheme = this.prefs.getInt(DictionaryRepository.themeKey, 0);
+        this.optionsHidden = this.prefs.getBoolean(DictionaryRepository.hideOptionsKey, false);
+        this.textSizeMode = this.prefs.getInt(DictionaryRepository.textSizeKey, 1);
 
         ColorDrawable colorDrawable = (this.colorTheme == 1) ? new ColorDrawable(Color.BLACK) : new ColorDrawable(Color.WHITE);
         this.contentRoot.setBackground(colorDrawable);

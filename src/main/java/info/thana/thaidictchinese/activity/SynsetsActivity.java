@@ -97,7 +97,7 @@ public class SynsetsActivity extends LookupActivity {
         backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this::onBackClicked);
 
-        colorTheme = prefs.getInt(DictionaryRepository.indexFileT, 3);
+        colorTheme = prefs.getInt(DictionaryRepository.themeKey, 3);
         if (colorTheme == 1)
             coordinator.setBackgroundColor(Color.BLACK);
 

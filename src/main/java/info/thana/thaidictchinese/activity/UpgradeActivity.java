@@ -111,7 +111,7 @@ public class UpgradeActivity extends BaseActivity implements BillingManager.Inve
 			holder.detailView.setText(skuDetail.getPrice());
 			
 			boolean purchased = App.getAppContext()
-					.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE)
+					.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE)
 					.getBoolean(kk, false);
 			
 			if (purchased)

@@ -247,7 +247,7 @@ public class VocabListActivity extends BaseActivity implements DualTextAdapter.D
 		shareButton = findViewById(R.id.share_button);
 		shareButton.setOnClickListener(this::onShareClick);
 		
-		int textScale = prefs.getInt(DictionaryRepository.indexFileTxx, 1);
+		int textScale = prefs.getInt(DictionaryRepository.textSizeKey, 1);
 		
 		dl.setBackground(App.createBackgroundDrawable(this.colorTheme));
 		

@@ -192,7 +192,7 @@ public class ZiListActivity extends BaseActivity implements SearchResultAdapter.
 		this.scrollListener = scrollListener;
 		recyclerView.addOnScrollListener(scrollListener);
 
-		int fontSize = prefs.getInt(DictionaryRepository.indexFileTxx,1);
+		int fontSize = prefs.getInt(DictionaryRepository.textSizeKey,1);
 
 		int zi_t,danmu_t;
 		if(this.colorTheme==1){

@@ -145,9 +145,9 @@ public class AffixesFragment extends Fragment implements AffixesActivity.AffixCl
 	public void onResume() {
 		super.onResume();
 
-		SharedPreferences prefs = hostActivity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
-		int fontSize = prefs.getInt(DictionaryRepository.indexFileTxx,1);
-		int appTheme = prefs.getInt(DictionaryRepository.indexFileT,5);
+		SharedPreferences prefs = hostActivity.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
+		int fontSize = prefs.getInt(DictionaryRepository.textSizeKey,1);
+		int appTheme = prefs.getInt(DictionaryRepository.themeKey,5);
         adapter.setDisplayOptions(fontSize, appTheme);
 
 		reloadItems();
@@ -156,7 +156,7 @@ public class AffixesFragment extends Fragment implements AffixesActivity.AffixCl
 	@Override
 	public void onItemLongClick(View view, int position) {
 		if (mainActivity != null) mainActivity.hideKeyboard();
-		SharedPreferences prefs = hostActivity.getSharedPreferences(DictionaryRepository.indexFileP, Context.MODE_PRIVATE);
+		SharedPreferences prefs = hostActivity.getSharedPreferences(DictionaryRepository.prefsName, Context.MODE_PRIVATE);
 		// Entries from position 25 on need the affix or full unlock
 		boolean locked = position >= 25 && !prefs.getBoolean("affix", false) && !prefs.getBoolean("unlock_all", false);
 		if (locked) {

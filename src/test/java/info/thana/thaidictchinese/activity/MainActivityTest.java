@@ -214,7 +214,7 @@ public class MainActivityTest {
         type("nihao");
         assertTrue(rows(list(R.id.suggestions_list)).get(0).startsWith("你好"));
         // at the larger text size a row shows no meaning under the word: the pinyin row still draws
-        Settings.prefs.edit().putInt(DictionaryRepository.indexFileTxx, 2).commit();
+        Settings.prefs.edit().putInt(DictionaryRepository.textSizeKey, 2).commit();
         type("nihao");
         assertTrue(rows(list(R.id.suggestions_list)).get(0).startsWith("你好"));
 
@@ -457,8 +457,8 @@ public class MainActivityTest {
 
         // without "press back twice"
         MainActivity.exitArmed = true;
-        context().getSharedPreferences(DictionaryRepository.indexFileP, 0).edit()
-                .putInt(DictionaryRepository.indexFileQ, 0).commit();
+        context().getSharedPreferences(DictionaryRepository.prefsName, 0).edit()
+                .putInt(DictionaryRepository.backTwiceKey, 0).commit();
         open();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
