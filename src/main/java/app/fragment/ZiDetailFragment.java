@@ -290,7 +290,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
         if (isPremium) {
             if (!App.isNetworkAvailable(this.activity)) {
                 dialog = new MessageDialog(ZiDetailFragment.this.activity, "NO INTERNET", "Internet connection is required.", "OK");
-                dialog.setOnDismissListener(v -> onDismissNoOp((DialogInterface)v));
+                dialog.setOnDismissListener(v -> onDismissNoOp(v));
                 dialog.show();
             } else {
                 Intent intent = new Intent(ZiDetailFragment.this.activity, WebsActivity.class);
@@ -300,7 +300,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             }
         } else {
             dialog = new ConfirmDialog(ZiDetailFragment.this.activity, "Upgrade required!", "Please purchase at least 1 'Upgrade' to enable this button.", "Upgrade");
-            dialog.setOnDismissListener(v -> showUpgradeActivity((DialogInterface)v));
+            dialog.setOnDismissListener(v -> showUpgradeActivity(v));
             dialog.show();
         }
     }
@@ -365,7 +365,7 @@ public class ZiDetailFragment extends PageFragment implements View.OnClickListen
             ZiDetailFragment.this.startActivity(intent);
         } else {
             dialog = new ConfirmDialog(ZiDetailFragment.this.activity, "Upgrade required!", "Please purchase at least 1 'Upgrade' to enable this button.", "Upgrade");
-            dialog.setOnDismissListener(v -> showUpgradeActivityFromTab((DialogInterface)v));
+            dialog.setOnDismissListener(v -> showUpgradeActivityFromTab(v));
             dialog.show();
         }
     }
