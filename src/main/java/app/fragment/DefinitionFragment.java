@@ -431,36 +431,36 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				}
 				else
 				{
-					int px;
-					ExampleSentence ems;
+					int matchStart;
+					ExampleSentence example;
 					if (i < 3)
 					{
 						open = true;
-						ems = examples.get(i);
+						example = examples.get(i);
 					}
 					else
 					{
-						ems = examples.get(i - 1);
+						example = examples.get(i - 1);
 					}
-					px = ems.english.indexOf(wordText);
-					String str1 = ems.english;
-					String str2 = ems.chinese;
+					matchStart = example.english.indexOf(wordText);
+					String str1 = example.english;
+					String str2 = example.chinese;
 					SpannableString ss = new SpannableString(str1);
 					SpannableString ssb = new SpannableString(str2);
 					int len = wordText.length();
 					ForegroundColorSpan fcs;
-					if (px != -1)
+					if (matchStart != -1)
 					{
 						fcs = new ForegroundColorSpan(Color.BLUE);
-						ss.setSpan(fcs, px, px + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						ss.setSpan(fcs, matchStart, matchStart + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					else
 					{
-						px = ems.english.toLowerCase().indexOf(word);
-						if (px != -1)
+						matchStart = example.english.toLowerCase().indexOf(word);
+						if (matchStart != -1)
 						{
 							fcs = new ForegroundColorSpan(Color.BLUE);
-							ss.setSpan(fcs, px, px + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							ss.setSpan(fcs, matchStart, matchStart + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
 					}
 					ImageView iv = new ImageView(activity);
@@ -560,8 +560,8 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		if (viewList.size() == 0 && entries.size() == 0 && definitions.size() == 0)
 		{
 			String msg;
-			String s;
-			if (!flag && (s = DictionaryRepository.getPronunciation(wordText)).length() > 0)
+			String pronunciation;
+			if (!flag && (pronunciation = DictionaryRepository.getPronunciation(wordText)).length() > 0)
 			{
 				if (notFoundLabel != null)
 				{
@@ -581,10 +581,10 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				vge.addView(tv);
 				int lc = position == 1 ? Color.WHITE : Color.BLACK;
 				tv.setTextColor(lc);
-				tv.setText(s);
-				if (s.length() < 5)
+				tv.setText(pronunciation);
+				if (pronunciation.length() < 5)
 				{
-					String code = DictionaryRepository.getReading(s);
+					String code = DictionaryRepository.getReading(pronunciation);
 					if (code != null && code.length() > 0)
 					{
 						tv = new TextView(activity);
@@ -609,7 +609,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 								@Override
 								public void onClick(View widget)
 								{
-									activity.lookupByLanguage(s, "zh-cn");
+									activity.lookupByLanguage(pronunciation, "zh-cn");
 								}
 
 								@Override
@@ -620,14 +620,14 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 								}
 							};
 							ss.setSpan(cs, 0, k, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-							float spk = textScale * 0.9f;
-							ss.setSpan(App.createStrokeSpan(spk, position), len + ld, len + ld + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+							float iconScale = textScale * 0.9f;
+							ss.setSpan(App.createStrokeSpan(iconScale, position), len + ld, len + ld + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 							tv.setText(ss);
 						}
 						else
 						{
 							tv.setText(code);
-							tv.setOnClickListener(v->speakPhrase(s, v));
+							tv.setOnClickListener(v->speakPhrase(pronunciation, v));
 						}
 					}
 				}
@@ -973,40 +973,40 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		boolean reverseLang = compact;
 		if (text == null) { text = wordText; }
 
-		List<EntryItem> dfs;
+		List<EntryItem> foundItems;
 		if (compact)
 		{
-			dfs = DictionaryRepository.getSuggestionsSorted(wordText, flag);
+			foundItems = DictionaryRepository.getSuggestionsSorted(wordText, flag);
 		}
 		else
 		{
-			dfs = DictionaryRepository.getRomanizedItems(text, wordText, flag);
+			foundItems = DictionaryRepository.getRomanizedItems(text, wordText, flag);
 		}
-		if (dfs.size() == 0) { return viewList; }
-		final HashMap<String, HashMap<String, List<EntryItem>>> dm = new HashMap<>();
-		for (EntryItem df : dfs)
+		if (foundItems.size() == 0) { return viewList; }
+		final HashMap<String, HashMap<String, List<EntryItem>>> entriesByWord = new HashMap<>();
+		for (EntryItem df : foundItems)
 		{
-			HashMap<String, List<EntryItem>> ds = dm.get(df.word);
-			if (ds == null)
+			HashMap<String, List<EntryItem>> byCategory = entriesByWord.get(df.word);
+			if (byCategory == null)
 			{
-				ds = new HashMap<>();
-				dm.put(df.word, ds);
+				byCategory = new HashMap<>();
+				entriesByWord.put(df.word, byCategory);
 			}
-			List<EntryItem> l = ds.get(df.category);
+			List<EntryItem> l = byCategory.get(df.category);
 			if (l == null)
 			{
 				l = new ArrayList<>();
-				ds.put(df.category, l);
+				byCategory.put(df.category, l);
 			}
 			l.add(df);
 		}
-		List<String> pl = new ArrayList<>(dm.keySet());
+		List<String> pl = new ArrayList<>(entriesByWord.keySet());
 		Collections.sort(pl);
-		int nt = 4;
-		List<DefinitionLoader> th1 = new ArrayList<>();
-		int len = pl.size() / 3 + nt;
+		int firstBatchSize = 4;
+		List<DefinitionLoader> loaders = new ArrayList<>();
+		int len = pl.size() / 3 + firstBatchSize;
 		String key;
-		List<String> wl0 = new ArrayList<>(nt);
+		List<String> wl0 = new ArrayList<>(firstBatchSize);
 		List<String> wl1 = new ArrayList<>();
 		List<String> wl2 = new ArrayList<>();
 		List<String> wl3 = new ArrayList<>();
@@ -1014,7 +1014,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		for (String s : pl)
 		{
 			key = s;
-			if (k < nt) { wl0.add(key); }
+			if (k < firstBatchSize) { wl0.add(key); }
 			else if (k < len) { wl1.add(key); }
 			else if (k < len * 2) { wl2.add(key); }
 			else { wl3.add(key); }
@@ -1024,47 +1024,47 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		{
 			DefinitionLoader dl0 = new DefinitionLoader();
 			dl0.words = wl0;
-			dl0.entryMap = dm;
+			dl0.entryMap = entriesByWord;
 			dl0.showTags = fullMode;
 			dl0.compact = compact;
 			dl0.reverseLang = reverseLang;
-			th1.add(dl0);
+			loaders.add(dl0);
 			dl0.start();
 		}
 		if (wl1.size() > 0)
 		{
 			DefinitionLoader dl1 = new DefinitionLoader();
 			dl1.words = wl1;
-			dl1.entryMap = dm;
+			dl1.entryMap = entriesByWord;
 			dl1.showTags = fullMode;
 			dl1.compact = compact;
 			dl1.reverseLang = reverseLang;
-			th1.add(dl1);
+			loaders.add(dl1);
 			dl1.start();
 		}
 		if (wl2.size() > 0)
 		{
 			DefinitionLoader dl2 = new DefinitionLoader();
 			dl2.words = wl2;
-			dl2.entryMap = dm;
+			dl2.entryMap = entriesByWord;
 			dl2.showTags = fullMode;
 			dl2.compact = compact;
 			dl2.reverseLang = reverseLang;
-			th1.add(dl2);
+			loaders.add(dl2);
 			dl2.start();
 		}
 		if (wl3.size() > 0)
 		{
 			DefinitionLoader dl3 = new DefinitionLoader();
 			dl3.words = wl3;
-			dl3.entryMap = dm;
+			dl3.entryMap = entriesByWord;
 			dl3.showTags = fullMode;
 			dl3.compact = compact;
 			dl3.reverseLang = reverseLang;
-			th1.add(dl3);
+			loaders.add(dl3);
 			dl3.start();
 		}
-		for (DefinitionLoader dl : th1)
+		for (DefinitionLoader dl : loaders)
 		{
 			try
 			{
@@ -1075,7 +1075,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 
 			}
 		}
-		for (DefinitionLoader dl : th1)
+		for (DefinitionLoader dl : loaders)
 		{
 			if (dl.views != null)
 			{
@@ -1114,12 +1114,12 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 
 	private List<View> buildEntryViews(HashMap<String, List<EntryItem>> map, String word, ViewGroup container, boolean compact, boolean reverseLang, boolean tags)
 	{
-		boolean chMode, cfm, chy, eex, nef;
-		chMode = thSynCheck.isChecked();
-		cfm = enSynCheck.isChecked();
-		chy = chSynCheck.isChecked();
-		eex = thExCheck.isChecked();
-		nef = enExCheck.isChecked();
+		boolean showThaiSpeaker, showEnglishSpeaker, showChineseSpeaker, showThaiExamples, showEnglishExamples;
+		showThaiSpeaker = thSynCheck.isChecked();
+		showEnglishSpeaker = enSynCheck.isChecked();
+		showChineseSpeaker = chSynCheck.isChecked();
+		showThaiExamples = thExCheck.isChecked();
+		showEnglishExamples = enExCheck.isChecked();
 		List<View> viewList = new ArrayList<>();
 		LinearLayout subx;
 		TextView tv;
@@ -1137,7 +1137,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		tv.setTextColor(linkColor);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 		int l, len = word.length();
-		if ((reversed && cfm) || (!reversed && chMode))
+		if ((reversed && showEnglishSpeaker) || (!reversed && showThaiSpeaker))
 		{
 			final String message = word + "      ";
 			SpannableString ss = new SpannableString(message);
@@ -1191,8 +1191,8 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 			l = len;
 			len += 3;
 			ss.setSpan(cs0, l, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			float spk = textScale;
-			ss.setSpan(App.createStrokeSpan(spk, position), l + 1, len - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			float iconScale = textScale;
+			ss.setSpan(App.createStrokeSpan(iconScale, position), l + 1, len - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			tv.setText(ss);
 		}
 		else
@@ -1222,42 +1222,42 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		{
 			container.addView(subx);
 		}
-		List<WordEntry> rl = null;
+		List<WordEntry> wordEntries = null;
 		if (reversed)
 		{
-			List items = new ArrayList();
+			List seenWords = new ArrayList();
 			List<WordEntry> found = DictionaryRepository.findEntries(word);
 			if (found != null)
 			{
-				rl = new ArrayList<>(found.size());
+				wordEntries = new ArrayList<>(found.size());
 				// keep only the first entry for each word
-				for (WordEntry wr : found)
+				for (WordEntry entry : found)
 				{
-					boolean b = true;
-					for (Object x : items)
+					boolean isNewWord = true;
+					for (Object seenWord : seenWords)
 					{
-						if (((String) x).equals(wr.word)) { b = false; break; }
+						if (((String) seenWord).equals(entry.word)) { isNewWord = false; break; }
 					}
-					if (b)
+					if (isNewWord)
 					{
-						items.add(wr.word);
-						rl.add(wr);
+						seenWords.add(entry.word);
+						wordEntries.add(entry);
 					}
 				}
 			}
 		}
 		else
 		{
-			rl = DictionaryRepository.findEntriesExact(word);
+			wordEntries = DictionaryRepository.findEntriesExact(word);
 		}
-		if (rl != null)
+		if (wordEntries != null)
 		{
 			LinearLayout linearLayout = new LinearLayout(activity);
 			linearLayout.setOrientation(LinearLayout.VERTICAL);
 			linearLayout.setPadding(2 * padUnit, 0, padUnit, 0);
-			for (WordEntry r : rl)
+			for (WordEntry r : wordEntries)
 			{
-				final String m = "\u2022 " + r.word;
+				final String bulletText = "\u2022 " + r.word;
 				LinearLayout subx1;
 				subx1 = new LinearLayout(activity);
 				subx1.setOrientation(LinearLayout.HORIZONTAL);
@@ -1266,7 +1266,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				tv.setClickable(true);
 				tv.setTextSize((float) 1.0 * baseTextSize);
 				tv.setTextColor(textColor);
-				tv.setText(m);
+				tv.setText(bulletText);
 				tv.setOnClickListener(this);
 				tv.setMaxLines(1);
 				tv.setEllipsize(TextUtils.TruncateAt.END);
@@ -1288,20 +1288,20 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				tvChn.setTextSize((float) 1.0 * baseTextSize);
 				tvChn.setTextColor(exampleColor);
 				tvChn.setMovementMethod(LinkMovementMethod.getInstance());
-				final String s = r.word;
-				if (chy)
+				final String entryWord = r.word;
+				if (showChineseSpeaker)
 				{
 					if (r.pinyin != null)
 					{
-						int z = 0, ld = r.pinyin.length();
+						int readingStart = 0, readingLength = r.pinyin.length();
 						String ch = r.pinyin + "      ";
-						Spannable text1 = new SpannableString(ch);
+						Spannable readingText = new SpannableString(ch);
 						ClickableSpan cs2 = new ClickableSpan()
 						{
 							@Override
 							public void onClick(View widget)
 							{
-								activity.lookupByLanguage(s, "zh-cn");
+								activity.lookupByLanguage(entryWord, "zh-cn");
 							}
 
 							@Override
@@ -1311,27 +1311,27 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 								ds.setUnderlineText(false);
 							}
 						};
-						text1.setSpan(cs2, z, ld + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-						ld++;
-						float spk = 0.9f * textScale;
-						text1.setSpan(App.createStrokeSpan(spk, position), z + ld, z + ld + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-						tvChn.setText(text1);
+						readingText.setSpan(cs2, readingStart, readingLength + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						readingLength++;
+						float iconScale = 0.9f * textScale;
+						readingText.setSpan(App.createStrokeSpan(iconScale, position), readingStart + readingLength, readingStart + readingLength + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+						tvChn.setText(readingText);
 					}
 				}
 				else
 				{
 					tvChn.setText(r.pinyin);
-					tvChn.setOnClickListener(v->speakChinese(s, v));
+					tvChn.setOnClickListener(v->speakChinese(entryWord, v));
 				}
 				Paint pnt = tv.getPaint();
 				Rect rect = new Rect();
-				pnt.getTextBounds(m, 0, m.length(), rect);
+				pnt.getTextBounds(bulletText, 0, bulletText.length(), rect);
 				int pad = rect.width() + padUnit;
 				// long words get their reading on a separate line
 				if (pad * 2 >= screenWidth)
 				{
 					linearLayout.addView(tv);
-					if (chy || (r.pinyin != null && r.pinyin.length() > 0))
+					if (showChineseSpeaker || (r.pinyin != null && r.pinyin.length() > 0))
 					{
 						tvChn.setPadding(padUnit, 0, 0, 0);
 						linearLayout.addView(tvChn);
@@ -1340,14 +1340,14 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				else
 				{
 					subx1.addView(tv);
-					if (chy || (r.pinyin != null && r.pinyin.length() > 0))
+					if (showChineseSpeaker || (r.pinyin != null && r.pinyin.length() > 0))
 					{
 						subx1.addView(tvChn);
 					}
 					linearLayout.addView(subx1);
 				}
 			}
-			if (rl.size() > 0)
+			if (wordEntries.size() > 0)
 			{
 				if (container != null)
 				{
@@ -1390,9 +1390,9 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 						tv = new TextView(activity);
 						tv.setClickable(true);
 						String alabel = "\u2022 " + df.meaning;
-						final String text1 = df.meaning;
-						if ((!reversed && cfm) ||
-							(reversed && chMode))
+						final String meaning = df.meaning;
+						if ((!reversed && showEnglishSpeaker) ||
+							(reversed && showThaiSpeaker))
 						{
 							tv.setTextSize((float) 1.0 * baseTextSize);
 							tv.setTextColor(textColor);
@@ -1409,16 +1409,16 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 									BaseActivity context;
 									String text2;
 									String lang;
-									if (DictionaryRepository.analyzeQuery(text1).latin)
+									if (DictionaryRepository.analyzeQuery(meaning).latin)
 									{
 										context = activity;
-										text2 = text1;
+										text2 = meaning;
 										lang = "en";
 									}
 									else
 									{
 										context = activity;
-										text2 = text1;
+										text2 = meaning;
 										lang = "th";
 									}
 									context.lookupByLanguage(text2, lang);
@@ -1449,8 +1449,8 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 									}, 0, ld, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 							);
 							ss.setSpan(cs2, ld, ld + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-							float spk = 0.9f * textScale;
-							ss.setSpan(App.createStrokeSpan(spk, position), ld + 1, ld + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+							float iconScale = 0.9f * textScale;
+							ss.setSpan(App.createStrokeSpan(iconScale, position), ld + 1, ld + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 							tv.setText(ss);
 							subx.addView(tv);
 						}
@@ -1659,21 +1659,21 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 						}
 					}
 					//End Relevant and synonym
-					if (!compact && ((reversed && nef) ||
-									 (!reversed && eex && !reverseLang)))
+					if (!compact && ((reversed && showEnglishExamples) ||
+									 (!reversed && showThaiExamples && !reverseLang)))
 					{
 						if (df.sample != null)
 						{
-							String[] pr = df.sample.split(";");
-							int ux = 0;
-							for (String s2 : pr)
+							String[] samples = df.sample.split(";");
+							int sampleCount = 0;
+							for (String rawSample : samples)
 							{
-								String s1 = s2.trim();
-								int cx = s1.length() + 1;
-								if (cx > 0)
+								String s1 = rawSample.trim();
+								int sampleEnd = s1.length() + 1;
+								if (sampleEnd > 0)
 								{
 									final String sx = s1;
-									if (ux == 0)
+									if (sampleCount == 0)
 									{
 										tv = new TextView(activity2);
 										tv.setText(sampleLabel);
@@ -1683,7 +1683,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 										tv.setPadding(0, 0, 0, -2);
 										subx.addView(tv);
 									}
-									++ux;
+									++sampleCount;
 									TextView tv2 = new TextView(activity2);
 									tv2.setTextIsSelectable(true);
 									tv2.setCustomSelectionActionModeCallback(new SelectionCallback(activity, tv2));
@@ -1692,7 +1692,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 									tv2.setPadding(0, 0, 0, smallPad);
 									tv2.setMovementMethod(LinkMovementMethod.getInstance());
 									subx.addView(tv2);
-									if (reversed && cfm || (!reversed && chMode))
+									if (reversed && showEnglishSpeaker || (!reversed && showThaiSpeaker))
 									{
 										String ch = "-" + s1 + "      ";
 										SpannableString ss = new SpannableString(ch);
@@ -1726,9 +1726,9 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 												ds.setUnderlineText(false);
 											}
 										};
-										ss.setSpan(cs4, cx, cx + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-										float spk = 0.8f * textScale;
-										ss.setSpan(App.createStrokeSpan(spk, position), cx + 1, cx + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+										ss.setSpan(cs4, sampleEnd, sampleEnd + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+										float iconScale = 0.8f * textScale;
+										ss.setSpan(App.createStrokeSpan(iconScale, position), sampleEnd + 1, sampleEnd + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 										tv2.setText(ss);
 									}
 									else
@@ -1887,22 +1887,22 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		indentWidth = (int) (44 * density);
 		smallPad *= density;
 		linePad = (int) (linePad * density);
-		int cPos, cPos6, cPos5, cPos3, cPos1;
+		int textColorRes, exampleColorRes, headerColorRes, posColorRes, linkColorRes;
 		if (position == 1)
 		{
-			cPos = R.color.text2;
-			cPos6 = R.color.sound2;
-			cPos5 = R.color.header2;
-			cPos3 = R.color.pos2;
-			cPos1 = R.color.white;
+			textColorRes = R.color.text2;
+			exampleColorRes = R.color.sound2;
+			headerColorRes = R.color.header2;
+			posColorRes = R.color.pos2;
+			linkColorRes = R.color.white;
 		}
 		else
 		{
-			cPos = R.color.text;
-			cPos6 = R.color.sound;
-			cPos5 = R.color.header;
-			cPos3 = R.color.pos1;
-			cPos1 = R.color.black;
+			textColorRes = R.color.text;
+			exampleColorRes = R.color.sound;
+			headerColorRes = R.color.header;
+			posColorRes = R.color.pos1;
+			linkColorRes = R.color.black;
 		}
 		ColorDrawable layoutDrawable;
 		if (position == 1)
@@ -1918,15 +1918,15 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity2.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.density != 0.0f ? metrics.widthPixels: 360;
-		textColor = ContextCompat.getColor(activity, cPos);
-		headerColor = ContextCompat.getColor(activity, cPos5);
-		exampleColor = ContextCompat.getColor(activity, cPos6);
-		posColor = ContextCompat.getColor(activity, cPos3);
-		linkColor = ContextCompat.getColor(activity, cPos1);
+		textColor = ContextCompat.getColor(activity, textColorRes);
+		headerColor = ContextCompat.getColor(activity, headerColorRes);
+		exampleColor = ContextCompat.getColor(activity, exampleColorRes);
+		posColor = ContextCompat.getColor(activity, posColorRes);
+		linkColor = ContextCompat.getColor(activity, linkColorRes);
 		HashMap<String, List<EntryItem>> map = new HashMap<>();
-		String aText;
+		String simplifiedWord;
 		int length;
-		String pr;
+		String descText;
 		length = wordText.length();
 		moreButton.setVisibility(View.VISIBLE);
 		boolean lengthTest = length > 2;
@@ -1980,17 +1980,17 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 			// retry with a simplified form of the word when nothing matched
 			if (entries.size() == 0)
 			{
-				aText = wordText.replaceAll("[\\W\\d&&\\S]|^to\\s|^a\\s", "");
-				if (aText.length() > 0)
+				simplifiedWord = wordText.replaceAll("[\\W\\d&&\\S]|^to\\s|^a\\s", "");
+				if (simplifiedWord.length() > 0)
 				{
-					entries = DictionaryRepository.getMatches(aText);
+					entries = DictionaryRepository.getMatches(simplifiedWord);
 					if (entries.size() == 0)
 					{
 
-						aText = aText.replaceAll("ed$\\s|ing$\\s", "");
-						if (aText.length() > 0)
+						simplifiedWord = simplifiedWord.replaceAll("ed$\\s|ing$\\s", "");
+						if (simplifiedWord.length() > 0)
 						{
-							entries = DictionaryRepository.getMatches(aText);
+							entries = DictionaryRepository.getMatches(simplifiedWord);
 						}
 					}
 				}
@@ -2010,8 +2010,8 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 		}
 		if (entries.size() != 0)
 		{
-			IrregularVerb aV = null;
-			boolean vp;
+			IrregularVerb irregularVerb = null;
+			boolean isVerb;
 			for (EntryItem df : entries)
 			{
 				List<EntryItem> list = map.get(df.category);
@@ -2025,16 +2025,16 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					map.put(df.category, list);
 				}
 				list.add(df);
-				vp = (df.category.equalsIgnoreCase("V") ||
+				isVerb = (df.category.equalsIgnoreCase("V") ||
 					  df.category.equalsIgnoreCase("VI") ||
 					  df.category.equalsIgnoreCase("VT") || df.category.equalsIgnoreCase("AUX"));
-				if (vp)
+				if (isVerb)
 				{
 					if (flag)
 					{
-						if (aV == null)
+						if (irregularVerb == null)
 						{
-							aV = DictionaryRepository.getWordHistory(df.word);
+							irregularVerb = DictionaryRepository.getWordHistory(df.word);
 						}
 					}
 				}
@@ -2046,31 +2046,31 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 			sub = (ViewGroup) item;
 			if (lengthTest) { moreButton.setVisibility(View.VISIBLE); }
 			else { moreButton.setVisibility(View.GONE); }
-			if (aV != null)
+			if (irregularVerb != null)
 			{
-				LinearLayout subx;
+				LinearLayout verbLayout;
 				TextView tv;
-				subx = new LinearLayout(activity);
-				subx.setOrientation(LinearLayout.VERTICAL);
-				subx.setPadding(padUnit, padUnit / 2, 0, 0);
+				verbLayout = new LinearLayout(activity);
+				verbLayout.setOrientation(LinearLayout.VERTICAL);
+				verbLayout.setPadding(padUnit, padUnit / 2, 0, 0);
 				tv = new TextView(activity);
 				tv.setText("[IRREGULAR VERB]");
 				tv.setTextSize(headingTextSize);
 				tv.setTextColor(posColor);
 				tv.setTypeface(Typeface.DEFAULT_BOLD);
 				tv.setPadding(0, padUnit / 2, 0, 0);
-				subx.addView(tv);
+				verbLayout.addView(tv);
 				tv = new TextView(activity);
 				tv.setTextSize(baseTextSize);
 				tv.setTextColor(textColor);
 				tv.setPadding(padUnit, 0, 0, 0);
 				tv.setMovementMethod(LinkMovementMethod.getInstance());
-				String verbText = aV.v0;
-				if (aV.v1 != null)
+				String verbText = irregularVerb.v0;
+				if (irregularVerb.v1 != null)
 				{
-					verbText += " - " + aV.v1;
+					verbText += " - " + irregularVerb.v1;
 				}
-				final String verbForms = verbText + " - " + aV.v2 + " - " + aV.v3;
+				final String verbForms = verbText + " - " + irregularVerb.v2 + " - " + irregularVerb.v3;
 				if (Settings.isNeEnabled())
 				{
 
@@ -2093,8 +2093,8 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					};
 					int l = verbForms.length();
 					ss.setSpan(cs0, l, l + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					float spk = textScale;
-					ss.setSpan(App.createStrokeSpan(spk, position), l + 1, l + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+					float iconScale = textScale;
+					ss.setSpan(App.createStrokeSpan(iconScale, position), l + 1, l + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					tv.setText(ss);
 
 				}
@@ -2102,11 +2102,11 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				{
 					tv.setText(verbForms);
 				}
-				subx.addView(tv);
-				sub.addView(subx);
+				verbLayout.addView(tv);
+				sub.addView(verbLayout);
 			}
 		}
-		ViewGroup shdx = c1Layout;
+		ViewGroup definitionParent = c1Layout;
 		if (flag)
 		{
 
@@ -2118,7 +2118,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				lp0.setMargins(smallTextSize, smallTextSize, smallTextSize, smallTextSize);
 				cardView.setLayoutParams(lp0);
 				cardView.setCardBackgroundColor(Color.WHITE);
-				shdx.addView(cardView);
+				definitionParent.addView(cardView);
 				LayoutParams lp;
 				LinearLayout ll;
 				boolean first = true;
@@ -2234,7 +2234,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 			{
 				TextView tvx;
 				LinearLayout.LayoutParams lpx;
-				boolean bw = false;
+				boolean hasDesc = false;
 				if (r.desc != null && r.desc.length() > 0)
 				{
 					lpx = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -2244,22 +2244,22 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					tvx.setCustomSelectionActionModeCallback(new SelectionCallback(activity, tvx));
 					tvx.setTextSize(baseTextSize);
 					tvx.setTextColor(Color.BLACK);
-					pr = "\u25e6 " + r.desc;
-					tvx.setText(pr);
+					descText = "\u25e6 " + r.desc;
+					tvx.setText(descText);
 					tvx.setLayoutParams(lpx);
 					ll.addView(tvx);
-					bw = true;
+					hasDesc = true;
 				}
 				index++;
 				int spx = 0;
-				for (String dr : r.words)
+				for (String similarWord : r.words)
 				{
-					String hr = r.translations.get(spx);
+					String translation = r.translations.get(spx);
 					LinearLayout ll1;
 					ll1 = new LinearLayout(activity);
 					ll1.setBaselineAligned(false);
 					ll1.setOrientation(LinearLayout.HORIZONTAL);
-					if (bw) { ll1.setPadding(pad8, 0, pad8, pad8); }
+					if (hasDesc) { ll1.setPadding(pad8, 0, pad8, pad8); }
 					else { ll1.setPadding(pad8, pad8, pad8, pad8); }
 					lpx = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					lpx.setMargins(0, 0, pad8, 0);
@@ -2269,11 +2269,11 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					tvx.setTextColor(Color.BLACK);
 					tvx.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
 					tvx.setMovementMethod(LinkMovementMethod.getInstance());
-					tvx.setText(dr);
+					tvx.setText(similarWord);
 					tvx.setOnClickListener(this);
 					tvx.setLayoutParams(lpx);
 					ll1.addView(tvx);
-					if (hr != null)
+					if (translation != null)
 					{
 						lpx = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						lpx.gravity = Gravity.BOTTOM;
@@ -2283,7 +2283,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 						tvx.setTextColor(Color.DKGRAY);
 						tvx.setTextIsSelectable(true);
 						tvx.setCustomSelectionActionModeCallback(new SelectionCallback(activity, tvx));
-						tvx.setText(hr);
+						tvx.setText(translation);
 						tvx.setLayoutParams(lpx);
 						ll1.addView(tvx);
 					}
@@ -2301,13 +2301,13 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 				}
 			}
 		}
-		boolean bw = synonymSetLayout.getChildCount() == 0;
-		if (bw)
+		boolean sectionEmpty = synonymSetLayout.getChildCount() == 0;
+		if (sectionEmpty)
 		{
 			loadSynonymSetsTask();
 		}
-		bw = csLayout.getChildCount() == 0;
-		if (bw)
+		sectionEmpty = csLayout.getChildCount() == 0;
+		if (sectionEmpty)
 		{
 			loadExamplesTask();
 		}
