@@ -119,11 +119,11 @@ public abstract class LookupActivity extends BaseActivity {
 
     // Builds the dictionary text for the word and combines it with the text already in the view
     private static void fillDefinitions(boolean isLanguageCJK, String text, TextView t, boolean isThai) {
-        String the = "";
+        String viewText = "";
         if (isLanguageCJK) {
-            the = DictionaryRepository.buildDefinitionText(text, true);
-            String thee = t.getText().toString();
-            the = the.concat(thee);
+            viewText = DictionaryRepository.buildDefinitionText(text, true);
+            String shownText = t.getText().toString();
+            viewText = viewText.concat(shownText);
         } else {
             //Check for punctuation and maybe spaces
             boolean hasComma = false, hasSpace = false, hasSemi = false;
@@ -144,49 +144,49 @@ public abstract class LookupActivity extends BaseActivity {
             if (hasSpace || hasComma || hasSemi) {
                 String[] list = text.split("[;,\\s]");
                 int count = 0;
-                String thee = "";
-                for (String m : list) {
+                String wordsText = "";
+                for (String word : list) {
                     //trim possible white spaces
-                    m = m.trim();
+                    word = word.trim();
                     //only consider items with 3 or more letters
-                    if (m.length() > 2) {
+                    if (word.length() > 2) {
 
-                        m = m.replaceAll("^to\\s|^a\\s|^an\\s|^the\\s|[,;]", "");
-                        String ft = DictionaryRepository.buildCharacterText(m, false, false);
-                        String dbText = DictionaryRepository.buildDefinitionText(m, false);
-                        thee = thee.concat(m + "\n" + ft + "\n" + dbText);
+                        word = word.replaceAll("^to\\s|^a\\s|^an\\s|^the\\s|[,;]", "");
+                        String characterText = DictionaryRepository.buildCharacterText(word, false, false);
+                        String definitionText = DictionaryRepository.buildDefinitionText(word, false);
+                        wordsText = wordsText.concat(word + "\n" + characterText + "\n" + definitionText);
                     }
                     count++;
                     if (count > 3) break;
                 }
-                the = "".concat(thee);
+                viewText = "".concat(wordsText);
             } else {
                 //strip a leading "to" or article and any separators
-                String m = text.trim();
-                m = m.replaceAll("^to\\s|^a\\s|^an\\s|^the\\s|[,;]", "");
+                String word = text.trim();
+                word = word.replaceAll("^to\\s|^a\\s|^an\\s|^the\\s|[,;]", "");
 
-                String ft = DictionaryRepository.buildCharacterText(m, false, false);
-                String dbText = DictionaryRepository.buildDefinitionText(m, false);
-                String thee = ft + "\n" + dbText;
-                the = "".concat(thee);
+                String characterText = DictionaryRepository.buildCharacterText(word, false, false);
+                String definitionText = DictionaryRepository.buildDefinitionText(word, false);
+                String wordsText = characterText + "\n" + definitionText;
+                viewText = "".concat(wordsText);
             }
-            the = t.getText().toString().concat(the);
+            viewText = t.getText().toString().concat(viewText);
             if (!isThai) {
-                List<DefinitionEntry> rrs = DictionaryRepository.getDefinitions(text);
-                if (rrs != null) {
-                    for (DefinitionEntry m : rrs) {
-                        String nnt = the.concat(text);
-                        if (m.partOfSpeech != null) {
-                            nnt = nnt.concat(" (").concat(DictionaryRepository.expandPartOfSpeech(m.partOfSpeech)).concat(")\n");
+                List<DefinitionEntry> definitions = DictionaryRepository.getDefinitions(text);
+                if (definitions != null) {
+                    for (DefinitionEntry entry : definitions) {
+                        String headedText = viewText.concat(text);
+                        if (entry.partOfSpeech != null) {
+                            headedText = headedText.concat(" (").concat(DictionaryRepository.expandPartOfSpeech(entry.partOfSpeech)).concat(")\n");
                         } else {
-                            nnt += "\n";
+                            headedText += "\n";
                         }
-                        the = nnt.concat(m.definition).concat("\n\n");
+                        viewText = headedText.concat(entry.definition).concat("\n\n");
                     }
                 }
             }
         }
-        final String result = the;
+        final String result = viewText;
         new Handler(Looper.getMainLooper()).post(() -> t.setText(result));
     }
 
