@@ -905,7 +905,7 @@ public class DefinitionFragment extends WordFragment implements View.OnClickList
 					tv.setTextColor(accentColor);
 					tv.setText("ANTONYMS");
 					tv.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
-					tv.setTextSize((float) (0.7f * baseTextSize));
+					tv.setTextSize(0.7f * baseTextSize);
 					tv.setLayoutParams(llp);
 					tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 					layout.addView(tv);
