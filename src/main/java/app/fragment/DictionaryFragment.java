@@ -164,8 +164,8 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
         this.index =prefs.getInt(DictionaryRepository.themeKey, 3);
 
-        int txx = prefs.getInt(DictionaryRepository.textSizeKey, 1);
-        if (txx==0) {
+        int textSizeMode = prefs.getInt(DictionaryRepository.textSizeKey, 1);
+        if (textSizeMode==0) {
             this.textSize = 18;
             this.smallTextSize = 16;
             this.textScale = 0.9f;
@@ -173,7 +173,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             this.padding = 3;
             this.spacing = 1;
         }
-        if (txx==1) {
+        if (textSizeMode==1) {
             this.textSize = 21;
             this.smallTextSize = 18;
             this.padding = 4;
@@ -181,7 +181,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             this.textScale = 1;
             this.indent = 16;
         }
-        if (txx==2) {
+        if (textSizeMode==2) {
             this.textSize = 26;
             this.smallTextSize = 22;
             this.padding = 5;
@@ -225,9 +225,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         this.screenWidth = displaymetrics.density != 0f ? displaymetrics.widthPixels : 360;
 
-        int _misusedColor = ContextCompat.getColor(this.activity, wordId);
+        int wordColor = ContextCompat.getColor(this.activity, wordId);
         this.textColor = ContextCompat.getColor(this.activity, textId);
-        int _posColor = ContextCompat.getColor(this.activity, headId);
+        int headerColor = ContextCompat.getColor(this.activity, headId);
         this.soundColor = ContextCompat.getColor(this.activity, soundId);
         this.moreColor = ContextCompat.getColor(this.activity, posId);
         this.headColor = ContextCompat.getColor(this.activity, bodyId);
@@ -247,65 +247,65 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             this.box.setVisibility(View.GONE);
         }
 
-        List<WordEntry> _englishResults = DictionaryRepository.getFuzzyEntries(dictLanguage);
-        List<WordEntry> _thaiResults = DictionaryRepository.findEntriesContaining(dictLanguage);
+        List<WordEntry> englishResults = DictionaryRepository.getFuzzyEntries(dictLanguage);
+        List<WordEntry> thaiResults = DictionaryRepository.findEntriesContaining(dictLanguage);
 
-        if (_thaiResults.size() < 3) {
-            for (WordEntry r : _englishResults) {
-                String _alt = DictionaryRepository.getNormalizedForm(r.meaning);
-                if (_alt!=null) {
+        if (thaiResults.size() < 3) {
+            for (WordEntry r : englishResults) {
+                String normalizedMeaning = DictionaryRepository.getNormalizedForm(r.meaning);
+                if (normalizedMeaning!=null) {
                     boolean _found = false;
-                    for (WordEntry wx: _thaiResults) {
-                        if (wx.meaning.equals(_alt)) {
+                    for (WordEntry existing: thaiResults) {
+                        if (existing.meaning.equals(normalizedMeaning)) {
                             _found=true;
                             break;
                         }
                     }
                     if (!_found){
                         WordEntry w = new WordEntry();
-                        w.meaning = _alt;
+                        w.meaning = normalizedMeaning;
                         w.word = r.word;
                         w.detail = r.detail;
                         w.pinyin = r.pinyin;
-                        _thaiResults.add(w);
+                        thaiResults.add(w);
                         break;
                     }
                 }
             }
         }
 
-        if (_englishResults.size() < 3) {
-            for (WordEntry r : _thaiResults) {
-                String _alt = DictionaryRepository.getNormalizedForm(r.meaning);
-                if (_alt!=null) {
+        if (englishResults.size() < 3) {
+            for (WordEntry r : thaiResults) {
+                String normalizedMeaning = DictionaryRepository.getNormalizedForm(r.meaning);
+                if (normalizedMeaning!=null) {
                     boolean _found = false;
-                    for (WordEntry wx: _englishResults) {
-                        if (wx.meaning.equals(_alt)) {
+                    for (WordEntry existing: englishResults) {
+                        if (existing.meaning.equals(normalizedMeaning)) {
                             _found=true;
                             break;
                         }
                     }
                     if (!_found){
                         WordEntry w = new WordEntry();
-                        w.meaning = _alt;
+                        w.meaning = normalizedMeaning;
                         w.word = r.word;
                         w.detail = r.detail;
                         w.pinyin = r.pinyin;
-                        _englishResults.add(w);
+                        englishResults.add(w);
                         break;
                     }
                 }
             }
         }
 
-        loadRelatedAsync(_englishResults, _thaiResults);
+        loadRelatedAsync(englishResults, thaiResults);
 
-        int _hsk = DictionaryRepository.countEntries(dictLanguage);
+        int hskLevel = DictionaryRepository.countEntries(dictLanguage);
 
-        if (_englishResults.size()==0 && _thaiResults.size()==0){ // not found
+        if (englishResults.size()==0 && thaiResults.size()==0){ // not found
             showNotFound();
         } else {
-            LinearLayout header = buildWordBlock(dictLanguage, _englishResults, _thaiResults,_hsk);
+            LinearLayout header = buildWordBlock(dictLanguage, englishResults, thaiResults,hskLevel);
             c1Layout.addView(header);
         }
 
@@ -316,8 +316,8 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         int et = (int)(8*density);
         int pd = (int)(4*density);
 
-        List<ResemblantWord> _resemble = DictionaryRepository.getRelated(dictLanguage);
-        if (_resemble.size()>0) {
+        List<ResemblantWord> synonymGroups = DictionaryRepository.getRelated(dictLanguage);
+        if (synonymGroups.size()>0) {
             all = new CardView(activity);
             LinearLayout.LayoutParams llllp = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             llllp.setMargins(et, et*2, et, et);
@@ -350,9 +350,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             e.setTextSize(COMPLEX_UNIT_SP, 10);
             doneView.addView(e);
 
-            int _i = 0;
-            for (ResemblantWord w:_resemble) {
-                _i++;
+            int groupNumber = 0;
+            for (ResemblantWord w:synonymGroups) {
+                groupNumber++;
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                 layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
                 layoutParams3.setMargins(0, 12, 0, 12);
@@ -371,8 +371,8 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 wx.setTypeface(Typeface.DEFAULT_BOLD);
 
                 wx.setMovementMethod(LinkMovementMethod.getInstance());
-                String _ti = dictLanguage;
-                wx.setText(_ti);
+                String headword = dictLanguage;
+                wx.setText(headword);
                 wx.setOnClickListener(this);
                 wx.setLayoutParams(wordParams);
                 _views.add(wx);
@@ -388,9 +388,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 wx.setLayoutParams(layoutParams3);
                 _views.add(wx);
 
-                for (int _j = 0; _j < w.words.size(); _j++) {
-                    String _i2 = w.words.get(_j);
-                    if (!_i2.equals(_ti)) {
+                for (int j = 0; j < w.words.size(); j++) {
+                    String synonym = w.words.get(j);
+                    if (!synonym.equals(headword)) {
                         layoutParams3 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                         wordParams.setMargins(0, 0, et, 0);
                         TextView sx = new TextView(activity);
@@ -401,7 +401,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
                         sx.setMovementMethod(LinkMovementMethod.getInstance());
 
-                        sx.setText(_i2);
+                        sx.setText(synonym);
                         sx.setOnClickListener(this);
                         sx.setLayoutParams(layoutParams3);
                         _views.add(sx);
@@ -410,7 +410,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
                 BaseActivity.layoutWrapped(rn,_views, activity, this.screenWidth, 48, 24);
 
-                if (_i <_resemble.size()) {
+                if (groupNumber <synonymGroups.size()) {
                     layoutParams3 = new LinearLayout.LayoutParams(MATCH_PARENT, 1);
                     View v3 = new View(activity);
                     v3.setBackgroundColor(Color.GRAY);
@@ -422,9 +422,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             c1Layout.addView(all);
         }
 
-        List<String> _antonyms = DictionaryRepository.getWordParts(dictLanguage);
-        int _l = _antonyms.size();
-        if (_l>0) {
+        List<String> antonyms = DictionaryRepository.getWordParts(dictLanguage);
+        int antonymCount = antonyms.size();
+        if (antonymCount>0) {
             if (all ==null) {
                 all = new CardView(activity);
                 LinearLayout.LayoutParams llllp = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
@@ -471,8 +471,8 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             wx.setTypeface(Typeface.DEFAULT_BOLD);
 
             wx.setMovementMethod(LinkMovementMethod.getInstance());
-            String _ti = dictLanguage;
-            wx.setText(_ti);
+            String headword = dictLanguage;
+            wx.setText(headword);
             wx.setOnClickListener(this);
             wx.setLayoutParams(wordParams);
             _views.add(wx);
@@ -487,10 +487,10 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             wx.setText("\u2260");
             wx.setLayoutParams(layoutParams3);
             _views.add(wx);
-            int _i = 0;
+            int antonymNumber = 0;
 
-            for (String x: _antonyms) {
-                _i++;
+            for (String antonym: antonyms) {
+                antonymNumber++;
                 layoutParams3 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 wordParams.setMargins(0, 0, et, 0);
                 TextView sx = new TextView(activity);
@@ -501,7 +501,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
                 sx.setMovementMethod(LinkMovementMethod.getInstance());
 
-                sx.setText(x);
+                sx.setText(antonym);
                 sx.setOnClickListener(this);
                 sx.setLayoutParams(layoutParams3);
                 _views.add(sx);
@@ -517,7 +517,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
             BaseActivity.layoutWrapped(rn,_views, activity, this.screenWidth, 48, 24);
 
-            if (_i <_l) {
+            if (antonymNumber <antonymCount) {
                 layoutParamsZ = new LinearLayout.LayoutParams(MATCH_PARENT, 1);
                 View v3 = new View(activity);
                 v3.setBackgroundColor(Color.GRAY);
@@ -557,36 +557,36 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
     }
 
     private void loadSuggestionsAsync() {
-        List<LinearLayout> _ll = new ArrayList<>();
-        HashMap<String, String> _content = new HashMap<>();
-        HashMap<String,List<WordEntry>> _inside = DictionaryRepository.findEntriesMapped(dictLanguage,_content);
-        if (_inside!=null) {
-            List<String> _words = new ArrayList<>(_inside.keySet());
-            Collections.sort(_words, (o1, o2) -> compareEntries(_content, o1, o2));
-            for (String _i : _words) {
-                String key = _i;
-                List<WordEntry> _english = _inside.get(_i);
-                List<WordEntry> _thai = DictionaryRepository.findEntriesContaining(_i);
-                int _hsk = DictionaryRepository.countEntries(_i);
-                LinearLayout view1 = buildWordBlock(key, _english, _thai, _hsk);
-                _ll.add(view1);
+        List<LinearLayout> blocks = new ArrayList<>();
+        HashMap<String, String> pinyinByWord = new HashMap<>();
+        HashMap<String,List<WordEntry>> entriesByWord = DictionaryRepository.findEntriesMapped(dictLanguage,pinyinByWord);
+        if (entriesByWord!=null) {
+            List<String> words = new ArrayList<>(entriesByWord.keySet());
+            Collections.sort(words, (o1, o2) -> compareEntries(pinyinByWord, o1, o2));
+            for (String word : words) {
+                String key = word;
+                List<WordEntry> englishEntries = entriesByWord.get(word);
+                List<WordEntry> thaiEntries = DictionaryRepository.findEntriesContaining(word);
+                int hskLevel = DictionaryRepository.countEntries(word);
+                LinearLayout view1 = buildWordBlock(key, englishEntries, thaiEntries, hskLevel);
+                blocks.add(view1);
             }
         }
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(()-> showSuggestions(_ll));
+        handler.post(()-> showSuggestions(blocks));
     }
 
     private int compareEntries(HashMap<String, String> map, String first, String second) {
 
-        String _c1 = first.substring(0,1);
-        String _c2 = second.substring(0,1);
+        String firstChar = first.substring(0,1);
+        String secondChar = second.substring(0,1);
 
-        boolean _s1 =_c1.equals(dictLanguage);
-        boolean _s2 =_c2.equals(dictLanguage);
-        if (_s1 && !_s2){
+        boolean firstMatches =firstChar.equals(dictLanguage);
+        boolean secondMatches =secondChar.equals(dictLanguage);
+        if (firstMatches && !secondMatches){
             return -1;
         }
-        if (_s2 && !_s1){
+        if (secondMatches && !firstMatches){
             return 1;
         }
         String firstLabel = map.get(first);
@@ -597,83 +597,83 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         return first.compareTo(second);
     }
 
-    private void showSuggestions(List<LinearLayout> _ll) {
-        int _n = _ll.size();
-        if (_n>0) {
+    private void showSuggestions(List<LinearLayout> blocks) {
+        int count = blocks.size();
+        if (count>0) {
             if (emptyView!=null) {
                 emptyView.setVisibility(View.GONE);
             }
-            for (LinearLayout v1: _ll) {
+            for (LinearLayout v1: blocks) {
                 c2Layout.addView(v1);
             }
         }
     }
 
-    private void loadRelatedAsync(List<WordEntry> _englishResults, List<WordEntry> _thaiResults) {
-        executor.execute(() -> buildRelatedSets(_englishResults, _thaiResults));
+    private void loadRelatedAsync(List<WordEntry> englishResults, List<WordEntry> thaiResults) {
+        executor.execute(() -> buildRelatedSets(englishResults, thaiResults));
     }
 
-    private void buildRelatedSets(List<WordEntry> _englishResults, List<WordEntry> _thaiResults) {
-        HashMap<String,List<WordEntry>> _related = new HashMap<>();
-        for (WordEntry r : _englishResults) {
-            List<WordEntry> _more = DictionaryRepository.findEntries(r.meaning);
-            for (WordEntry e: _more) {
+    private void buildRelatedSets(List<WordEntry> englishResults, List<WordEntry> thaiResults) {
+        HashMap<String,List<WordEntry>> related = new HashMap<>();
+        for (WordEntry r : englishResults) {
+            List<WordEntry> matches = DictionaryRepository.findEntries(r.meaning);
+            for (WordEntry e: matches) {
                 e.primary = true;
                 if (!r.word.equals(e.word)){
 
-                    List<WordEntry> _zx = _related.get(e.word);
-                    if (_zx==null) {
-                        _zx = new ArrayList<>();
-                        _related.put(e.word, _zx);
+                    List<WordEntry> entries = related.get(e.word);
+                    if (entries==null) {
+                        entries = new ArrayList<>();
+                        related.put(e.word, entries);
                     }
-                    _zx.add(e);
+                    entries.add(e);
                 }
             }
         }
-        for (WordEntry r : _thaiResults) {
-            List<WordEntry> _more = DictionaryRepository.findEntriesExact(r.meaning);
-            for (WordEntry e: _more) {
+        for (WordEntry r : thaiResults) {
+            List<WordEntry> matches = DictionaryRepository.findEntriesExact(r.meaning);
+            for (WordEntry e: matches) {
                 e.primary = false;
                 if (!r.word.equals(e.word)){
-                    List<WordEntry> _zx = _related.get(e.word);
-                    if (_zx==null) {
-                        _zx = new ArrayList<>();
-                        _related.put(e.word, _zx);
+                    List<WordEntry> entries = related.get(e.word);
+                    if (entries==null) {
+                        entries = new ArrayList<>();
+                        related.put(e.word, entries);
                     }
-                    _zx.add(e);
+                    entries.add(e);
                 }
             }
         }
 
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(()-> showSections(_related));
+        handler.post(()-> showSections(related));
 
     }
 
-    private void showSections(HashMap<String,List<WordEntry>> _related) {
-        List<String> _sorted = new ArrayList<>(_related.keySet());
+    private void showSections(HashMap<String,List<WordEntry>> related) {
+        List<String> relatedWords = new ArrayList<>(related.keySet());
 
-        List<LinearLayout> _ll = new ArrayList<>();
-        for (String _i : _sorted) {
-            List<WordEntry> _synsetWords= _related.get(_i);
-            String key = _i;
-            List<WordEntry> _english = new ArrayList<>();
-            List<WordEntry> _thai = new ArrayList<>();
+        List<LinearLayout> blocks = new ArrayList<>();
+        for (String word : relatedWords) {
+            List<WordEntry> entries= related.get(word);
+            String key = word;
+            List<WordEntry> englishEntries = new ArrayList<>();
+            List<WordEntry> thaiEntries = new ArrayList<>();
 
-            for (WordEntry w2 : _synsetWords) {
+            for (WordEntry w2 : entries) {
                 if (w2.primary){
-                    _english.add(w2);
+                    englishEntries.add(w2);
                 } else {
-                    _thai.add(w2);
+                    thaiEntries.add(w2);
                 }
             }
 
-            int _hsk = DictionaryRepository.countEntries(_i);
-            LinearLayout view1 = buildWordBlock(key, _english,_thai, _hsk);
-            _ll.add(view1);
+            int hskLevel = DictionaryRepository.countEntries(word);
+            LinearLayout view1 = buildWordBlock(key, englishEntries,thaiEntries, hskLevel);
+            blocks.add(view1);
         }
 
-        for (LinearLayout v1: _ll) {
+        for (LinearLayout v1: blocks) {
             c3Layout.addView(v1);
         }
     }
@@ -685,8 +685,8 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
     }
 
     private void showSynonymSets(SparseArray resource) {
-        int _numSets = resource.size();
-        if (_numSets>0) {
+        int numSets = resource.size();
+        if (numSets>0) {
             float density = PageFragment.density;
             int et = (int)(8*density);
             LinearLayout.LayoutParams llv;
@@ -713,27 +713,27 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             doneView.setBackgroundColor(accentColor);
             all.addView(doneView);
 
-            int zx = et/2;
+            int halfMargin = et/2;
             layoutParamsX = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-            layoutParamsX.setMargins(zx,zx,zx,zx);
+            layoutParamsX.setMargins(halfMargin,halfMargin,halfMargin,halfMargin);
             layoutParamsX.gravity = Gravity.CENTER_HORIZONTAL;
             TextView ss = new TextView(activity);
             ss.setTextColor(Color.WHITE);
-            String _tt = "SYNONYM SET";
-            if (_numSets >1) {
-                _tt += "S";
+            String titleText = "SYNONYM SET";
+            if (numSets >1) {
+                titleText += "S";
             }
-            ss.setText(_tt);
+            ss.setText(titleText);
             ss.setTypeface(Typeface.DEFAULT_BOLD);
             ss.setLayoutParams(layoutParamsX);
             ss.setTextSize(COMPLEX_UNIT_SP, 12);
             ss.setOnClickListener(this::openSynsets);
             doneView.addView(ss);
 
-            for (int _i2 = 0; _i2<_numSets; _i2++) {
+            for (int i = 0; i<numSets; i++) {
 
-                int _i3 = resource.keyAt(_i2);
-                List<SynsetWord> _ws = (List<SynsetWord>) resource.get(_i3);
+                int setKey = resource.keyAt(i);
+                List<SynsetWord> synsetWords = (List<SynsetWord>) resource.get(setKey);
 
                 et = (int)(8*PageFragment.density);
 
@@ -770,41 +770,41 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 layoutParams2.setMargins(et, et, et, et);
                 layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
 
-                TextView _mXX = new TextView(activity);
-                _mXX.setTextColor(Color.BLACK);
-                _mXX.setTextSize(textSize - 2);
-                _mXX.setLayoutParams(layoutParams2);
-                _mXX.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                _mXX.setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
-                _mXX.setMovementMethod(LinkMovementMethod.getInstance());
-                all.addView(_mXX);
+                TextView synonymsView = new TextView(activity);
+                synonymsView.setTextColor(Color.BLACK);
+                synonymsView.setTextSize(textSize - 2);
+                synonymsView.setLayoutParams(layoutParams2);
+                synonymsView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                synonymsView.setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
+                synonymsView.setMovementMethod(LinkMovementMethod.getInstance());
+                all.addView(synonymsView);
                 List<SpanRange> _synChilds = new ArrayList<>();
                 List<SpanRange> _antoChilds = new ArrayList<>();
                 StringBuilder _toShow = new StringBuilder();
                 StringBuilder _toShow2 = new StringBuilder();
                 int _index = 0;
                 int _index2 = 0;
-                for (SynsetWord synsetWord : _ws) {
-                    int _i = synsetWord.tag;
-                    if (_i == 0) {
+                for (SynsetWord synsetWord : synsetWords) {
+                    int tag = synsetWord.tag;
+                    if (tag == 0) {
                         String w = synsetWord.word;
                         textView.setText(w);
                         textView.setOnClickListener((view)->lookupWord(w, view));
 
-                        List<String> _k = DictionaryRepository.findWordNames(synsetWord.word);
-                        int o = _k.size();
-                        if (o > 0) {
+                        List<String> translations = DictionaryRepository.findWordNames(synsetWord.word);
+                        int translationCount = translations.size();
+                        if (translationCount > 0) {
                             StringBuilder _names = new StringBuilder();
                             List<SpanRange> _detailChilds = new ArrayList<>();
                             int _index3 = 0;
 
-                            for (String k0x : _k) {
-                                _names.append(k0x);
-                                int k2x = _index3;
-                                _index3 += k0x.length();
+                            for (String translation : translations) {
+                                _names.append(translation);
+                                int start = _index3;
+                                _index3 += translation.length();
 
                                 ClickableSpan cs2 = new ClickableSpan() {
-                                    final String term = k0x;
+                                    final String term = translation;
 
                                     public void onClick(View view) {
                                         activity.lookupWord(term);
@@ -816,7 +816,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                                     }
                                 };
 
-                                _detailChilds.add(new SpanRange(cs2, k2x, _index3));
+                                _detailChilds.add(new SpanRange(cs2, start, _index3));
                                 _index3++;
                                 _names.append("\u3000");
                             }
@@ -833,17 +833,17 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                             textView1.setVisibility(View.GONE);
                         }
 
-                        String tmx = DictionaryRepository.getThaiRomanization(synsetWord.word);
-                        if (tmx!=null) {
-                            textView2.setText(tmx);
+                        String thaiMeanings = DictionaryRepository.getThaiRomanization(synsetWord.word);
+                        if (thaiMeanings!=null) {
+                            textView2.setText(thaiMeanings);
                         } else {
                             textView2.setVisibility(View.GONE);
                         }
-                    } else if (_i == 1) {
+                    } else if (tag == 1) {
                         String w = synsetWord.word;
                         _toShow.append(w);
 
-                        int k2 = _index;
+                        int start = _index;
                         _index +=synsetWord.word.length();
 
                         ClickableSpan cs2 = new ClickableSpan() {
@@ -859,15 +859,15 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                             }
                         };
 
-                        _synChilds.add(new SpanRange(cs2,k2, _index));
+                        _synChilds.add(new SpanRange(cs2,start, _index));
                         _index++;
 
                         _toShow.append("\u3000");
 
-                    } else if (_i == 2) {
+                    } else if (tag == 2) {
                         String w = synsetWord.word;
                         _toShow2.append(w);
-                        int k2 = _index2;
+                        int start = _index2;
                         _index2 +=synsetWord.word.length();
 
                         ClickableSpan cs2 = new ClickableSpan() {
@@ -883,7 +883,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                             }
                         };
 
-                        _antoChilds.add(new SpanRange(cs2,k2, _index2));
+                        _antoChilds.add(new SpanRange(cs2,start, _index2));
                         _index2++;
                         _toShow2.append("\u3000");
                     }
@@ -895,7 +895,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                     content.setSpan(sr.span, sr.start, sr.end, SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
-                _mXX.setText(content);
+                synonymsView.setText(content);
 
                 if (_antoChilds.size()>0) {
                     layoutParams2 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
@@ -916,23 +916,23 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                     layoutParams2.setMargins(et, et, et, et);
                     layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
 
-                    TextView _mXX2 = new TextView(activity);
-                    _mXX2.setTextColor(Color.BLACK);
-                    _mXX2.setTextSize(textSize - 2);
-                    _mXX2.setLayoutParams(layoutParams2);
-                    _mXX2.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                    _mXX2.setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
-                    _mXX2.setMovementMethod(LinkMovementMethod.getInstance());
-                    all.addView(_mXX2);
+                    TextView antonymsView = new TextView(activity);
+                    antonymsView.setTextColor(Color.BLACK);
+                    antonymsView.setTextSize(textSize - 2);
+                    antonymsView.setLayoutParams(layoutParams2);
+                    antonymsView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                    antonymsView.setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
+                    antonymsView.setMovementMethod(LinkMovementMethod.getInstance());
+                    all.addView(antonymsView);
 
                     SpannableString content2 = new SpannableString(_toShow2);
                     for (SpanRange sr : _antoChilds) {
                         content2.setSpan(sr.span, sr.start, sr.end, SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    _mXX2.setText(content2);
+                    antonymsView.setText(content2);
                 }
 
-                if (_i2 < _numSets - 1) {
+                if (i < numSets - 1) {
                     LinearLayout.LayoutParams layoutParamsZ = new LinearLayout.LayoutParams(MATCH_PARENT, 1);
                     layoutParamsZ.setMargins(0, et, 0, et);
                     View v3 = new View(activity);
@@ -1084,14 +1084,14 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         }
 
     public LinearLayout buildWordBlock(String key, List<WordEntry> englishResults,
-                                       List<WordEntry> thaiResults, int _hsk) {
+                                       List<WordEntry> thaiResults, int hskLevel) {
         LinearLayout llRoot = new LinearLayout(activity);
         int pad = (textSize/2);
         pad = (int)(density*pad);
         llRoot.setOrientation(LinearLayout.VERTICAL);
 
-        boolean countT = Settings.isNtEnabled();
-        boolean countE = Settings.isNeEnabled();
+        boolean showThaiSpeaker = Settings.isNtEnabled();
+        boolean showEnglishSpeaker = Settings.isNeEnabled();
 
         LinearLayout char1 = new LinearLayout(activity);
         char1.setOrientation(LinearLayout.HORIZONTAL);
@@ -1101,8 +1101,8 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         e.setPadding(pad,pad,0,0);
         e.setTextColor(this.headColor);
         e.setTextSize(COMPLEX_UNIT_SP, this.textSize *1.3f);
-        String key2 = key;
-        e.setText(key2);
+        String headword = key;
+        e.setText(headword);
         e.setOnClickListener(this);
         char1.addView(e);
 
@@ -1114,34 +1114,34 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             v2.setMovementMethod(LinkMovementMethod.getInstance());
             char1.addView(v2);
 
-        if (_hsk !=0) {
-            TextView _hsk2 = new TextView(activity);
-            _hsk2.setTextColor(this.headColor);
-            _hsk2.setTextSize(COMPLEX_UNIT_SP, smallTextSize);
-            _hsk2.setPadding(pad/2, 0, pad/2, 0);
+        if (hskLevel !=0) {
+            TextView hskBadge = new TextView(activity);
+            hskBadge.setTextColor(this.headColor);
+            hskBadge.setTextSize(COMPLEX_UNIT_SP, smallTextSize);
+            hskBadge.setPadding(pad/2, 0, pad/2, 0);
 
-            _hsk2.setOnClickListener(this.hskClickListener);
-            String _t = "HSK" + _hsk;
-            _hsk2.setText(_t);
-            _hsk2.setTypeface(Typeface.DEFAULT_BOLD);
-            _hsk2.setLayoutParams(this.hskParams);
+            hskBadge.setOnClickListener(this.hskClickListener);
+            String hskText = "HSK" + hskLevel;
+            hskBadge.setText(hskText);
+            hskBadge.setTypeface(Typeface.DEFAULT_BOLD);
+            hskBadge.setLayoutParams(this.hskParams);
             SynsetWord tag = new SynsetWord();
-            tag.value = _hsk;
+            tag.value = hskLevel;
             tag.word = key;
-            _hsk2.setTag(tag);
+            hskBadge.setTag(tag);
             if (this.index ==1) {
-                _hsk2.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.button_np2));
+                hskBadge.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.button_np2));
             } else {
-                _hsk2.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.button_np));
+                hskBadge.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.button_np));
             }
-            char1.addView(_hsk2);
+            char1.addView(hskBadge);
         }
 
-        int _cx = 1;
+        int pinyinPending = 1;
         if (thaiResults !=null) {
             for (WordEntry word: thaiResults) {
-                if (countT) {
-                    String _pat =  "\u2022 " + word.meaning;
+                if (showThaiSpeaker) {
+                    String bulletText =  "\u2022 " + word.meaning;
 
                     TextView e2 = new TextView(activity);
                     e2.setClickable(true);
@@ -1149,12 +1149,12 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                     e2.setTextColor(this.textColor);
                     e2.setPadding(3*pad, 0, 0, 0);
                     e2.setMovementMethod(LinkMovementMethod.getInstance());
-                    int _len = _pat.length();
-                    String _s0 = _pat + "      ";
-                    SpannableString ss = new SpannableString(_s0);
+                    int textLength = bulletText.length();
+                    String paddedText = bulletText + "      ";
+                    SpannableString ss = new SpannableString(paddedText);
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         public void onClick(View view) {
-                            activity.lookupByLanguage(_pat,"th");
+                            activity.lookupByLanguage(bulletText,"th");
                         }
 
                         public void updateDrawState(TextPaint textPaint) {
@@ -1174,35 +1174,35 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                         }
                     };
 
-                    ss.setSpan(clickableSpan2, 0, _len, SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(clickableSpan, _len, _len + 3, SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(clickableSpan2, 0, textLength, SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(clickableSpan, textLength, textLength + 3, SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(App.createStrokeSpan(this.textScale*0.9f,this.index),
-                            _len + 1, _len + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            textLength + 1, textLength + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     e2.setText(ss);
                     llRoot.addView(e2);
 
                 } else {
                     TextView view2 = new TextView(activity);
                     view2.setPadding(3*pad, 0,0,0);
-                    String tw = "\u2022 "+word.meaning;
-                    view2.setText(tw);
+                    String bulletText = "\u2022 "+word.meaning;
+                    view2.setText(bulletText);
                     view2.setTextSize(COMPLEX_UNIT_SP, this.textSize);
                     view2.setTextColor(this.textColor);
                     view2.setOnClickListener(this);
                     llRoot.addView(view2);
                 }
 
-                if (_cx == 1 && word.pinyin != null && word.pinyin.length() > 1) {
+                if (pinyinPending == 1 && word.pinyin != null && word.pinyin.length() > 1) {
                     this.bindSpeakLink(word.pinyin, key, v2);
-                    _cx = 0;
+                    pinyinPending = 0;
                 }
             }
         }
         if (englishResults !=null) {
             for (WordEntry word: englishResults) {
 
-                if (countE) {
-                    String tw = "\u2022 " + word.meaning;
+                if (showEnglishSpeaker) {
+                    String bulletText = "\u2022 " + word.meaning;
 
                     LinearLayout row = new LinearLayout(activity);
                     row.setOrientation(LinearLayout.HORIZONTAL);
@@ -1217,13 +1217,13 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                     e1.setPadding(3*pad, 0, 0, 0);
 
                     e1.setMovementMethod(LinkMovementMethod.getInstance());
-                    int _len = tw.length();
-                    String _s0 = tw + "      ";
-                    SpannableString ss = new SpannableString(_s0);
+                    int textLength = bulletText.length();
+                    String paddedText = bulletText + "      ";
+                    SpannableString ss = new SpannableString(paddedText);
 
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         public void onClick(View view) {
-                            activity.lookupByLanguage(tw,"en");
+                            activity.lookupByLanguage(bulletText,"en");
                         }
 
      public void updateDrawState(TextPaint textPaint) {
@@ -1244,10 +1244,10 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                         }
                     };
 
-                    ss.setSpan(clickableSpan2, 0, _len, SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(clickableSpan, _len, _len + 3, SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(clickableSpan2, 0, textLength, SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(clickableSpan, textLength, textLength + 3, SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(App.createStrokeSpan(this.textScale*0.9f, this.index),
-                            _len + 1, _len + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                            textLength + 1, textLength + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     e1.setText(ss);
                     llRoot.addView(e1);
 
@@ -1260,9 +1260,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                     view2.setOnClickListener(this);
                     llRoot.addView(view2);
                 }
-                if (_cx == 1 && word.pinyin != null && word.pinyin.length() > 1) {
+                if (pinyinPending == 1 && word.pinyin != null && word.pinyin.length() > 1) {
                     this.bindSpeakLink(word.pinyin, key, v2);
-                    _cx = 0;
+                    pinyinPending = 0;
                 }
             }
         }
@@ -1285,9 +1285,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
     }
 
     private void showExamples(List<ExampleSentence> examples) {
-        int _numSets = examples.size();
-        if (_numSets>0) {
-            int _count = _numSets;
+        int exampleCount = examples.size();
+        if (exampleCount>0) {
+            int rowCount = exampleCount;
             float density = PageFragment.density;
             int et = (int)(8*density);
             int pd = (int)(4*density);
@@ -1316,25 +1316,25 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             layoutParamsX.gravity = Gravity.CENTER_HORIZONTAL;
             TextView e = new TextView(activity);
             e.setTextColor(Color.WHITE);
-            String _tt = "EXAMPLE SENTENCE" ;
-            if (_numSets >1) {
-                _tt += "S";
+            String titleText = "EXAMPLE SENTENCE" ;
+            if (exampleCount >1) {
+                titleText += "S";
             }
-            e.setText(_tt);
+            e.setText(titleText);
             e.setTypeface(Typeface.DEFAULT_BOLD);
             e.setLayoutParams(layoutParamsX);
             e.setTextSize(COMPLEX_UNIT_SP, 10);
             doneView.addView(e);
 
-            int _seq = 0;
+            int rowNumber = 0;
             // row 4 becomes the [MORE] button; the sentences after it start hidden
-            if (_numSets >4) {
-                _count++;
+            if (exampleCount >4) {
+                rowCount++;
             }
 
-            for (int _i2 = 0; _i2 < _count; _i2++) {
-                _seq++;
-                if (_i2 == 4) {
+            for (int i = 0; i < rowCount; i++) {
+                rowNumber++;
+                if (i == 4) {
                     LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                     layoutParams5.setMargins(pd, pd, pd, pd);
                     layoutParams5.gravity = Gravity.CENTER_HORIZONTAL;
@@ -1354,27 +1354,27 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                     continue;
                 }
                 ExampleSentence example;
-                boolean vig = false;
-                if (_i2 < 4) {
-                    vig=true;
-                    example = examples.get(_i2);
+                boolean visible = false;
+                if (i < 4) {
+                    visible=true;
+                    example = examples.get(i);
                 } else {
-                    example = examples.get(_i2-1);
+                    example = examples.get(i-1);
                 }
-                int _mk = example.chinese.indexOf(this.dictLanguage);
-                final String _tnx2 = example.english;
-                final String _tnx = example.chinese;
-                SpannableString _spStart = new SpannableString(_tnx2);
-                SpannableString _spEnd = new SpannableString(_tnx);
-                int _len = this.dictLanguage.length();
+                int wordStart = example.chinese.indexOf(this.dictLanguage);
+                final String english = example.english;
+                final String chinese = example.chinese;
+                SpannableString englishText = new SpannableString(english);
+                SpannableString chineseText = new SpannableString(chinese);
+                int len = this.dictLanguage.length();
 
-                _spEnd.setSpan(new ForegroundColorSpan(Color.BLUE),
-                        _mk, _mk + _len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                chineseText.setSpan(new ForegroundColorSpan(Color.BLUE),
+                        wordStart, wordStart + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 ImageView soundButton = new ImageView(activity);
                 soundButton.setImageDrawable(App.getSecondaryDrawable());
 
-                soundButton.setOnClickListener(vx-> toggleTranslation(_tnx, _tnx2,vx));
+                soundButton.setOnClickListener(vx-> toggleTranslation(chinese, english,vx));
                 soundButton.setTag("-");
 
                 soundButton.setPadding(this.padSmall,0,this.padSmall+2, 0);
@@ -1396,12 +1396,12 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 selectionCallback = new SelectionCallback(activity,x);
                 x.setCustomSelectionActionModeCallback(selectionCallback);
 
-                _len = pd+2;
-                y.setPadding(_len+2,_len,pd,1);
-                x.setPadding(_len+2,1,pd,_len);
+                len = pd+2;
+                y.setPadding(len+2,len,pd,1);
+                x.setPadding(len+2,1,pd,len);
 
-                x.setText(_spStart);
-                y.setText(_spEnd);
+                x.setText(englishText);
+                y.setText(chineseText);
 
                 LinearLayout.LayoutParams rnx = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 
@@ -1429,7 +1429,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 relativeLayout.addView(x);
                 relativeLayout.addView(soundButton);
 
-                if (vig) {
+                if (visible) {
                     relativeLayout.setVisibility(View.VISIBLE);
                 } else {
                     relativeLayout.setVisibility(View.GONE);
@@ -1442,13 +1442,13 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
                 y.setLayoutParams(rlp2);
 
-                if (_seq < _count) {
+                if (rowNumber < rowCount) {
                     LinearLayout.LayoutParams layoutParamsZ = new LinearLayout.LayoutParams(MATCH_PARENT, 1);
                     View v3 = new View(activity);
                     v3.setBackgroundColor(Color.GRAY);
                     v3.setLayoutParams(layoutParamsZ);
 
-                    if (!vig) {
+                    if (!visible) {
                         v3.setVisibility(View.GONE);
                     }
                     all.addView(v3);
@@ -1458,22 +1458,22 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         }
     }
 
-    private void toggleTranslation(String _tnx, String link, View clickedSound) {
-        String _tag = (String) clickedSound.getTag();
-        if (_tag.equals("-")) {
-            activity.lookupByLanguage(_tnx,"zh-cn");
+    private void toggleTranslation(String chinese, String english, View clickedSound) {
+        String tag = (String) clickedSound.getTag();
+        if (tag.equals("-")) {
+            activity.lookupByLanguage(chinese,"zh-cn");
             clickedSound.setTag("+");
         } else {
-            activity.lookupByLanguage(link,"en");
+            activity.lookupByLanguage(english,"en");
             clickedSound.setTag("-");
         }
     }
 
-    private void showUpgradePrompt(LinearLayout _l1, View view) {
+    private void showUpgradePrompt(LinearLayout cardBody, View view) {
         if (this.activity.isAnyFeatureUnlocked()) {
-            _l1.removeView(view);
-            for (int i = 0;i<_l1.getChildCount();i++) {
-                _l1.getChildAt(i).setVisibility(View.VISIBLE);
+            cardBody.removeView(view);
+            for (int i = 0;i<cardBody.getChildCount();i++) {
+                cardBody.getChildAt(i).setVisibility(View.VISIBLE);
             }
         } else {
             ConfirmDialog confirmDialog = new ConfirmDialog(this.activity,
