@@ -254,14 +254,14 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             for (WordEntry r : englishResults) {
                 String normalizedMeaning = DictionaryRepository.getNormalizedForm(r.meaning);
                 if (normalizedMeaning!=null) {
-                    boolean _found = false;
+                    boolean found = false;
                     for (WordEntry existing: thaiResults) {
                         if (existing.meaning.equals(normalizedMeaning)) {
-                            _found=true;
+                            found=true;
                             break;
                         }
                     }
-                    if (!_found){
+                    if (!found){
                         WordEntry w = new WordEntry();
                         w.meaning = normalizedMeaning;
                         w.word = r.word;
@@ -278,14 +278,14 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             for (WordEntry r : thaiResults) {
                 String normalizedMeaning = DictionaryRepository.getNormalizedForm(r.meaning);
                 if (normalizedMeaning!=null) {
-                    boolean _found = false;
+                    boolean found = false;
                     for (WordEntry existing: englishResults) {
                         if (existing.meaning.equals(normalizedMeaning)) {
-                            _found=true;
+                            found=true;
                             break;
                         }
                     }
-                    if (!_found){
+                    if (!found){
                         WordEntry w = new WordEntry();
                         w.meaning = normalizedMeaning;
                         w.word = r.word;
@@ -360,7 +360,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 rn.setLayoutParams(layoutParams3);
 
                 allX.addView(rn);
-                ArrayList<View> _views = new ArrayList<>();
+                ArrayList<View> views = new ArrayList<>();
 
                 LinearLayout.LayoutParams wordParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 wordParams.setMargins(0, 0, et, 0);
@@ -375,7 +375,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 wx.setText(headword);
                 wx.setOnClickListener(this);
                 wx.setLayoutParams(wordParams);
-                _views.add(wx);
+                views.add(wx);
 
                 layoutParams3 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                 wordParams.setMargins(0, 0, et, 0);
@@ -386,7 +386,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
                 wx.setText("\u2248");
                 wx.setLayoutParams(layoutParams3);
-                _views.add(wx);
+                views.add(wx);
 
                 for (int j = 0; j < w.words.size(); j++) {
                     String synonym = w.words.get(j);
@@ -404,11 +404,11 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                         sx.setText(synonym);
                         sx.setOnClickListener(this);
                         sx.setLayoutParams(layoutParams3);
-                        _views.add(sx);
+                        views.add(sx);
                     }
                 }
 
-                BaseActivity.layoutWrapped(rn,_views, activity, this.screenWidth, 48, 24);
+                BaseActivity.layoutWrapped(rn,views, activity, this.screenWidth, 48, 24);
 
                 if (groupNumber <synonymGroups.size()) {
                     layoutParams3 = new LinearLayout.LayoutParams(MATCH_PARENT, 1);
@@ -460,7 +460,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             doneView.addView(e);
 
 
-            ArrayList<View> _views = new ArrayList<>();
+            ArrayList<View> views = new ArrayList<>();
 
             LinearLayout.LayoutParams wordParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             wordParams.setMargins(0, 0, et, 0);
@@ -475,7 +475,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             wx.setText(headword);
             wx.setOnClickListener(this);
             wx.setLayoutParams(wordParams);
-            _views.add(wx);
+            views.add(wx);
 
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             wordParams.setMargins(0, 0, et, 0);
@@ -486,7 +486,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
             wx.setText("\u2260");
             wx.setLayoutParams(layoutParams3);
-            _views.add(wx);
+            views.add(wx);
             int antonymNumber = 0;
 
             for (String antonym: antonyms) {
@@ -504,7 +504,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 sx.setText(antonym);
                 sx.setOnClickListener(this);
                 sx.setLayoutParams(layoutParams3);
-                _views.add(sx);
+                views.add(sx);
             }
 
             LinearLayout.LayoutParams layoutParamsZ = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
@@ -515,7 +515,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
 
             allX.addView(rn);
 
-            BaseActivity.layoutWrapped(rn,_views, activity, this.screenWidth, 48, 24);
+            BaseActivity.layoutWrapped(rn,views, activity, this.screenWidth, 48, 24);
 
             if (antonymNumber <antonymCount) {
                 layoutParamsZ = new LinearLayout.LayoutParams(MATCH_PARENT, 1);
@@ -778,12 +778,12 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                 synonymsView.setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
                 synonymsView.setMovementMethod(LinkMovementMethod.getInstance());
                 all.addView(synonymsView);
-                List<SpanRange> _synChilds = new ArrayList<>();
-                List<SpanRange> _antoChilds = new ArrayList<>();
-                StringBuilder _toShow = new StringBuilder();
-                StringBuilder _toShow2 = new StringBuilder();
-                int _index = 0;
-                int _index2 = 0;
+                List<SpanRange> synonymSpans = new ArrayList<>();
+                List<SpanRange> antonymSpans = new ArrayList<>();
+                StringBuilder synonymText = new StringBuilder();
+                StringBuilder antonymText = new StringBuilder();
+                int synonymOffset = 0;
+                int antonymOffset = 0;
                 for (SynsetWord synsetWord : synsetWords) {
                     int tag = synsetWord.tag;
                     if (tag == 0) {
@@ -794,14 +794,14 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                         List<String> translations = DictionaryRepository.findWordNames(synsetWord.word);
                         int translationCount = translations.size();
                         if (translationCount > 0) {
-                            StringBuilder _names = new StringBuilder();
-                            List<SpanRange> _detailChilds = new ArrayList<>();
-                            int _index3 = 0;
+                            StringBuilder translationText = new StringBuilder();
+                            List<SpanRange> translationSpans = new ArrayList<>();
+                            int translationOffset = 0;
 
                             for (String translation : translations) {
-                                _names.append(translation);
-                                int start = _index3;
-                                _index3 += translation.length();
+                                translationText.append(translation);
+                                int start = translationOffset;
+                                translationOffset += translation.length();
 
                                 ClickableSpan cs2 = new ClickableSpan() {
                                     final String term = translation;
@@ -816,12 +816,12 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                                     }
                                 };
 
-                                _detailChilds.add(new SpanRange(cs2, start, _index3));
-                                _index3++;
-                                _names.append("\u3000");
+                                translationSpans.add(new SpanRange(cs2, start, translationOffset));
+                                translationOffset++;
+                                translationText.append("\u3000");
                             }
-                            SpannableString matchingWords = new SpannableString(_names);
-                            for (SpanRange sr : _detailChilds) {
+                            SpannableString matchingWords = new SpannableString(translationText);
+                            for (SpanRange sr : translationSpans) {
                                 matchingWords.setSpan(sr.span, sr.start, sr.end, SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             textView1.setText(matchingWords);
@@ -841,10 +841,10 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                         }
                     } else if (tag == 1) {
                         String w = synsetWord.word;
-                        _toShow.append(w);
+                        synonymText.append(w);
 
-                        int start = _index;
-                        _index +=synsetWord.word.length();
+                        int start = synonymOffset;
+                        synonymOffset +=synsetWord.word.length();
 
                         ClickableSpan cs2 = new ClickableSpan() {
                             final String term = w;
@@ -859,16 +859,16 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                             }
                         };
 
-                        _synChilds.add(new SpanRange(cs2,start, _index));
-                        _index++;
+                        synonymSpans.add(new SpanRange(cs2,start, synonymOffset));
+                        synonymOffset++;
 
-                        _toShow.append("\u3000");
+                        synonymText.append("\u3000");
 
                     } else if (tag == 2) {
                         String w = synsetWord.word;
-                        _toShow2.append(w);
-                        int start = _index2;
-                        _index2 +=synsetWord.word.length();
+                        antonymText.append(w);
+                        int start = antonymOffset;
+                        antonymOffset +=synsetWord.word.length();
 
                         ClickableSpan cs2 = new ClickableSpan() {
                             final String term = w;
@@ -883,21 +883,21 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                             }
                         };
 
-                        _antoChilds.add(new SpanRange(cs2,start, _index2));
-                        _index2++;
-                        _toShow2.append("\u3000");
+                        antonymSpans.add(new SpanRange(cs2,start, antonymOffset));
+                        antonymOffset++;
+                        antonymText.append("\u3000");
                     }
                 }
 
-                SpannableString content = new SpannableString(_toShow);
+                SpannableString content = new SpannableString(synonymText);
 
-                for (SpanRange sr : _synChilds) {
+                for (SpanRange sr : synonymSpans) {
                     content.setSpan(sr.span, sr.start, sr.end, SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 synonymsView.setText(content);
 
-                if (_antoChilds.size()>0) {
+                if (antonymSpans.size()>0) {
                     layoutParams2 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                     layoutParams2.setMargins(et, et+1, et, 0);
                     layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
@@ -925,8 +925,8 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
                     antonymsView.setMovementMethod(LinkMovementMethod.getInstance());
                     all.addView(antonymsView);
 
-                    SpannableString content2 = new SpannableString(_toShow2);
-                    for (SpanRange sr : _antoChilds) {
+                    SpannableString content2 = new SpannableString(antonymText);
+                    for (SpanRange sr : antonymSpans) {
                         content2.setSpan(sr.span, sr.start, sr.end, SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     antonymsView.setText(content2);
