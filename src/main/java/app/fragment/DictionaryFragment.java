@@ -526,9 +526,9 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
             }
         }
 
-        loadHskAsync();
+        loadSynonymSetsAsync();
         loadExamplesAsync();
-        loadSentencesAsync();
+        loadSuggestionsAsync();
 
         if (this.activity.showAds) {
             if (this.adView ==null) {
@@ -544,19 +544,19 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         }
     }
 
-    private void loadHskAsync() {
-        executor.execute(this::loadSynonymSetsAsync);
+    private void loadSynonymSetsAsync() {
+        executor.execute(this::loadSynonymSets);
     }
 
     private void loadExamplesAsync() {
-        executor.execute(this::loadSynonymsAsync);
-    }
-
-    private void loadSentencesAsync() {
-        executor.execute(this::loadSuggestionsAsync);
+        executor.execute(this::loadExamples);
     }
 
     private void loadSuggestionsAsync() {
+        executor.execute(this::loadSuggestions);
+    }
+
+    private void loadSuggestions() {
         List<LinearLayout> blocks = new ArrayList<>();
         HashMap<String, String> pinyinByWord = new HashMap<>();
         HashMap<String,List<WordEntry>> entriesByWord = DictionaryRepository.findEntriesMapped(dictLanguage,pinyinByWord);
@@ -678,7 +678,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         }
     }
 
-    private void loadSynonymSetsAsync() {
+    private void loadSynonymSets() {
         SparseArray resource = DictionaryRepository.getRecordsGroup(dictLanguage);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(()-> showSynonymSets(resource));
@@ -1278,7 +1278,7 @@ public class DictionaryFragment extends PageFragment implements View.OnClickList
         textView.setOnClickListener((view)->speakChinese(key, view));
     }
 
-    private void loadSynonymsAsync() {
+    private void loadExamples() {
         List<ExampleSentence> examples = DictionaryRepository.getExamples(dictLanguage);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(()-> showExamples(examples));
