@@ -89,7 +89,11 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 inputStream.close();
                 database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
             } catch (IOException e3) {
+                new File(path).delete();
+                throw new IllegalStateException("Could not copy ck.ib", e3);
             }
+        } finally {
+            copying = false;
         }
         File file = new File(path);
         if (file.exists()) {

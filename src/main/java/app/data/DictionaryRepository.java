@@ -780,14 +780,14 @@ public class DictionaryRepository {
 		return getDictDb().getAllCharacters();
 	}
 
-	public static DictionaryDatabase getDictDb(){
+	public static synchronized DictionaryDatabase getDictDb(){
 		if (dictDb == null){
 			dictDb = new DictionaryDatabase(App.getAppContext());
 		}
 		return dictDb;
 	}
 
-	public static void initDictDb(){
+	public static synchronized void initDictDb(){
 		if (dictDb == null){
 			dictDb = new DictionaryDatabase(App.getAppContext());
 		}

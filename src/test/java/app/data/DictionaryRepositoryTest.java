@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.database.Cursor;
 import android.util.SparseArray;
@@ -13,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.billing.Transliterator;
+import info.thana.thaidictchinese.App;
 import info.thana.thaidictchinese.PinyinFormatter;
 import info.thana.thaidictchinese.TestScreens;
 import model.QueryInfo;
@@ -112,5 +115,18 @@ public class DictionaryRepositoryTest {
         assertEquals("VERB transitive", DictionaryRepository.expandPartOfSpeech("vt"));
         assertEquals("INTERJECTION", DictionaryRepository.expandPartOfSpeech("INT"));
         assertEquals("-", DictionaryRepository.expandPartOfSpeech("xyz"));
+    }
+
+    @Test
+    public void aDictionaryThatCannotBeCopiedFailsAtOnceAndTheNextOpenWorks() {
+        // a folder where the copy should go makes both copy attempts fail
+        File blocker = new File(DictionaryRepository.getSavedPath() + "ck.ib");
+        assertTrue(blocker.mkdirs());
+        try {
+            DictionaryRepository.getDictDb();
+            fail("a dictionary without a database was handed out");
+        } catch (IllegalStateException expected) {
+        }
+        assertEquals("老师, 教师", DictionaryRepository.getDictDb().getChineseForThai("ครู"));
     }
 }
