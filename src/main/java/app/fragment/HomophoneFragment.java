@@ -65,6 +65,7 @@ public class HomophoneFragment extends Fragment {
 
         density = getResources().getDisplayMetrics().density;
         textSizeIndex = activity.prefs.getInt(DictionaryRepository.textSizeKey, 1);
+        darkMode = activity.prefs.getInt(DictionaryRepository.themeKey, 3);
 
         boolean isDarkMode = darkMode == 1;
         int accentDrawable;

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.data.DictionaryRepository;
 import app.fragment.HskFragment;
 import info.thana.thaidictchinese.R;
 import info.thana.thaidictchinese.TestScreens;
@@ -121,6 +124,11 @@ public class ListScreensTest {
         find(homophones, "市").performClick();
         assertEquals(View.VISIBLE, homophones.findViewById(R.id.bottom_frame).getVisibility());
         assertEquals("市", ((TextView) homophones.findViewById(R.id.lookupTextView)).getText().toString());
+
+        // the dark theme
+        homophones.getSharedPreferences(DictionaryRepository.prefsName, 0).edit().putInt(DictionaryRepository.themeKey, 1).commit();
+        Activity dark = start(HomophoneActivity.class, intentOf(HomophoneActivity.class));
+        assertEquals(Color.BLACK, ((ColorDrawable) dark.findViewById(R.id.recycler_view).getBackground()).getColor());
     }
 
     @Test
