@@ -77,6 +77,7 @@ public abstract class LookupActivity extends BaseActivity {
     private void onSpeakClick(View v) {
         String spokenText = lookupText.getText().toString();
         Language lang = Language.detectFromText(spokenText, null);
+        if (lang == null) return;
         if (lang.code.equalsIgnoreCase("en"))
             lookupByLanguage(spokenText, "en");
         else
@@ -86,6 +87,7 @@ public abstract class LookupActivity extends BaseActivity {
     private void onPictureClick(View v) {
         String spokenText = lookupText.getText().toString();
         Language lang = Language.detectFromText(spokenText, "en");
+        if (lang == null) return;
         SuggestionItem s = new SuggestionItem(spokenText, lang.code);
         PictureDialog d = new PictureDialog(this, s);
         d.show();

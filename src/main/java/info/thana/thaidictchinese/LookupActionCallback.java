@@ -9,6 +9,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import app.base.LookupActivity;
 
 /**
@@ -29,18 +32,28 @@ public class LookupActionCallback extends ActionMode.Callback2
 
     private void lookUp(ActionMode mode, String text)
     {
-        text = text.replace("\"", "").trim();
+        text = fromJson(text).replace("\"", "").trim();
         host.lookupWord(text);
         mode.finish();
     }
 
     private void copyToClipboard(ActionMode mode, String text)
     {
-        text=text.replace("\"", "").trim();
+        text = fromJson(text).trim();
         ClipboardManager clipboard = (ClipboardManager) webView.host.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("", text);
         clipboard.setPrimaryClip(clip);
         mode.finish();
+    }
+
+    // evaluateJavascript hands the selection back as a JSON string
+    private static String fromJson(String json)
+    {
+        try {
+            return new JSONArray("[" + json + "]").getString(0);
+        } catch (JSONException e) {
+            return json;
+        }
     }
 
     @Override

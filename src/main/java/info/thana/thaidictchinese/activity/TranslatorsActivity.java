@@ -372,6 +372,9 @@ public class TranslatorsActivity extends LookupActivity implements View.OnClickL
                     case R.id.speak_button2:
                         String currentText = lookupText.getText().toString();
                         Language detected = Language.detectFromText(currentText, null);
+                        if (detected == null) {
+                            return;
+                        }
                         if (detected.code.equalsIgnoreCase("en")) {
                             String currentText3 = "en";
                             lookupLocaleAsync(currentText, currentText3);

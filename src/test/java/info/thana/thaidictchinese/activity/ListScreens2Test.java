@@ -14,7 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -152,6 +157,35 @@ public class ListScreens2Test {
         Activity idioms = start(WebActivity.class, next(topics, WebActivity.class));
         assertTrue(texts(idioms), texts(idioms).contains("Idioms 成语"));
         assertEquals("https://en.wikipedia.org/wiki/Chengyu", lastUrl(idioms.getWindow().getDecorView()));
+    }
+
+    // picks an item of a web page's selection menu, and has the page answer with the selection as JSON
+    private static void select(WebView web, int item, String json) {
+        ActionMode mode = web.startActionMode(new ActionMode.Callback() {
+            public boolean onCreateActionMode(ActionMode m, Menu menu) { return true; }
+            public boolean onPrepareActionMode(ActionMode m, Menu menu) { return false; }
+            public boolean onActionItemClicked(ActionMode m, MenuItem menuItem) { return false; }
+            public void onDestroyActionMode(ActionMode m) { }
+        }, ActionMode.TYPE_FLOATING);
+        mode.getMenu().performIdentifierAction(item, 0);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(json);
+    }
+
+    @Test
+    public void webPageSelectionIsCopiedAndLookedUp() {
+        Activity grammar = fromContents("语法 - Grammar", WebsActivity.class);
+        RecyclerView pages = (RecyclerView) ((ViewPager2) grammar.findViewById(R.id.view_pager)).getChildAt(0);
+        WebView web = pages.getChildAt(0).findViewById(R.id.webview);
+        // COPY: a line break and quotes come escaped
+        select(web, 1, "\"a\\nb \\\"c\\\"\"");
+        ClipboardManager clipboard = (ClipboardManager) grammar.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("a\nb \"c\"", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // LOOK UP on a blank selection opens the panel empty; its speak and picture buttons then do nothing
+        select(web, 9, "\" \"");
+        assertEquals(View.VISIBLE, grammar.findViewById(R.id.bottom_frame).getVisibility());
+        grammar.findViewById(R.id.speak_button2).performClick();
+        grammar.findViewById(R.id.picture_button2).performClick();
     }
 
     @Test
