@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         // Decide whether to preload an interstitial ad; `shouldRandomBool` is true when one should be loaded
-        adTriggerCount = Settings.getWordCount();
+        adTriggerCount = day;
         if (this.showAds && adTriggerCount > 400 && Settings.getTextSizeMode() != 0) {
             if (adTriggerCount < 750) {
                 shouldRandomBool = App.randomInRange(0, 100) < 9;
