@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.billing.Transliterator;
-import info.thana.thaidictchinese.App;
 import info.thana.thaidictchinese.PinyinFormatter;
 import info.thana.thaidictchinese.TestScreens;
 import model.QueryInfo;
